@@ -1,0 +1,58 @@
+package com.dorrirel.business.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorrirel.business.model.MessageUtils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AuthCodeUtils {
+    private Timer timer;
+    private CallBack callBack;
+    private MessageUtils utils = new MessageUtils();
+    private int timeGap = 60;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            utils = (MessageUtils) msg.obj;
+            callBack.getDataBack(utils);
+        }
+    };
+
+    public void getAuthCode(CallBack callBack) {
+        this.callBack = callBack;
+        timer = new Timer();
+        timer.schedule(new DaojishiTask(timeGap), 0, 1000);
+
+    }
+
+    public class DaojishiTask extends TimerTask {
+        long time;
+
+        public DaojishiTask(long i) {
+            this.time = i;
+        }
+
+        @Override
+        public void run() {
+            time = time - 1;
+            boolean flag = false;
+
+            if (time == 0) {
+                flag = true;
+                timer.cancel();
+            }
+            utils.setFlag(flag);
+            utils.setTime(time);
+            handler.sendMessage(handler.obtainMessage(102, utils));
+        }
+    }
+
+    public interface CallBack {
+        void getDataBack(MessageUtils messageUtils);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrirel.business.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MeasureUtils {
+}
