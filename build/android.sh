@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks each AAR copied to target/aar and hands it to the build, its classes.jar to
+# Run by Maven (generate-sources): unpacks each AAR (and apklib) copied to target/aar and hands it to the build, its classes.jar to
 # javac and the tests (target/classes) and its res/ to aapt, which makes R for com.dorrirel.business and the
 # library packages, and the resource package that Robolectric reads through test_config.properties.
 set -euo pipefail
@@ -9,8 +9,8 @@ top=$(pwd)
 mkdir -p target/classes target/generated-sources/r target/test-classes/com/android/tools
 res=(-S src/main/res)
 packages=()
-for file in target/aar/*.aar; do
-  aar=target/aar/$(basename "$file" .aar)
+for file in target/aar/*.aar target/aar/*.apklib; do
+  aar=target/aar/$(basename "${file%.*}")
   mkdir -p "$aar"
   (cd "$aar" && jar xf "$top/$file")
   if [ -f "$aar/classes.jar" ]; then

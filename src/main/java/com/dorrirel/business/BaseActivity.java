@@ -31,7 +31,7 @@ import com.dorrirel.business.network.ServiceProviderApi;
 import com.dorrirel.business.network.SharedApi;
 import com.dorrirel.business.network.ShopApi;
 import com.dorrirel.business.network.SonLoginApi;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.LoginActivity;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.popwindow.PointOutPopWindow;

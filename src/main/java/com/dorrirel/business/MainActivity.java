@@ -28,7 +28,7 @@ import com.dorrirel.business.model.News;
 import com.dorrirel.business.model.NewsType;
 import com.dorrirel.business.model.NewsTypeData;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.MyFragment;
 import com.dorrirel.business.ui.fragment.NewHomepageFragment;
 import com.dorrirel.business.ui.fragment.NewWorkFragment;

@@ -22,7 +22,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.UserData;
 import com.dorrirel.business.model.WXData2;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.AndroidAdaptation;
 import com.dorrirel.business.utils.DMUtils;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;

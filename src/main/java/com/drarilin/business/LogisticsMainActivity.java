@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.drarilin.business.module.waybill.model.NewOrderData;
 import com.drarilin.business.module.waybill.service.NewOrderService;
 import com.drarilin.business.ui.fragment.WaybillFragment;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
 import com.umeng.socialize.UMShareAPI;

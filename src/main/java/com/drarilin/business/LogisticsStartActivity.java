@@ -12,11 +12,11 @@ import com.google.gson.Gson;
 import com.drarilin.business.module.create.HomeActivity;
 import com.drarilin.business.module.login.LoginActivity;
 import com.drarilin.business.module.waybill.model.BindData;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
-import com.drarilin.business.utils.AndroidAdaptation;
+import com.dorrirel.business.utils.AndroidAdaptation;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.LinkedHashMap;
 
@@ -92,7 +92,7 @@ public class LogisticsStartActivity extends BaseActivity {
         if (!ValidationUtils.isNull(SPUtils.getUserid())) {
             checkUserBind(AES2.getToken(toCheckBindJson("1", SPUtils.getUserid(), cuserid)));
         } else {
-            if (!com.drarilin.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString())) {
+            if (!com.dorrirel.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString())) {
                 gotoMain();
             } else {
                 startActivity(new Intent(LogisticsStartActivity.this, LoginActivity.class));
@@ -131,7 +131,7 @@ public class LogisticsStartActivity extends BaseActivity {
                                 if (!ValidationUtils.isNull(SPUtils.getCUserId())) {
                                     cuserid = SPUtils.getCUserId();
                                 }
-                                if (!com.drarilin.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString())) {
+                                if (!com.dorrirel.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString())) {
                                     // openid is sent as an empty string, with the stored logistics
                                     // userid as userid.
                                     accountBind(AES2.getToken(toBindJson("1", SPUtils.getUserid(), cuserid, "", SPUtilsL.getUserid())));

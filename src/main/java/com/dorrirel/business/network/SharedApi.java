@@ -3,11 +3,11 @@ package com.dorrirel.business.network;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.CertData;
 import com.dorrirel.business.model.Forum;
+import com.dorrirel.business.model.RecommendGoods;
 import com.dorrirel.business.model.entity.BaseEntity;
 import com.dorrirel.business.ui.fragment.model.AgentData;
 import com.dorrirel.business.ui.fragment.model.HomeActivityData;
 import com.dorrirel.business.ui.fragment.model.HotBrandData;
-import com.dorrirel.business.ui.fragment.model.NewGoodsRecommendData;
 import com.dorrirel.business.ui.module.company.model.CompanyCollectData;
 import com.dorrirel.business.ui.module.company.model.CompanyCollectDetailsData;
 import com.dorrirel.business.ui.module.company.model.CompanyInfoData;
@@ -410,7 +410,7 @@ public interface SharedApi {
     //发现新品商品推荐
     @FormUrlEncoded
     @POST("api/home/goodsList")
-    Observable<NewGoodsRecommendData> newGoodsList(@Field("number") String number);
+    Observable<RecommendGoods> newGoodsList(@Field("number") String number);
 
     /**
      * username and idcards go as URL-encoded form fields, not as a multipart upload like

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.OnBackDialog;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.contract.ContractDetailsActivity;
 import com.dorrirel.business.ui.module.contract.entity.data.ContractListData;
 import com.dorrirel.business.ui.module.order.entity.data.AuthData;

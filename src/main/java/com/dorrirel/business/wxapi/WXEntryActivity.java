@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.wechat.model.WxData;
 import com.dorrirel.business.utils.RxBus;
 import com.dorrirel.business.utils.SPUtils;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.InvoiceApplyforActivity;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;

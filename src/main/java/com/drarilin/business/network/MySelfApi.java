@@ -3,7 +3,7 @@ package com.drarilin.business.network;
 import com.drarilin.business.model.data.AccountData;
 import com.drarilin.business.model.data.CreateId;
 import com.drarilin.business.model.data.FileData;
-import com.drarilin.business.model.entity.BaseEntity;
+import com.dorrirel.business.model.entity.BaseEntity;
 import com.drarilin.business.module.create.data.PhoneCheckingData;
 
 import java.util.List;

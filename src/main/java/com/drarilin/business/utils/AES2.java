@@ -1,5 +1,6 @@
 package com.drarilin.business.utils;
 
+import com.dorrirel.business.utils.Base64;
 import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.Gson;
 

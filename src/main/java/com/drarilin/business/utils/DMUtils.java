@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.AuthData;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.dorrirel.business.utils.DensityUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

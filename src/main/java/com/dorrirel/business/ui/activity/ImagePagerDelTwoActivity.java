@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.drarilin.business.implement.OnBackInterface;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.ImagePagerTwoAdapter;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.module.order.entity.data.ImageUrl;

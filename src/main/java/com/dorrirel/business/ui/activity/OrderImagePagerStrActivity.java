@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.drarilin.business.implement.OnBackInterface;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.OrderImagePagerStrAdapter;
 import com.dorrirel.business.ui.module.order.entity.data.AuthData;
 import com.dorrirel.business.ui.view.ScaleInTransformer;

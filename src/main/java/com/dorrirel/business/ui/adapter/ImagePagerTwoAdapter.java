@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.module.order.entity.data.ImageUrl;
 import com.squareup.picasso.Picasso;

@@ -43,7 +43,7 @@ import com.dorrirel.business.model.Goods;
 import com.dorrirel.business.model.NewsType;
 import com.dorrirel.business.model.RecommendGoods;
 import com.dorrirel.business.model.Version;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.adapter.PurchaseGoodAdapter;
 import com.dorrirel.business.ui.fragment.adapter.RecommendGoodAdapter;
 import com.dorrirel.business.ui.module.company.CompanyCollectDetailsActvitity;

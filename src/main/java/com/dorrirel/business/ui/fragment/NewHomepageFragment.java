@@ -33,11 +33,11 @@ import com.dorrirel.business.model.Forum;
 import com.dorrirel.business.model.News;
 import com.dorrirel.business.model.Version;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.activity.CommonLinkActivity;
 import com.dorrirel.business.ui.fragment.adapter.AgentAdapter;
 import com.dorrirel.business.ui.fragment.adapter.HotBrandAdapter;
-import com.dorrirel.business.ui.fragment.adapter.NewPurchaseGoodsAdapter;
+import com.dorrirel.business.ui.module.homemore.adapter.NewPurchaseMoreAdapter;
 import com.dorrirel.business.ui.fragment.model.AgentData;
 import com.dorrirel.business.ui.fragment.model.HomeActivityData;
 import com.dorrirel.business.ui.fragment.model.HotBrandData;
@@ -73,7 +73,7 @@ import com.dorrirel.business.ui.view.MyListView;
 import com.dorrirel.business.ui.view.MyRecycleView;
 import com.dorrirel.business.ui.view.MySwipeRefreshLayout;
 import com.dorrirel.business.ui.view.RollHeaderView;
-import com.dorrirel.business.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dorrirel.business.utils.RxBus;
 import com.dorrirel.business.utils.RxUtils;
 import com.dorrirel.business.utils.SPUtils;
@@ -116,7 +116,7 @@ public class NewHomepageFragment extends BaseFragment {
 
     private List<String> imgUrls = new ArrayList<>();
     private List<Banner> bannerUrls = new ArrayList<>();
-    private NewPurchaseGoodsAdapter newPurchaseGoodsAdapter;
+    private NewPurchaseMoreAdapter newPurchaseGoodsAdapter;
     private HotBrandAdapter hotBrandAdapter;
     private List<CompanyCollect> collectList = new ArrayList<>();
     private List<HomeActivity> homeActivityList = new ArrayList<>();
@@ -241,7 +241,7 @@ public class NewHomepageFragment extends BaseFragment {
         });
         rl_title.getBackground().setAlpha(0);
         rl_search.getBackground().setAlpha(120);
-        newPurchaseGoodsAdapter = new NewPurchaseGoodsAdapter<CompanyCollect>(getActivity(), collectList);
+        newPurchaseGoodsAdapter = new NewPurchaseMoreAdapter<CompanyCollect>(getActivity(), collectList);
         myListView.setAdapter(newPurchaseGoodsAdapter);
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//列表项目点击事件
             @Override

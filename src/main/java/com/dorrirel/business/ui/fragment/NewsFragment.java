@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.News;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.adapter.NewsAdapter;
 import com.dorrirel.business.ui.view.MyListView;
 

@@ -21,7 +21,7 @@ import com.dorrirel.business.utils.AuthCodeUtils;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.util.LinkedHashMap;
 

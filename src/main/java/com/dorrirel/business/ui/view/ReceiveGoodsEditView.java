@@ -15,7 +15,7 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.ui.module.rushpurchase.entity.RushAddressData;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 /**
  * Delivery details popup: mobile, invoice title, receiver, address and postcode are all required.

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 关于我们.

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.SPUtilsL;
 
 /**

@@ -16,9 +16,9 @@ import com.drarilin.business.model.data.AccountData;
 import com.drarilin.business.module.centre.adapter.IDManageAdapter;
 import com.drarilin.business.network.MyFactory;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
-import com.drarilin.business.utils.RxUtils;
+import com.dorrirel.business.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;

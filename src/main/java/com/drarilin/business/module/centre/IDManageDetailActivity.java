@@ -10,13 +10,13 @@ import butterknife.OnClick;
 import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.data.AccountData;
-import com.drarilin.business.model.entity.BaseEntity;
+import com.dorrirel.business.model.entity.BaseEntity;
 import com.drarilin.business.network.MyFactory;
 import com.drarilin.business.ui.view.CommonPopView;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
-import com.drarilin.business.utils.RxUtils;
+import com.dorrirel.business.utils.RxUtils;
 
 import rx.Subscriber;
 

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
+import com.dorrirel.business.ui.view.HorizontalListView;
 
 public class CreateImageActivity$$ViewBinder<T extends com.drarilin.business.module.create.CreateImageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -26,7 +26,7 @@ import com.dorrirel.business.Application;
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.drarilin.business.BaseActivity;
@@ -34,12 +34,12 @@ import com.drarilin.business.module.waybill.PreviewVideoActivity;
 import com.drarilin.business.ui.adapter.UploadImgAdapter;
 import com.drarilin.business.ui.adapter.VideoImgAdapter;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -121,8 +121,8 @@ public class CreateImageActivity extends BaseActivity {
         horizontalListView_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(CreateImageActivity.this, PhotoActivity.class);
-                intent.putExtra("ID", position);
+                Intent intent = new Intent(CreateImageActivity.this, ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });

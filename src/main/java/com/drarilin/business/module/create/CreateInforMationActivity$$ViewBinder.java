@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
+import com.dorrirel.business.ui.view.HorizontalListView;
 
 public class CreateInforMationActivity$$ViewBinder<T extends com.drarilin.business.module.create.CreateInforMationActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

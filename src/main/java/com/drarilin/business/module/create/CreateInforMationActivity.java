@@ -26,13 +26,13 @@ import com.dorrirel.business.Application;
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.data.CreateBillWayData;
-import com.drarilin.business.model.entity.BaseEntity;
+import com.dorrirel.business.model.entity.BaseEntity;
 import com.drarilin.business.module.create.data.PhoneCheckingData;
 import com.drarilin.business.module.waybill.PreviewVideoActivity;
 import com.drarilin.business.module.waybill.model.entity.WayBill;
@@ -40,19 +40,19 @@ import com.drarilin.business.network.MyFactory;
 import com.drarilin.business.ui.adapter.UploadImgAdapter;
 import com.drarilin.business.ui.adapter.VideoImgAdapter;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.ui.view.pickerview.PopBirthDetailHelper;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.DMUtils;
-import com.drarilin.business.utils.RxBus;
-import com.drarilin.business.utils.RxUtils;
+import com.dorrirel.business.utils.RxBus;
+import com.dorrirel.business.utils.RxUtils;
 import com.drarilin.business.utils.SPUtilsL;
 import com.drarilin.business.utils.TimeUtils;
-import com.drarilin.business.utils.ValidationUtils;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -352,10 +352,10 @@ public class CreateInforMationActivity extends BaseActivity {
         horizontalListView_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // PhotoActivity receives the tapped position under "ID", as an index into the
+                // ImagePagerDelActivity receives the tapped position under "page", as an index into the
                 // shared picture list.
-                Intent intent = new Intent(context, PhotoActivity.class);
-                intent.putExtra("ID", position);
+                Intent intent = new Intent(context, ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });
@@ -548,7 +548,7 @@ public class CreateInforMationActivity extends BaseActivity {
      */
     @PermissionFail(requestCode = 110)
     private void uploadImgFail() {
-        com.drarilin.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
+        com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
     }
 
     @Override

@@ -17,10 +17,10 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
-import com.drarilin.business.module.create.adapter.SearchAdapter;
-import com.drarilin.business.ui.view.SystemBarTintManager;
-import com.drarilin.business.ui.widget.ClearEditText;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.ui.module.company.adapter.SearchAdapter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.dorrirel.business.ui.view.ClearEditText;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,14 +24,14 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.google.gson.Gson;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.AuthCodeData;
-import com.drarilin.business.model.MessageUtils;
+import com.dorrirel.business.model.MessageUtils;
 import com.drarilin.business.model.UserData;
 import com.drarilin.business.module.create.HomeActivity;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.DMUtils;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -90,9 +90,9 @@ public class LoginActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.tv_get_auth_code:
-                if (com.drarilin.business.utils.ValidationUtils.isNull(mobile)) {
+                if (com.dorrirel.business.utils.ValidationUtils.isNull(mobile)) {
                     ToastUtils.showShort("手机号不能为空");
-                } else if (!com.drarilin.business.utils.ValidationUtils.isMobile(mobile)) {
+                } else if (!com.dorrirel.business.utils.ValidationUtils.isMobile(mobile)) {
                     ToastUtils.showShort("请输入正确的手机号!");
                 } else {
 
@@ -134,11 +134,11 @@ public class LoginActivity extends BaseActivity {
 
                 break;
             case R.id.tv_login:
-                if (com.drarilin.business.utils.ValidationUtils.isNull(mobile)) {
+                if (com.dorrirel.business.utils.ValidationUtils.isNull(mobile)) {
                     ToastUtils.showShort("手机号不能为空");
-                } else if (!com.drarilin.business.utils.ValidationUtils.isMobile(mobile)) {
+                } else if (!com.dorrirel.business.utils.ValidationUtils.isMobile(mobile)) {
                     ToastUtils.showShort("请输入正确的手机号!");
-                } else if (com.drarilin.business.utils.ValidationUtils.isNull(et_auth_code.getText().toString().trim())) {
+                } else if (com.dorrirel.business.utils.ValidationUtils.isNull(et_auth_code.getText().toString().trim())) {
                     ToastUtils.showShort("验证码不能为空");
                 } else {
 

@@ -13,11 +13,11 @@ import com.google.gson.Gson;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.BaseData;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.util.LinkedHashMap;
 

@@ -34,7 +34,7 @@ import com.drarilin.business.module.waybill.model.NewCoordData;
 import com.drarilin.business.module.waybill.model.NewCoordData2;
 import com.drarilin.business.module.waybill.model.entity.Coord;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 
 import java.util.ArrayList;

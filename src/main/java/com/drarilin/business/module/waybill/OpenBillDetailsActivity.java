@@ -16,10 +16,10 @@ import com.drarilin.business.module.waybill.adapter.OpenBillDetailsAdapter;
 import com.drarilin.business.module.waybill.model.WayBillData2;
 import com.drarilin.business.module.waybill.model.entity.WayBill2;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

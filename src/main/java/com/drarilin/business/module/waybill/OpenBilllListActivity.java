@@ -16,7 +16,7 @@ import com.drarilin.business.module.waybill.adapter.OpenBillListAdapter;
 import com.drarilin.business.module.waybill.model.CompanyData;
 import com.drarilin.business.module.waybill.model.entity.Company;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
 

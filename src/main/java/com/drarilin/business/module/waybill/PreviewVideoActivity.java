@@ -17,12 +17,12 @@ import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.MediaRecordActivity;
-import com.drarilin.business.module.waybill.video.VideoFrameImageLoader;
+import com.dorrirel.business.ui.module.company.video.VideoFrameImageLoader;
 import com.drarilin.business.module.waybill.video.VideoImageAdapter;
 import com.drarilin.business.ui.fragment.WaybillFragment;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
-import com.drarilin.business.utils.ToastUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

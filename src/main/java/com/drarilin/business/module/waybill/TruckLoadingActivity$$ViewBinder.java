@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
+import com.dorrirel.business.ui.view.HorizontalListView;
 
 public class TruckLoadingActivity$$ViewBinder<T extends TruckLoadingActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -25,7 +25,7 @@ import com.dorrirel.business.Application;
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.google.gson.Gson;
@@ -35,14 +35,14 @@ import com.drarilin.business.module.waybill.model.UploadData;
 import com.drarilin.business.ui.adapter.UploadImgAdapter;
 import com.drarilin.business.ui.adapter.VideoImgAdapter;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -127,8 +127,8 @@ public class TruckLoadingActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Intent intent = new Intent(TruckLoadingActivity.this,
-                        PhotoActivity.class);
-                intent.putExtra("ID", position);
+                        ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });

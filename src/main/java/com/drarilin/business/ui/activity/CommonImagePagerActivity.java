@@ -12,8 +12,8 @@ import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.implement.OnBackInterface;
 import com.drarilin.business.model.AuthData;
-import com.drarilin.business.ui.view.ScaleInTransformer;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.dorrirel.business.ui.view.ScaleInTransformer;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.DMUtils;
 
 /**

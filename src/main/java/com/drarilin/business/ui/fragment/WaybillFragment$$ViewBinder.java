@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
 import com.drarilin.business.ui.view.HeaderViewSpec;
-import com.drarilin.business.ui.view.MutiViewPager;
+import com.dorrirel.business.ui.view.MutiViewPager;
 
 /**
  * Binds every annotated field of WaybillFragment to its view in the layout. findRequiredView fails

@@ -32,11 +32,11 @@ import com.drarilin.business.module.waybill.WaybillFragmentChild;
 import com.drarilin.business.module.waybill.model.NewOrderData;
 import com.drarilin.business.module.waybill.model.entity.NewOrder;
 import com.drarilin.business.ui.view.HeaderViewSpec;
-import com.drarilin.business.ui.view.MutiViewPager;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.dorrirel.business.ui.view.MutiViewPager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.dorrirel.business.R;
 import com.dorrirel.business.utils.StringUtils;
-import com.drarilin.business.utils.DensityUtils;
+import com.dorrirel.business.utils.DensityUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * @ClassName HeaderView

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrirel.business.R;
-import com.drarilin.business.utils.DensityUtils;
+import com.dorrirel.business.utils.DensityUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 特殊的headerview 不同于HeaderView

@@ -16,7 +16,7 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.model.AnyiCompany;
 import com.dorrirel.business.model.AnyiProduct;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.anyi.adapter.CompanyAdapter;
 import com.dorrirel.business.ui.module.anyi.adapter.FinanceAdapter;
 import com.dorrirel.business.ui.module.anyi.adapter.ProductAdapter;

@@ -19,7 +19,7 @@ import com.dorrirel.business.implement.OnRefreshInterface;
 import com.dorrirel.business.model.AnyiCompany;
 import com.dorrirel.business.model.AnyiProduct;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.anyi.adapter.ProductAdapter;
 import com.dorrirel.business.ui.module.anyi.adapter.SupplierAdapter;
 import com.dorrirel.business.ui.module.anyi.data.AYProjectData;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
+import com.dorrirel.business.ui.view.HorizontalListView;
 
 public class ApplyJoinActivity$$ViewBinder<T extends ApplyJoinActivity> implements ButterKnife.ViewBinder<T> {
   /**

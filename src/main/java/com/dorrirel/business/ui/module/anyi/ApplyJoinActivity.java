@@ -26,12 +26,12 @@ import com.dorrirel.business.model.AnyiCompany;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.ImageData;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.SPUtils;
@@ -40,10 +40,10 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.google.gson.Gson;
 import com.drarilin.business.ui.adapter.UploadImgAdapter;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -134,8 +134,8 @@ public class ApplyJoinActivity extends BaseActivity {
 		horizontalListView_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(ApplyJoinActivity.this,PhotoActivity.class);
-				intent.putExtra("ID",position);
+				Intent intent = new Intent(ApplyJoinActivity.this,ImagePagerDelActivity.class);
+				intent.putExtra("page",position);
 				startActivity(intent);
 			}
 		});
@@ -280,7 +280,7 @@ public class ApplyJoinActivity extends BaseActivity {
                         if (baseData.code == 200) {
                             aleardySaveImage(baseData.data);
                         } else {
-                            com.drarilin.business.utils.ToastUtils.showShort(baseData.msg);
+                            com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
                         }
                     }
                 });
@@ -390,7 +390,7 @@ public class ApplyJoinActivity extends BaseActivity {
 
     @PermissionFail(requestCode = UPLOAD_PERMISSION)
     private void uploadImgFail(){
-        com.drarilin.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
+        com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
     }
 
     public class RefreshBroadcast extends BroadcastReceiver {

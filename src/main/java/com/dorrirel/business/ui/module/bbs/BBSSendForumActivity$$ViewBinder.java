@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.HorizontalListView;
+import com.dorrirel.business.ui.view.HorizontalListView;
 
 /**
  * Binds the annotated views to their fields and routes the four clickable views to click().

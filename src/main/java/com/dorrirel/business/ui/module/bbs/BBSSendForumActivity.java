@@ -28,10 +28,10 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.ImageData;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;
@@ -41,10 +41,10 @@ import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.ValidationUtils;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.drarilin.business.ui.adapter.UploadImgAdapter;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,8 +122,8 @@ public class BBSSendForumActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Intent intent = new Intent(context, PhotoActivity.class);
-                intent.putExtra("ID", position);
+                Intent intent = new Intent(context, ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });
@@ -255,7 +255,7 @@ public class BBSSendForumActivity extends BaseActivity {
 
     @PermissionFail(requestCode = UPLOAD_PERMISSION)
     private void uploadImgFail() {
-        com.drarilin.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
+        com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
     }
 
     @Override
@@ -348,7 +348,7 @@ public class BBSSendForumActivity extends BaseActivity {
                         if (baseData.code == 200) {
                             aleardySaveImage(baseData.data);
                         } else {
-                            com.drarilin.business.utils.ToastUtils.showShort(baseData.msg);
+                            com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
                         }
                     }
                 });
@@ -448,12 +448,12 @@ public class BBSSendForumActivity extends BaseActivity {
                         @Override
                         public void onNext(BaseEntity<Object> baseData) {
                             if (baseData.code == 200) {
-                                com.drarilin.business.utils.ToastUtils.showLong("发送成功");
+                                com.dorrirel.business.utils.ToastUtils.showLong("发送成功");
                                 // RESULT_OK tells the calling screen that something was posted.
                                 setResult(RESULT_OK);
                                 onBackPressed();
                             } else {
-                                com.drarilin.business.utils.ToastUtils.showLong(baseData.msg);
+                                com.dorrirel.business.utils.ToastUtils.showLong(baseData.msg);
                             }
                         }
                     });
@@ -503,11 +503,11 @@ public class BBSSendForumActivity extends BaseActivity {
                         @Override
                         public void onNext(BaseEntity<Object> baseData) {
                             if (baseData.code == 200) {
-                                com.drarilin.business.utils.ToastUtils.showLong("发送成功");
+                                com.dorrirel.business.utils.ToastUtils.showLong("发送成功");
                                 setResult(RESULT_OK);
                                 onBackPressed();
                             } else {
-                                com.drarilin.business.utils.ToastUtils.showLong(baseData.msg);
+                                com.dorrirel.business.utils.ToastUtils.showLong(baseData.msg);
                             }
                         }
                     });

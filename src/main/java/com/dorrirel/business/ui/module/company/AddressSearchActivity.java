@@ -37,7 +37,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.adapter.SearchAdapter;
 import com.dorrirel.business.ui.module.company.model.entity.Addr;
 import com.dorrirel.business.ui.module.order.entity.data.OrderAreaData;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.model.CompanyInfoData;
 import com.dorrirel.business.ui.view.CommonPopView;
 import com.dorrirel.business.ui.view.HeaderView;

@@ -22,7 +22,7 @@ import com.dorrirel.business.Application;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;

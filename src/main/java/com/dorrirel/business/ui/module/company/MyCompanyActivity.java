@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.CertData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.authentication.MyIdentificationActivity;
 import com.dorrirel.business.ui.module.authentication.ProgressQueryNewActivity;
 import com.dorrirel.business.ui.module.contract.ConTractListActivity;

@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.Application;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.NoScrollGridView;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.ui.view.HeaderView;
@@ -111,8 +111,8 @@ public class PreviewActivity extends BaseActivity {
                     }).showOn(view);
                 } else {
                     // Any other position is an index into bmp, which getPath fills in drr order.
-                    Intent intent = new Intent(PreviewActivity.this, PhotoActivity.class);
-                    intent.putExtra("ID", position);
+                    Intent intent = new Intent(PreviewActivity.this, ImagePagerDelActivity.class);
+                    intent.putExtra("page", position);
                     startActivity(intent);
                 }
             }
@@ -129,7 +129,7 @@ public class PreviewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // bmp is rebuilt on every resume. Paths added in onActivityResult, which runs before
-        // onResume, or changed in PhotoActivity appear without extra refresh code.
+        // onResume, or changed in ImagePagerDelActivity appear without extra refresh code.
         getPath();
     }
 

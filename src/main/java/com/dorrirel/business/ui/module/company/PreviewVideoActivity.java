@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.Application;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.NewHomepageFragment;
 import com.dorrirel.business.ui.module.company.video.VideoFrameImageLoader;
 import com.dorrirel.business.ui.module.company.video.VideoImageAdapter;

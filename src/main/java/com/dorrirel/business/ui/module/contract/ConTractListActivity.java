@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.implement.OrderStatusInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.contract.adapter.ContractListAdapter;
 import com.dorrirel.business.ui.module.contract.entity.data.ContractListData;
 import com.dorrirel.business.ui.view.HeaderView;

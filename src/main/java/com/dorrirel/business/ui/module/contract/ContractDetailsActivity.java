@@ -25,7 +25,7 @@ import com.dorrirel.business.implement.BroadcastInterface;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.Contract;
 import com.dorrirel.business.model.ContractData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.activity.OrderImagePagerActivity;
 import com.dorrirel.business.ui.module.contract.adapter.ContractAttamentAdapter;
 import com.dorrirel.business.ui.module.contract.adapter.ProductAdapter;

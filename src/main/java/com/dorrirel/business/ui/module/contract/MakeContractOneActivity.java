@@ -34,10 +34,10 @@ import com.dorrirel.business.broadcast.CommonBroadcastReceiver;
 import com.dorrirel.business.implement.BroadcastInterface;
 import com.dorrirel.business.model.Contract;
 import com.dorrirel.business.model.ContractData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.ui.module.contract.adapter.ProductAdapter;
 import com.dorrirel.business.ui.module.order.ReceiverAddressActivity;
@@ -239,8 +239,8 @@ public class MakeContractOneActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Intent intent = new Intent(MakeContractOneActivity.this, PhotoActivity.class);
-                intent.putExtra("ID", position);
+                Intent intent = new Intent(MakeContractOneActivity.this, ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });

@@ -21,7 +21,7 @@ import com.dorrirel.business.model.Contract;
 import com.dorrirel.business.model.ContractData;
 import com.dorrirel.business.model.MakeContractData;
 import com.dorrirel.business.model.PayTypeData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.SelectView;

@@ -31,15 +31,15 @@ import com.dorrirel.business.broadcast.CommonBroadcastReceiver;
 import com.dorrirel.business.implement.BroadcastInterface;
 import com.dorrirel.business.model.Contract;
 import com.dorrirel.business.model.ContractData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.Iphoto;
 import com.dorrirel.business.ui.component.Photo;
-import com.dorrirel.business.ui.component.PhotoActivity;
+import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.component.image.PubulishPhoto;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.HorizontalListView;
-import com.dorrirel.business.ui.view.UploadImgAdapter;
+import com.drarilin.business.ui.adapter.UploadImgAdapter;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.JsonUtils;
 import com.dorrirel.business.utils.SPUtils;
@@ -129,8 +129,8 @@ public class MakeContractTwoActivity extends BaseActivity {
         horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MakeContractTwoActivity.this, PhotoActivity.class);
-                intent.putExtra("ID", position);
+                Intent intent = new Intent(MakeContractTwoActivity.this, ImagePagerDelActivity.class);
+                intent.putExtra("page", position);
                 startActivity(intent);
             }
         });

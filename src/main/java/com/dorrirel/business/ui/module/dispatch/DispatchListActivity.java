@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.dispatch.adapter.DispatchListAdapter;
 import com.dorrirel.business.ui.module.dispatch.entity.data.DispatchListData;
 import com.dorrirel.business.utils.AES2;

@@ -33,7 +33,7 @@ import com.drarilin.business.BaseActivity;
 import com.drarilin.business.module.waybill.model.NewCoordData;
 import com.drarilin.business.module.waybill.model.entity.Coord;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -58,13 +58,13 @@ import com.dorrirel.business.implement.DispatchDetailFileInterface;
 import com.dorrirel.business.implement.OnBackDialog;
 import com.dorrirel.business.model.entity.BaseEntity;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.NightGridViewAdapter;
 import com.dorrirel.business.ui.adapter.OrderDetailListViewAdapter;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.module.dispatch.adapter.DispatchDetailFileAdapter;
 import com.dorrirel.business.ui.module.dispatch.adapter.DispatchListAdapter;
-import com.dorrirel.business.ui.module.dispatch.adapter.DispatchVideoImgAdapter;
+import com.dorrirel.business.ui.module.dispatch.adapter.DispatchImg1Adapter;
 import com.dorrirel.business.ui.module.dispatch.data.UpdateVideoData;
 import com.dorrirel.business.ui.module.dispatch.entity.data.DispatchDetailData;
 import com.dorrirel.business.ui.module.dispatch.entity.data.ListenerQrData;
@@ -91,10 +91,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.drarilin.business.module.waybill.PreviewVideoActivity;
 import com.drarilin.business.module.waybill.model.NewCoordData;
 import com.drarilin.business.module.waybill.model.entity.Coord;
-import com.drarilin.business.utils.DateUtil;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.DateUtil;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -237,9 +237,9 @@ public class NewDispatchDetailActivity extends BaseActivity {
     private NightGridViewAdapter nightGridViewAdapter;
     private DispatchDetailData dispatchDetailData;
     private Context context = this;
-    private DispatchVideoImgAdapter videoEditAdapter;
-    private DispatchVideoImgAdapter videoEditAdapter1;
-    private DispatchVideoImgAdapter videoEditAdapter2;
+    private DispatchImg1Adapter videoEditAdapter;
+    private DispatchImg1Adapter videoEditAdapter1;
+    private DispatchImg1Adapter videoEditAdapter2;
     private List<String> editVideoList = new ArrayList<>();
 
     public static final int REQUEST_CANCEL = 1;
@@ -277,7 +277,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
 
         init();
 
-        videoEditAdapter = new DispatchVideoImgAdapter(this, editVideoList);
+        videoEditAdapter = new DispatchImg1Adapter(this, editVideoList);
         horizontalListViewVideo.setAdapter(videoEditAdapter);
 
         horizontalListViewVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -513,7 +513,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
             // The two video rows apply only when depot type is "0" and delivery mode is "1", the
             // same condition that gates the map, packing and receipt below.
             if (data.getPack_video().size() != 0) {
-                videoEditAdapter1 = new DispatchVideoImgAdapter(this, data.getPack_video());
+                videoEditAdapter1 = new DispatchImg1Adapter(this, data.getPack_video());
                 videoListView1.setAdapter(videoEditAdapter1);
 
                 videoListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -536,7 +536,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
 
             if (data.getLoad_car_video().size() != 0) {
                 videoLl2.setVisibility(View.VISIBLE);
-                videoEditAdapter2 = new DispatchVideoImgAdapter(this, data.getLoad_car_video());
+                videoEditAdapter2 = new DispatchImg1Adapter(this, data.getLoad_car_video());
                 videoListView2.setAdapter(videoEditAdapter2);
                 videoListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1280,7 +1280,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
     //相机读写权限获取失败
     @PermissionFail(requestCode = UPLOAD_PERMISSION)
     private void uploadImgFail() {
-        com.drarilin.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
+        com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
     }
 
     @Override
@@ -1664,7 +1664,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity<com.dorrirel.business.model.ImageData> baseData) {
                         if (baseData.code != 200) {
-                            com.drarilin.business.utils.ToastUtils.showShort(baseData.msg);
+                            com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
                         }
                     }
                 });

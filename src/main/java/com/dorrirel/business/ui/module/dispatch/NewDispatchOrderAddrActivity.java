@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.dispatch.entity.data.AddPatchData;
 import com.dorrirel.business.ui.module.order.ReceiverAddressActivity;
 import com.dorrirel.business.ui.module.order.entity.data.OrderAddrData;

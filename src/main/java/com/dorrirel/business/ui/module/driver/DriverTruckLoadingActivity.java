@@ -22,12 +22,12 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.entity.BaseEntity;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.dispatch.data.UpdateVideoData;
 import com.dorrirel.business.ui.module.driver.adapter.DriverVideoImgAdapter;
 import com.dorrirel.business.ui.module.driver.model.DriverWayBillData;
 import com.dorrirel.business.ui.module.driver.model.entity.DriverWayBill;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.RxUtils;
@@ -35,10 +35,10 @@ import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.ValidationUtils;
 import com.google.gson.Gson;
-import com.drarilin.business.ui.view.HorizontalListView;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.ui.view.HorizontalListView;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -457,10 +457,10 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 					public void onNext(BaseData baseData) {
 						if (baseData.code == 200) {
 							setResult(RESULT_OK);
-							com.drarilin.business.utils.ToastUtils.showShort(baseData.msg);
+							com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
 							finish();
 						} else {
-							com.drarilin.business.utils.ToastUtils.showShort(baseData.msg);
+							com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
 						}
 					}
 
@@ -469,7 +469,7 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 	}
 	@PermissionFail(requestCode = UPLOAD_PERMISSION)
 	private void uploadImgFail() {
-		com.drarilin.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
+		com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -13,15 +13,15 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.driver.model.AuthData;
 import com.dorrirel.business.ui.module.driver.model.UserData;
 import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.Gson;
-import com.drarilin.business.model.MessageUtils;
+import com.dorrirel.business.model.MessageUtils;
 import com.drarilin.business.utils.AES2;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -18,13 +18,13 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.SPUtils;
-import com.drarilin.business.ui.view.MutiViewPager;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.ui.view.MutiViewPager;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.wyy.twodimcode.CaptureActivity;
 
 import rx.Subscriber;

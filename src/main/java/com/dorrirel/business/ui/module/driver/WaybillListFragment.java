@@ -25,9 +25,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarilin.business.BaseFragment;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
-import com.drarilin.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

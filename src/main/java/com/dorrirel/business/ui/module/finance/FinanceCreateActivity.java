@@ -15,7 +15,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.DocumentsData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.SelectView;
 import com.dorrirel.business.utils.AES2;

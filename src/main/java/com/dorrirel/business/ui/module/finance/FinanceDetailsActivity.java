@@ -17,7 +17,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.Callback;
 import com.dorrirel.business.model.Select;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.contract.ContractDetailsActivity;
 import com.dorrirel.business.ui.module.finance.adapter.BillRecordAdapter;
 import com.dorrirel.business.ui.module.finance.adapter.DispatchRecordAdapter;

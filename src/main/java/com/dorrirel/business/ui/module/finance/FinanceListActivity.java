@@ -16,7 +16,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.OrderStatusInterface;
 import com.dorrirel.business.model.BillData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.finance.adapter.FinanceListAdapter;
 import com.dorrirel.business.ui.module.finance.adapter.ServiceListAdapter;
 import com.dorrirel.business.ui.module.finance.model.BillListData;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.Callback;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.finance.adapter.ServiceDetailsLogadapter;
 import com.dorrirel.business.ui.module.finance.model.ServiceBillInfoData;
 import com.dorrirel.business.ui.module.finance.model.ServicePayModeData;

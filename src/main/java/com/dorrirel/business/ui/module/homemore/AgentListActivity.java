@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.model.AgentData;
 import com.dorrirel.business.ui.fragment.model.entity.Agent;
 import com.dorrirel.business.ui.module.homemore.adapter.AgentListAdapter;

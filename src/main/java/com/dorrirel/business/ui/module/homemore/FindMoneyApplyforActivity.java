@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.ValidationUtils;

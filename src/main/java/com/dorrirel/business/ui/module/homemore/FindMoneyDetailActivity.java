@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.homemore.fragment.FindMoneyDetailFragment;
 import com.dorrirel.business.ui.module.homemore.fragment.FindMoneyInforFragment;
 import com.dorrirel.business.utils.DMUtils;

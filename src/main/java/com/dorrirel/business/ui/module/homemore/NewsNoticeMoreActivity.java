@@ -13,7 +13,7 @@ import com.dorrirel.business.MainActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.Callback;
 import com.dorrirel.business.model.NewsType;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.homemore.fragment.ContentFragment;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.MutiViewPager;

@@ -12,7 +12,7 @@ import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.MainActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.Callback;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.homemore.fragment.ProductMoreFragment;
 import com.dorrirel.business.ui.module.homemore.model.entity.RecommandCategory;
 import com.dorrirel.business.ui.view.HeaderView;

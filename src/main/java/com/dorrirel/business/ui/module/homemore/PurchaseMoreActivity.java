@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.implement.PurchaseTypeInterface;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.CompanyCollectDetailsActvitity;
 import com.dorrirel.business.ui.module.homemore.adapter.PurchaseMoreAdapter;
 import com.dorrirel.business.ui.module.homemore.cityview.adapter.CityDataInterface;

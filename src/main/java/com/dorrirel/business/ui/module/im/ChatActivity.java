@@ -31,7 +31,7 @@ import com.dorrirel.business.broadcast.CommonBroadcastReceiver;
 import com.dorrirel.business.broadcast.MyReceiver;
 import com.dorrirel.business.implement.BroadcastInterface;
 import com.dorrirel.business.implement.CommonBackInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Iphoto;
 import com.dorrirel.business.ui.component.Photo;
 import com.dorrirel.business.ui.module.im.adapter.ChatAdapter;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.dispatch.NewDispatchDetailActivity;
 import com.dorrirel.business.ui.module.im.adapter.DispatchMessageAdapter;
 import com.dorrirel.business.ui.view.HeaderView;

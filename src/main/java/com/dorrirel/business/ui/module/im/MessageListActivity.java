@@ -24,7 +24,7 @@ import com.dorrirel.business.implement.Callback;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.entity.BaseEntity;
 import com.dorrirel.business.network.MyFactory;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.im.adapter.MessageAdapter;
 import com.dorrirel.business.ui.module.im.gys.service.IMService;
 import com.dorrirel.business.ui.module.im.gys.trans.NetTransportWorker;

@@ -11,7 +11,7 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.broadcast.MyReceiver;
 import com.dorrirel.business.implement.OnRefreshInterface;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.im.adapter.NewBusinessAdapter;
 import com.dorrirel.business.ui.module.im.entity.data.NewBusinessData;
 import com.dorrirel.business.ui.view.HeaderView;

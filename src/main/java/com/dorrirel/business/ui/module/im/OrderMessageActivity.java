@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.broadcast.MyReceiver;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.contract.ConTractListActivity;
 import com.dorrirel.business.ui.module.contract.ContractDetailsActivity;
 import com.dorrirel.business.ui.module.dispatch.DispatchListActivity;

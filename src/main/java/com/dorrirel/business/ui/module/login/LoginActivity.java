@@ -23,7 +23,8 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.UserData;
 import com.dorrirel.business.model.WXData2;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.dorrirel.business.model.entity.BaseEntity;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.wechat.DataSupplementActivity;
 import com.dorrirel.business.ui.module.mine.FindPwdOneActivity;
 import com.dorrirel.business.ui.module.registor.RegistorOneNewActivtiy;
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseActivity {
                                 if (!ValidationUtils.isNull(SPUtils.getCUserId())) {
                                     cuserid = SPUtils.getCUserId();
                                 }
-                                if (!com.drarilin.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString()))
+                                if (!com.dorrirel.business.utils.ValidationUtils.isNull(SPUtilsL.get("userid", "").toString()))
                                     checkUserBind(com.drarilin.business.utils.AES2.getToken
                                             (toCheckBindJson("1", SPUtilsL.getUserid(), "0")));
                             }
@@ -469,7 +470,7 @@ public class LoginActivity extends BaseActivity {
     void getShareId() {
         mCompositeSubscription.add(sAuthApi.getWxData2("http://api.shop.example/api/basic/getBaseConfig?secret" +
                 "=SECRET_PLACEHOLDER")
-                .compose(RxUtils.<BaseData<WXData2>>applySchedulers())
+                .compose(RxUtils.<BaseEntity<WXData2>>applySchedulers())
                 .compose(RxUtils.<WXData2>validate())
                 .compose(RxUtils.<WXData2>showLoading(this))
                 .subscribe(new Subscriber<WXData2>() {

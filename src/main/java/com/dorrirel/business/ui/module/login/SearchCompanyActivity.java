@@ -14,11 +14,11 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.MyOnItemListener;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.adapter.SearchCompanyAdapter;
 import com.dorrirel.business.ui.module.login.entity.SearchCompanyData;
 import com.dorrirel.business.ui.view.ClearEditText;
-import com.dorrirel.business.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dorrirel.business.utils.RxUtils;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.dorrirel.business.MainActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.WXData2;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.entity.ChildLoginData;
 import com.dorrirel.business.ui.module.login.entity.SearchCompanyData;
 import com.dorrirel.business.ui.view.HeaderView;

@@ -27,13 +27,13 @@ import com.dorrirel.business.R;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.module.create.SearchActivity;
 import com.drarilin.business.ui.view.HeaderView;
-import com.drarilin.business.ui.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.DMUtils;
-import com.drarilin.business.utils.RxBus;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.permission.PermissionFail;
-import com.drarilin.business.utils.permission.PermissionHelper;
-import com.drarilin.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.RxBus;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.permission.PermissionFail;
+import com.dorrirel.business.utils.permission.PermissionHelper;
+import com.dorrirel.business.utils.permission.PermissionSucceed;
 
 import rx.functions.Action1;
 

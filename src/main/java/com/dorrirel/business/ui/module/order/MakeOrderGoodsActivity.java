@@ -14,7 +14,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.MakeGoddsInterface;
 import com.dorrirel.business.model.ContractData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.module.order.adapter.MakeOrderGoodsAdapter;
 import com.dorrirel.business.ui.module.order.entity.data.BarDetailData;

@@ -30,7 +30,7 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.model.ContractData;
 import com.dorrirel.business.network.MyRetrofit;
 import com.dorrirel.business.network.OrderApi;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.activity.ImagePagerDelTwoActivity;
 import com.dorrirel.business.ui.adapter.NightGridViewAdapter;

@@ -28,7 +28,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.DispatchDetailFileInterface;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.OrderDetailListViewAdapter;
 import com.dorrirel.business.ui.module.contract.ContractDetailsActivity;
 import com.dorrirel.business.ui.module.dispatch.DispatchListActivity;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.order.fragment.OrderListFragment;
 import com.dorrirel.business.ui.module.order.fragment.ServiceListFragment;

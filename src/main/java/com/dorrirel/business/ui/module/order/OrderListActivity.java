@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.order.fragment.TabFragment;
 import com.dorrirel.business.ui.view.HeaderView;
 

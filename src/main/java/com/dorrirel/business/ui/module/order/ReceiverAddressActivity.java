@@ -16,7 +16,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.OnRefreshInterface;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.order.adapter.AddrListAdapter;
 import com.dorrirel.business.ui.module.order.entity.data.OrderAddrData;
 import com.dorrirel.business.ui.view.HeaderView;

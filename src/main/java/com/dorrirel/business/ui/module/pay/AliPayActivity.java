@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alipay.sdk.app.PayTask;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.model.PaymentData;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;

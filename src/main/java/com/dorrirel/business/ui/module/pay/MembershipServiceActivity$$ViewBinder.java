@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
 
 public class MembershipServiceActivity$$ViewBinder<T extends com.dorrirel.business.ui.module.pay.MembershipServiceActivity> implements ButterKnife.ViewBinder<T> {

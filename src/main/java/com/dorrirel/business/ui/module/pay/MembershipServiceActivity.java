@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.adpater.MembershipServiceAdapter;
 import com.dorrirel.business.ui.module.pay.model.MembershipData;
 import com.dorrirel.business.ui.module.pay.model.ServiceAuthData;
 import com.dorrirel.business.ui.module.pay.model.entity.Membership;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.JsonUtils;

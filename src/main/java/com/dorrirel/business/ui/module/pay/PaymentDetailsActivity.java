@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.model.entity.PaymentRecord;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.TimeUtils;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.adpater.PaymentRecordAdapter;
 import com.dorrirel.business.ui.module.pay.model.PaymentRecordData;
 import com.dorrirel.business.ui.module.pay.model.entity.PaymentRecord;

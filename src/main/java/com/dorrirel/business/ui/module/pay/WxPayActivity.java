@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.model.PaymentData;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.JsonUtils;

@@ -19,7 +19,7 @@ import com.dorrirel.business.implement.PurchaseCountInterface;
 import com.dorrirel.business.implement.PurchaseDelInterface;
 import com.dorrirel.business.implement.PurchasePriceInterface;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.purchase.adapter.ServicePurchaseExpandableListViewAdapter;
 import com.dorrirel.business.ui.module.purchase.entity.data.CommitPurData;
 import com.dorrirel.business.ui.module.purchase.entity.data.GoodListData;

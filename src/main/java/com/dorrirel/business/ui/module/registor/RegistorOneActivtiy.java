@@ -18,7 +18,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.AuthCodeData;
 import com.dorrirel.business.model.MessageUtils;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.ValidationUtils;

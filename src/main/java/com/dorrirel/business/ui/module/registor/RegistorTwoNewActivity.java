@@ -16,7 +16,7 @@ import com.dorrirel.business.MainActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.UserData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.LoginActivity;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.ui.view.SelectView;

@@ -15,7 +15,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.rushpurchase.entity.RushAddressData;
 import com.dorrirel.business.ui.module.rushpurchase.entity.RushOrderDetailData;
 import com.dorrirel.business.ui.view.CommonPopView;

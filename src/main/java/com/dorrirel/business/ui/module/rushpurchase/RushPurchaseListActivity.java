@@ -17,14 +17,14 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.rushpurchase.fragments.RushPurchaseGoodsFragment;
 import com.dorrirel.business.ui.module.rushpurchase.fragments.RushPurchaseOrderFragment;
 import com.dorrirel.business.ui.view.AccountCheckEditView;
 import com.dorrirel.business.ui.view.MutiViewPager;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import rx.Subscriber;
 import rx.Subscription;

@@ -15,7 +15,7 @@ import butterknife.OnItemClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.activity.ImagePagerDelActivity;
 import com.dorrirel.business.ui.adapter.NightGridViewAdapter;
 import com.dorrirel.business.ui.component.Bimp;

@@ -18,7 +18,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.ServiceDetailPayInterface;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.OrderDetailListViewAdapter;
 import com.dorrirel.business.ui.module.serviceorder.adapter.ServiceOrderDetailAdapter;
 import com.dorrirel.business.ui.module.serviceorder.entity.data.PayTypeData;

@@ -18,7 +18,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.broadcast.CommonBroadcastReceiver;
 import com.dorrirel.business.implement.BroadcastInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.serviceprovider.adpater.ServiceWayAdapter;

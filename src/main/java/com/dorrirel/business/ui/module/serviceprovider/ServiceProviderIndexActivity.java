@@ -20,7 +20,7 @@ import com.dorrirel.business.model.BannerData;
 import com.dorrirel.business.model.Goods;
 import com.dorrirel.business.model.RecommendGoods;
 import com.dorrirel.business.model.ServiceCategoryData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.purchase.ServicePurchaseOrderActivity;
 import com.dorrirel.business.ui.module.serviceprovider.adpater.ServiceProviderAdapter;
 import com.dorrirel.business.ui.module.shopping.NewsDetailsActivity;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.CateId;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.shopping.AreaSelectActivity;
 import com.dorrirel.business.ui.module.shopping.SearchPreviewActivity;
 import com.dorrirel.business.ui.view.MutiViewPager;

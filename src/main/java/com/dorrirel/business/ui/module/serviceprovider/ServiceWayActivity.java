@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.serviceprovider.adpater.ServiceWayAdapter;
 import com.dorrirel.business.ui.module.serviceprovider.model.SearchServiceData;

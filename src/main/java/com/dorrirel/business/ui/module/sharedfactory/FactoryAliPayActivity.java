@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.alipay.sdk.app.PayTask;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.pay.PayResult;
 import com.dorrirel.business.ui.module.rushpurchase.model.entity.RushPayment;
 import com.dorrirel.business.ui.view.HeaderView;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.order.entity.data.OrderAreaData;
 import com.dorrirel.business.ui.view.AddrPopView;
 import com.dorrirel.business.ui.view.HeaderViewUnlimit;

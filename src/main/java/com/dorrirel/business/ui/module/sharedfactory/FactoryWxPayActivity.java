@@ -3,7 +3,7 @@ package com.dorrirel.business.ui.module.sharedfactory;
 import android.os.Bundle;
 
 import com.dorrirel.business.BaseActivity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.rushpurchase.model.entity.RushPayment;
 import com.dorrirel.business.utils.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;

@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.sharedfactory.adapter.MemberCentreAdapter;
 import com.dorrirel.business.ui.module.sharedfactory.model.CheckData;
 import com.dorrirel.business.ui.module.sharedfactory.model.MemberData;
 import com.dorrirel.business.ui.module.sharedfactory.model.entity.Member;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderViewUnlimit;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.JsonUtils;

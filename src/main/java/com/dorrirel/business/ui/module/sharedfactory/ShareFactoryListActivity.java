@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.adapter.ShareFactoryAdapter;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.order.entity.data.OrderAreaData;

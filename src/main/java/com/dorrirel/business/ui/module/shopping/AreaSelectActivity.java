@@ -14,7 +14,7 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.model.CateId;
 import com.dorrirel.business.model.Select;
 import com.dorrirel.business.model.SupplyScopeData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.shopping.adapter.AreaSelectAdapter;
 import com.dorrirel.business.ui.view.HeaderView;
 

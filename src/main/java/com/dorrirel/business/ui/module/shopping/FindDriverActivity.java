@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.shopping.adapter.FindDriverAdapter;
 import com.dorrirel.business.ui.module.shopping.entity.data.BuySellBannerData;
 import com.dorrirel.business.ui.module.shopping.entity.data.FindDriverData;

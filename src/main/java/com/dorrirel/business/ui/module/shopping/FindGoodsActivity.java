@@ -28,7 +28,7 @@ import com.baidu.location.LocationClientOption;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.implement.OnRefreshInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.shopping.adapter.FindGoodsAdapter;
 import com.dorrirel.business.ui.module.shopping.adapter.FindGoodsPopAdapter;
 import com.dorrirel.business.ui.module.shopping.entity.data.BuySellBannerData;

@@ -21,10 +21,10 @@ import com.dorrirel.business.broadcast.CommonBroadcastReceiver;
 import com.dorrirel.business.implement.BroadcastInterface;
 import com.dorrirel.business.model.Business;
 import com.dorrirel.business.model.SearchData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
-import com.dorrirel.business.ui.module.shopping.adapter.GoodsAdapter;
+import com.dorrirel.business.ui.module.shopping.adapter.SearchCompanyAdapter;
 import com.dorrirel.business.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -82,7 +82,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
 
             lv_goods.setMode(PullToRefreshBase.Mode.BOTH);
             lv_goods.setOnRefreshListener(this);
-            adapter = new GoodsAdapter(getContext(), busiSearchList);
+            adapter = new SearchCompanyAdapter(getContext(), busiSearchList);
             lv_goods.setAdapter(adapter);
             refreshData();
         }
@@ -128,7 +128,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     private String content;
-    private GoodsAdapter adapter;
+    private SearchCompanyAdapter adapter;
     private String type;
     private String supplyScopeId;
     private String cateid;

@@ -22,7 +22,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.Business;
 import com.dorrirel.business.model.SearchData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.shopping.adapter.SearchCompanyAdapter;
 import com.dorrirel.business.utils.ToastUtils;

@@ -23,7 +23,7 @@ import com.dorrirel.business.model.CateId;
 import com.dorrirel.business.model.CateIdData;
 import com.dorrirel.business.model.SearchHotData;
 import com.dorrirel.business.model.SearchHotKey;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.serviceprovider.ServiceProviderSearchActivity;
 import com.dorrirel.business.ui.module.shopping.adapter.HistoryGoodsAdapter;
 import com.dorrirel.business.ui.module.shopping.adapter.HotGoodsAdapter;

@@ -21,7 +21,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.SearchHotData;
 import com.dorrirel.business.model.SearchHotKey;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.homemore.cityview.utils.DensityUtil;
 import com.dorrirel.business.ui.module.serviceprovider.ServiceProviderSearchActivity;
 import com.dorrirel.business.ui.view.CateidSelectPopView;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.Application;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.shopping.adapter.SearchProductAdapter;
 import com.dorrirel.business.ui.module.shopping.entity.SearchGoods;
 import com.dorrirel.business.ui.module.shopping.entity.data.SearchGoodsData;

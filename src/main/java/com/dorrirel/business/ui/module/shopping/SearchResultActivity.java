@@ -19,7 +19,7 @@ import com.dorrirel.business.BaseFragmentActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.CateId;
 import com.dorrirel.business.model.CateIdData;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.view.MutiViewPager;
 
 import java.util.ArrayList;

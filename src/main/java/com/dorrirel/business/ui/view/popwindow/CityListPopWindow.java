@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.ui.module.homemore.cityview.adapter.CitiesAdapter;
 import com.dorrirel.business.ui.module.homemore.cityview.adapter.CityDataInterface;
 import com.dorrirel.business.ui.module.homemore.cityview.bean.CitiesBean;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.implement.PurchaseTypeInterface;
 import com.dorrirel.business.ui.module.homemore.adapter.PurchaseTypeAdapter;
 import com.dorrirel.business.ui.module.homemore.model.TypeData;

@@ -18,8 +18,8 @@ import com.drarilin.business.module.waybill.OpenBillDetailsActivity;
 import com.drarilin.business.module.waybill.model.entity.WayBill2;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
-import com.drarilin.business.utils.ToastUtils;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.LinkedHashMap;

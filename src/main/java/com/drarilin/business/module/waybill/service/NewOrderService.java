@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
-import com.drarilin.business.model.MessageUtils;
+import com.dorrirel.business.model.MessageUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dorrirel.business.Application;
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.module.company.video.VideoFrameImageLoader;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.utils.VideoThumbnailUtils;
 

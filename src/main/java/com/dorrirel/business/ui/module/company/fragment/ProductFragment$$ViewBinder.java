@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.view.NewMutiViewPager;
+import com.dorrirel.business.ui.view.MutiViewPager;
 
 /**
  * Binds viewPager and tablayout_shouye from fragment_product. Both ids are required, so a missing
@@ -17,7 +17,7 @@ public class ProductFragment$$ViewBinder<T extends ProductFragment> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (NewMutiViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = (MutiViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.tablayout_shouye, "field 'tablayout_shouye'");
     target.tablayout_shouye = (TabLayout) finder.castView(view, R.id.tablayout_shouye, "field 'tablayout_shouye'");
   }

@@ -13,12 +13,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.company.model.entity.ProductCategory;
-import com.dorrirel.business.ui.view.NewMutiViewPager;
-import com.dorrirel.business.ui.view.NewNoPreloadViewPager;
+import com.dorrirel.business.ui.view.MutiViewPager;
+import com.dorrirel.business.ui.view.NoPreloadViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class ProductFragment extends BaseFragment {
 
 	@Bind(R.id.viewPager)
-	NewMutiViewPager viewPager;
+	MutiViewPager viewPager;
 	@Bind(R.id.tablayout_shouye)
 	TabLayout tablayout_shouye;
 
@@ -107,7 +107,7 @@ public class ProductFragment extends BaseFragment {
 			// Keeps the tab indicator in step with the swipe. For example, position 1 with offset
 			// 0.5 draws it halfway between tabs 1 and 2 (0-based).
 			viewPager
-					.setOnPageChangeListener(new NewNoPreloadViewPager.OnPageChangeListener() {
+					.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
 
 						@Override
 						public void onPageSelected(int position) {

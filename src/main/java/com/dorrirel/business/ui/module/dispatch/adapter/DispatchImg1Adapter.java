@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dorrirel.business.R;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 import com.drarilin.business.utils.VideoThumbnailUtils;
 import com.squareup.picasso.Picasso;
 

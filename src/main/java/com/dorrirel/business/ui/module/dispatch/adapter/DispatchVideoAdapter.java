@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.dorrirel.business.R;
 import com.drarilin.business.model.ImageUrl;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 import com.drarilin.business.utils.VideoThumbnailUtils;
 import com.squareup.picasso.Picasso;
 

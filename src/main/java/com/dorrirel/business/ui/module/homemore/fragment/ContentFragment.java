@@ -13,7 +13,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.News;
 import com.dorrirel.business.model.NewsType;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.fragment.adapter.NewsAdapter;
 import com.dorrirel.business.ui.module.homemore.model.NewsData;

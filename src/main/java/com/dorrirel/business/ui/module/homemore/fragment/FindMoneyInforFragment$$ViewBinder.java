@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.RollHeaderView;
 
 /**

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.Base2Fragment;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.dispatch.data.FinanceData;
 import com.dorrirel.business.ui.module.homemore.adapter.FindMoneyInforAdapter;
 import com.dorrirel.business.ui.module.im.ChatActivity;
-import com.dorrirel.business.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.RollHeaderView;
 import com.dorrirel.business.utils.RxUtils;
 import com.dorrirel.business.utils.ValidationUtils;

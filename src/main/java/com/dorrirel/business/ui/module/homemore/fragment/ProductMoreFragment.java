@@ -15,7 +15,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.Goods;
 import com.dorrirel.business.model.RecommendGoods;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.homemore.adapter.RecommandProductAdapter;
 import com.dorrirel.business.ui.module.shopping.NewGoodsDetailsActivity;

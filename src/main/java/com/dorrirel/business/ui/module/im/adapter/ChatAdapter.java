@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrirel.business.R;
+import com.dorrirel.business.network.MyRetrofit;
 import com.dorrirel.business.ui.activity.OrderImagePagerActivity;
 import com.dorrirel.business.ui.module.company.NewCompanyInfoActivity;
 import com.dorrirel.business.ui.module.im.entity.Progress;
@@ -168,7 +169,7 @@ public class ChatAdapter extends BaseAdapter {
                             .placeholder(R.drawable.work_logo).error(R.drawable.work_logo)
                             .config(Bitmap.Config.RGB_565).into(holder.iv_head);
                 } else {
-                    Picasso.with(context).load("http://192.168.1.169:802/" + baseMessage.getCompanyLogo())
+                    Picasso.with(context).load(MyRetrofit.url("http://192.168.1.169:802/") + baseMessage.getCompanyLogo())
                             .placeholder(R.drawable.work_logo).config(Bitmap.Config.RGB_565)
                             .error(R.drawable.work_logo).into(holder.iv_head);
                 }
@@ -178,7 +179,7 @@ public class ChatAdapter extends BaseAdapter {
                             .placeholder(R.drawable.work_logo).error(R.drawable.work_logo)
                             .config(Bitmap.Config.RGB_565).into(holder.iv_head);
                 } else {
-                    Picasso.with(context).load("http://192.168.1.169:802/" + baseMessage.getClogo())
+                    Picasso.with(context).load(MyRetrofit.url("http://192.168.1.169:802/") + baseMessage.getClogo())
                             .placeholder(R.drawable.work_logo).config(Bitmap.Config.RGB_565)
                             .error(R.drawable.work_logo).into(holder.iv_head);
                 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.Select;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.im.chatfilemanager.adapter.ChatFileManagerAdapter;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -13,7 +13,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.BaseData;
 import com.dorrirel.business.model.MessageUtils;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.login.wechat.model.SmsCodeData;
 import com.dorrirel.business.ui.view.HeaderView;
 import com.dorrirel.business.utils.AES2;
@@ -21,7 +21,7 @@ import com.dorrirel.business.utils.AuthCodeUtils;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.drarilin.business.utils.ValidationUtils;
+import com.dorrirel.business.utils.ValidationUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorrirel.business.R;
-import com.dorrirel.business.implement.OnBackInterface;
+import com.drarilin.business.implement.OnBackInterface;
 import com.dorrirel.business.implement.OrderStatusInterface;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.Base2Fragment;
 import com.dorrirel.business.ui.module.order.adapter.ServiceOrderListAdapter;
 import com.dorrirel.business.ui.module.order.entity.data.ServiceOrderListData;

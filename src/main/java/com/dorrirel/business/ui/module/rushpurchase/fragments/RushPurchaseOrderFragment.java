@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.fragment.BaseFragment;
 import com.dorrirel.business.ui.module.rushpurchase.RushOrderDetailActivity;
 import com.dorrirel.business.ui.module.rushpurchase.RushPurchaseListActivity;

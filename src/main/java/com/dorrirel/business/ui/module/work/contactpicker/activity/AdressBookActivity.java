@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.entity.BaseEntity;
-import com.dorrirel.business.ui.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.work.contactpicker.adapter.AddressBookAdapter;
 import com.dorrirel.business.ui.module.work.contactpicker.adapter.SearchAddressBookAdapter;
 import com.dorrirel.business.ui.module.work.contactpicker.entity.Contact;

@@ -1,0 +1,31 @@
+package com.dorrirel.business.ui.module.shopping.entity.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A second-level category of the find-goods page. findGoodsDataList and page are the entries
+ * already loaded for it and the page to ask for next.
+ */
+public class FindGoodsSecData {
+    private String id;
+    private String name;
+    private int page = 1;
+    private List<FindGoodsData> findGoodsDataList = new ArrayList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public List<FindGoodsData> getFindGoodsDataList() {
+        return findGoodsDataList;
+    }
+}

@@ -1,0 +1,60 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Replacement for the swipe menu library's menu item: a button behind a list row, with its title,
+ * title size (sp) and colour, background and width (pixels).
+ */
+public class SwipeMenuItem {
+
+    private String title;
+    private int titleSize;
+    private int titleColor;
+    private Drawable background;
+    private int width;
+
+    public SwipeMenuItem(Context context) {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+}
