@@ -95,6 +95,10 @@ public abstract class Base2Fragment extends Fragment {
      */
     protected abstract void onBuildVersionGT_KITKAT(SystemBarTintManager.SystemBarConfig config);
 
+    public void showMessage(String text) {
+        ToastUtils.showShort(text);
+    }
+
     /**
      * 错误处理：网络不通提示检查网络，其它提示操作失败
      */

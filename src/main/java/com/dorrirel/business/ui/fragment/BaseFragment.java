@@ -105,6 +105,10 @@ public abstract class BaseFragment extends Fragment {
         mCompositeSubscription.add(s);
     }
 
+    public void showMessage(String text) {
+        ToastUtils.showShort(text);
+    }
+
     /**
      * 错误处理：网络不通提示检查网络，其它提示操作失败
      */

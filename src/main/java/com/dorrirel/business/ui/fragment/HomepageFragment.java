@@ -132,6 +132,14 @@ public class HomepageFragment extends BaseFragment {
     TextView tv_search_content;
     @Bind(R.id.iv_new_msg)
     ImageView iv_new_msg;
+    @Bind(R.id.tv_recommand_more)
+    TextView tv_recommand_more;
+    @Bind(R.id.tv_purchase_more)
+    TextView tv_purchase_more;
+    @Bind(R.id.tv_news_more)
+    TextView tv_news_more;
+    @Bind(R.id.iv_goto_logistics)
+    ImageView iv_goto_logistics;
 
     private RecommendGoodAdapter recyclerAdapter;
     @Bind(R.id.recyclerView)

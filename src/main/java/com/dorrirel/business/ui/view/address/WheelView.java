@@ -22,7 +22,7 @@ import java.util.List;
  * A vertical wheel of item views from a {@link WheelViewAdapter}; the item in the middle, between
  * the two lines, is the current one. It is turned by dragging or flinging and stops on a whole
  * item; a tap on an item reports it to the OnWheelClickedListeners. Changes of the current item go
- * to the OnWheelChangedListeners, the start and end of a turn to the OnWheelScrollListeners.
+ * to the OnWheelChangedListeners.
  */
 public class WheelView extends View {
 
@@ -44,7 +44,6 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -123,20 +122,12 @@ public class WheelView extends View {
         invalidateItems();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     private int getItemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
     public int getCurrentItem() {
         return currentItem;
-    }
-
-    public void setCurrentItem(int index) {
-        setCurrentItem(index, false);
     }
 
     /**
@@ -169,10 +160,6 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
     public void addClickingListener(OnWheelClickedListener listener) {
         clickingListeners.add(listener);
     }
@@ -184,21 +171,11 @@ public class WheelView extends View {
     }
 
     private void startScrolling() {
-        if (!isScrolling) {
-            isScrolling = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
+        isScrolling = true;
     }
 
     private void finishScrolling() {
-        if (isScrolling) {
-            isScrolling = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        isScrolling = false;
         invalidate();
     }
 

@@ -135,12 +135,12 @@ public class LoopView extends View {
         });
     }
 
-    public void setTextSize(float sp) {
+    private void setTextSize(float sp) {
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
         paintOuter.setTextSize(px);
         paintCenter.setTextSize(px * 1.1f);
         Paint.FontMetrics fm = paintCenter.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        h = (int) Math.ceil(Math.max(fm.descent - fm.ascent, px));
         requestLayout();
         invalidate();
     }
@@ -188,7 +188,7 @@ public class LoopView extends View {
 
     private int getSelectItem() {
         int size = arrayList.size();
-        if (size == 0 || h == 0) {
+        if (size == 0) {
             return 0;
         }
         int index = positon + Math.round(totalScrollY / (l * h));

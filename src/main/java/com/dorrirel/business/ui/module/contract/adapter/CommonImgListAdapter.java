@@ -19,7 +19,7 @@ import java.util.List;
  * Although the adapter is generic, onBindViewHolder casts every element to ImageUrl. A list of any
  * other type throws ClassCastException.
  */
-public class CommonImgListAdapter<T> extends RecyclerView.Adapter<CommonImgListAdapter.ViewHolder> {
+public class CommonImgListAdapter<T> extends RecyclerView.Adapter<CommonImgListAdapter<T>.ViewHolder> {
 
     private Context context;
     private List<T> list = new ArrayList<>();

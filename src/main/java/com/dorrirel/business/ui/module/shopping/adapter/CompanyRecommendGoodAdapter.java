@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 商家的推荐商品
  */
-public class CompanyRecommendGoodAdapter<T> extends RecyclerView.Adapter<CompanyRecommendGoodAdapter.ViewHolder> {
+public class CompanyRecommendGoodAdapter<T> extends RecyclerView.Adapter<CompanyRecommendGoodAdapter<T>.ViewHolder> {
     /**
      * The constructor replaces this empty list with the caller's list.
      */
