@@ -1,0 +1,129 @@
+package com.dorrirel.business;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start under its host: the stand-in server on a free local port, server.url pointed at it,
+ * StartActivity launched as the launcher would, the main looper run until the app has moved on to the
+ * main screen; then the resumed screen and its texts are printed and a PNG of it is written to
+ * target/screen.png. Run: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** Starts the stand-in server (seed from server.seed) and points the app at it. */
+    @Before
+    public void startServer() throws Exception {
+        serve();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    public static void serve() throws Exception {
+        String url = StandInServer.start(0, System.getProperty("server.seed", "src/test/resources/seed.json"));
+        System.setProperty("server.url", url);
+    }
+
+    /** The user grants what the splash asks for; then the launcher starts StartActivity. */
+    public static Activity launch() throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        return runUntil(start.get(), MainActivity.class);
+    }
+
+    /** Runs the main looper (network answers come back on it) until an Activity of the given class is resumed. */
+    public static Activity runUntil(Activity from, Class<? extends Activity> target) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        Activity current = from;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            current = nextStarted(current);
+            if (target.isInstance(current)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return current;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return current;
+    }
+
+    private static Activity nextStarted(Activity current) {
+        android.content.Intent next = shadowOf(current).peekNextStartedActivity();
+        if (next == null) {
+            return current;
+        }
+        shadowOf(current).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every text the screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Resumed: " + screen.getClass().getName());
+        System.out.println("Texts: " + texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + png.getAbsolutePath());
+    }
+}
