@@ -58,6 +58,14 @@ public class StandInServer {
         apis.add(new AuthApi(this));
         apis.add(new SharedApi(this));
         apis.add(new SonLoginApi(this));
+        apis.add(new HomeApi(this));
+        apis.add(new CompanyApi(this));
+        apis.add(new MoreApi(this));
+        apis.add(new ShopApi(this));
+        apis.add(new OrderApi(this));
+        apis.add(new DispatchApi(this));
+        apis.add(new MoneyApi(this));
+        apis.add(new MessageApi(this));
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -14,10 +14,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +37,26 @@ class Store {
         if (seedPath == null || seedPath.isEmpty()) {
             return;
         }
-        Reader in = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        // a folder: each of its .json files, in name order
+        List<Path> files = new ArrayList<Path>();
+        if (Files.isDirectory(Paths.get(seedPath))) {
+            DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get(seedPath), "*.json");
+            for (Path file : dir) {
+                files.add(file);
+            }
+            dir.close();
+            Collections.sort(files);
+        } else {
+            files.add(Paths.get(seedPath));
+        }
+        for (Path file : files) {
+            load(file);
+        }
+        System.out.println("[server] seed " + seedPath + ": " + collections.keySet() + " " + settings.keySet());
+    }
+
+    private void load(Path file) throws IOException {
+        Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8);
         try {
             JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
@@ -49,7 +71,6 @@ class Store {
         } finally {
             in.close();
         }
-        System.out.println("[server] seed " + seedPath + ": " + collections.keySet() + " " + settings.keySet());
     }
 
     /**

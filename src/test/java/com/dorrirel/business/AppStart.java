@@ -50,7 +50,7 @@ public class AppStart {
     }
 
     public static void serve() throws Exception {
-        String url = StandInServer.start(0, System.getProperty("server.seed", "src/test/resources/seed.json"));
+        String url = StandInServer.start(0, System.getProperty("server.seed", "src/test/resources/seed"));
         System.setProperty("server.url", url);
     }
 
