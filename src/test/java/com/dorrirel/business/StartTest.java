@@ -1,18 +1,27 @@
 package com.dorrirel.business;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start job: launched cold, the splash uploads the device info and hands over to the main screen.
@@ -38,5 +47,19 @@ public class StartTest {
         assertEquals("[首页, 工作台, 我的]", AppStart.texts(screen.getWindow().getDecorView()).toString());
         assertNotNull(StandInServer.lastDeviceInfo());
         assertEquals("4.2.7", StandInServer.lastDeviceInfo().get("appversion").getAsString());
+    }
+
+    @Test
+    public void deniedPermissionsRunTheSplashsFailMethod() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+
+        assertEquals("您拒绝了申请的权限,部分功能可能无法正常使用,请到权限设置页面修改！", ShadowToast.getTextOfLatestToast());
     }
 }
