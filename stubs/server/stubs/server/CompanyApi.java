@@ -4,7 +4,7 @@
  * companyNews (id, companyid, type 1 news / 2 technology, title, hits, addname, addtime, content),
  * honors (qualifications: id, companyid, zsname, agency, startdate, enddate, ...), needs (a company's
  * purchase needs: id, userid, title, ...), productCategories (id, companyid, catname), companyProducts
- * (id, companyid, categoryid, title, images, price, ...), areas (province > city > district).
+ * (id, companyid, categoryid, title, images, price, ...).
  * Certification requests go to certs (userid, verifytype 3 person / 1 or 2 company, type 1 under review,
  * 2 passed, 3 refused; status 0 waiting, 1 passed, 2 failed): only the operators' side reviews them.
  */
@@ -67,8 +67,6 @@ class CompanyApi implements StandInServer.Api {
                 return goodsList(req);
             case "api/basic/customList":
                 return customList(req.userid("userid"));
-            case "api/order/area_list":
-                return areaList();
             case "api/company/person_cert":
                 return personCert(req.userid("userid"), req.field("username"), req.field("idcards"));
             case "api/company/company_cert":
@@ -252,14 +250,6 @@ class CompanyApi implements StandInServer.Api {
             }
         }
         return ok("", out);
-    }
-
-    private Object areaList() {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : store.all("areas")) {
-            out.add(o);
-        }
-        return out;
     }
 
     private JsonArray list(String collection, String field, String value, int page, int size) {

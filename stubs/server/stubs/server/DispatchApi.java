@@ -16,8 +16,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static stubs.server.Request.str;
 import static stubs.server.StandInServer.fail;
@@ -160,7 +163,7 @@ class DispatchApi implements StandInServer.Api {
             JsonObject other = store.find("users", "userid",
                     str(o, side.equals("selluserid") ? "buyuserid" : "selluserid"));
             view.addProperty("companyname", str(other, "companyname"));
-            view.addProperty("companylogo", logo(other));
+            putLogo(view, other);
             data.add(view);
         }
         return ok("", data);
@@ -507,10 +510,11 @@ class DispatchApi implements StandInServer.Api {
             o.addProperty(key, str(d, key));
         }
         o.addProperty("depotid", depotName(str(d, "depotid")));
+        dates(o);
         JsonObject other = store.find("users", "userid",
                 str(d, userid.equals(str(d, "buyuserid")) ? "selluserid" : "buyuserid"));
         o.addProperty("companyname", str(other, "companyname"));
-        o.addProperty("companylogo", logo(other));
+        putLogo(o, other);
         return o;
     }
 
@@ -564,11 +568,12 @@ class DispatchApi implements StandInServer.Api {
             o.addProperty(key, str(d, key));
         }
         o.addProperty("depotid", depotName(str(d, "depotid")));
+        dates(o);
         o.addProperty("status", Integer.parseInt(str(d, "status")));
         o.addProperty("deliverymode", Integer.parseInt(str(d, "deliverymode")));
         JsonObject seller = store.find("users", "userid", str(d, "selluserid"));
         o.addProperty("companyname", str(seller, "companyname"));
-        o.addProperty("companylogo", logo(seller));
+        putLogo(o, seller);
         o.add("pack_video", d.get("pack_video"));
         o.add("load_car_video", d.get("load_car_video"));
         return o;
@@ -592,9 +597,30 @@ class DispatchApi implements StandInServer.Api {
         return o;
     }
 
-    private String logo(JsonObject user) {
+    /**
+     * The company's first logo; a company without one has no companylogo (null to the app).
+     */
+    private void putLogo(JsonObject view, JsonObject user) {
         JsonArray logos = user != null && user.has("companyLogo") ? user.getAsJsonArray("companyLogo") : new JsonArray();
-        return logos.size() == 0 ? "" : server.resolve(logos.get(0).getAsString());
+        if (logos.size() > 0) {
+            view.addProperty("companylogo", server.resolve(logos.get(0).getAsString()));
+        }
+    }
+
+    /**
+     * The times are kept as seconds and shown as dates.
+     */
+    private static void dates(JsonObject view) {
+        view.addProperty("receivetime", format(str(view, "receivetime"), "yyyy-MM-dd"));
+        view.addProperty("createtime", format(str(view, "createtime"), "yyyy-MM-dd HH:mm"));
+    }
+
+    private static String format(String seconds, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
+        } catch (NumberFormatException e) {
+            return seconds;
+        }
     }
 
     private static JsonArray split(String list) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in server (see StandInServer) for the shop app's com.dorrirel.business.network.SonLoginApi: the login
- * of a company's child accounts (collection childUsers: id, companyId, cName, cPassword, cUserAuth, picurl).
+ * of a company's child accounts (collection childUsers: id, companyId, cName, cPassword, cUserAuth, picurl),
+ * and the search for the company to log in to (the stored users, by company name).
  */
 package stubs.server;
 
@@ -24,7 +25,34 @@ class SonLoginApi implements StandInServer.Api {
         if ("api/basic/childUserLogin".equals(path)) {
             return childLogin(req.token("token"));
         }
+        if ("api/basic/getLikeCompany".equals(path)) {
+            return likeCompany(req.field("companyName"), req.field("page"), req.field("pageSize"));
+        }
         return null;
+    }
+
+    /**
+     * The companies whose name holds the text, one page of them (page counted from 1): id and companyname.
+     */
+    private Object likeCompany(String name, String page, String pageSize) {
+        int size = pageSize.isEmpty() ? 25 : Integer.parseInt(pageSize);
+        int from = (page.isEmpty() ? 0 : Integer.parseInt(page) - 1) * size;
+        JsonArray list = new JsonArray();
+        int found = 0;
+        for (JsonObject user : store.all("users")) {
+            String companyname = str(user, "companyname");
+            if (companyname.isEmpty() || !companyname.contains(name.trim())) {
+                continue;
+            }
+            if (found >= from && list.size() < size) {
+                JsonObject company = new JsonObject();
+                company.addProperty("id", str(user, "userid"));
+                company.addProperty("companyname", companyname);
+                list.add(company);
+            }
+            found++;
+        }
+        return ok("", list);
     }
 
     private Object childLogin(JsonObject token) {

@@ -9,7 +9,6 @@ import com.dorrirel.business.utils.RxBus;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ValidationUtils;
 import com.google.gson.Gson;
-import com.drarilin.business.module.create.HomeActivity;
 import com.drarilin.business.module.login.LoginActivity;
 import com.drarilin.business.module.waybill.model.BindData;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -27,7 +26,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Splash screen. After a one-second delay it routes to login, to HomeActivity, or through a server
+ * Splash screen. After a one-second delay it routes to login, to LogisticsMainActivity, or through a server
  * bind check first.
  */
 public class LogisticsStartActivity extends BaseActivity {
@@ -173,7 +172,7 @@ public class LogisticsStartActivity extends BaseActivity {
      * finish removes the splash from the back stack.
      */
     private void gotoMain() {
-        startActivity(new Intent(LogisticsStartActivity.this, HomeActivity.class));
+        startActivity(new Intent(LogisticsStartActivity.this, LogisticsMainActivity.class));
         finish();
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,11 @@ public class AppStart {
     public static void serve() throws Exception {
         String url = StandInServer.start(0, System.getProperty("server.seed", "src/test/resources/seed"));
         System.setProperty("server.url", url);
+        // ButterKnife turns clicks off after a click until the main looper runs again; a test that ended
+        // right after one would leave them off for the next test in this JVM.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The user grants what the splash asks for; then the launcher starts StartActivity. */

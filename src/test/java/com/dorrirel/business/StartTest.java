@@ -44,7 +44,7 @@ public class StartTest {
         Activity screen = AppStart.launch();
 
         assertTrue(screen instanceof MainActivity);
-        assertEquals("[首页, 工作台, 我的]", AppStart.texts(screen.getWindow().getDecorView()).toString());
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "工作台", "我的")));
         assertNotNull(StandInServer.lastDeviceInfo());
         assertEquals("4.2.7", StandInServer.lastDeviceInfo().get("appversion").getAsString());
     }

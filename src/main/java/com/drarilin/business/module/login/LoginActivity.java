@@ -26,7 +26,7 @@ import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.AuthCodeData;
 import com.dorrirel.business.model.MessageUtils;
 import com.drarilin.business.model.UserData;
-import com.drarilin.business.module.create.HomeActivity;
+import com.drarilin.business.LogisticsMainActivity;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.DMUtils;
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 
 
                                         //进入主页
-                                        startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                                        startActivity(new Intent(LoginActivity.this, LogisticsMainActivity.class));
 
 
                                     } else {

@@ -15,7 +15,7 @@ import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.Gson;
 import com.drarilin.business.BaseActivity;
 import com.drarilin.business.model.UserData;
-import com.drarilin.business.module.create.HomeActivity;
+import com.drarilin.business.LogisticsMainActivity;
 import com.drarilin.business.ui.view.HeaderView;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Registration screen. It sends company, name and ID number as one token to regist. On success it
- * stores the returned profile and opens HomeActivity.
+ * stores the returned profile and opens LogisticsMainActivity.
  */
 public class RegistorActivity extends BaseActivity {
 
@@ -152,9 +152,9 @@ public class RegistorActivity extends BaseActivity {
                                 // server's msg and leaves the user on the form.
                                 if (baseData.code == 200) {
                                     saveUserData(baseData);
-                                    startActivity(new Intent(RegistorActivity.this, HomeActivity.class));
+                                    startActivity(new Intent(RegistorActivity.this, LogisticsMainActivity.class));
                                     // finish() takes registration off the back stack, so backing
-                                    // out of HomeActivity does not return here.
+                                    // out of LogisticsMainActivity does not return here.
                                     finish();
                                 } else {
                                     ToastUtils.showShort(baseData.msg);

@@ -36,7 +36,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.activity.OrderImagePagerActivity;
 import com.dorrirel.business.ui.component.Iphoto;
 import com.dorrirel.business.ui.component.Photo;
-import com.dorrirel.business.ui.module.company.model.CompanyInfo;
+import com.dorrirel.business.ui.module.company.model.CompanyInfoData;
 import com.dorrirel.business.ui.module.company.video.VideoFrameImageLoader;
 import com.dorrirel.business.ui.module.company.video.VideoImageAdapter2;
 import com.dorrirel.business.ui.module.im.ChatActivity;
@@ -256,7 +256,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                                             .setCallback(CompanyInfoActivtity.this)
                                             .withText(descp)
                                             .withTargetUrl(url1)
-                                            .withTitle(Application.companyName)
+                                            .withTitle(SPUtils.getCompanyName())
                                             .withMedia(image)
                                             .share();
                                     break;
@@ -265,7 +265,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                                             .setCallback(CompanyInfoActivtity.this)
                                             .withText(descp)
                                             .withTargetUrl(url1)
-                                            .withTitle(Application.companyName)
+                                            .withTitle(SPUtils.getCompanyName())
                                             .withMedia(image)
                                             .share();
                                     break;
@@ -403,7 +403,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<CompanyInfo>() {
+                .subscribe(new Subscriber<CompanyInfoData>() {
                     @Override
                     public void onCompleted() {
                         hideLoadingDialog();
@@ -418,7 +418,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                     }
 
                     @Override
-                    public void onNext(final CompanyInfo baseData) {
+                    public void onNext(final CompanyInfoData baseData) {
                         // Any code other than 200 only shows msg; the page keeps what it showed
                         // before.
                         if (baseData.code == 200) {
@@ -707,7 +707,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                     startActivity(intent5);
                     break;
                 case R.id.iv_make_order:
-                    if (promptIdentity(Application.tradetype)) {
+                    if (promptIdentity(SPUtils.get("tradetype", "").toString())) {
                         Intent i = new Intent(CompanyInfoActivtity.this, MakeOrderNewActivity.class);
                         i.putExtra("friendId", friendId);
                         i.putExtra("companyname", companyname);

@@ -271,7 +271,7 @@ public class ContactWayEditActivity extends BaseActivity {
         // Cancelled picks leave the area unchanged. A new area no longer equals the loaded one, so
         // the back button then asks before leaving.
         if (requestCode == 102 && resultCode == RESULT_OK) {
-            tv_addr_show.setText(data.getStringExtra("addr"));
+            tv_addr_show.setText(data.getStringExtra("distrction"));
         }
     }
 

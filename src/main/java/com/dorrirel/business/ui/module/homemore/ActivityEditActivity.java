@@ -166,7 +166,7 @@ public class ActivityEditActivity extends BaseActivity {
 
         // The second subscribeOn makes doOnSubscribe run on the main thread, so the loading dialog
         // is shown from the UI thread while the request itself runs on io.
-        Subscription subscription = sSharedApi.activityApply(id,token,activitytitle,contactname,contactphone,address,industryrequ,description)
+        Subscription subscription = sSharedApi.activityApply(id,token,activitytitle,contactphone,contactname,address,industryrequ,description)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -218,7 +218,7 @@ public class ActivityEditActivity extends BaseActivity {
                                String industryrequ,
                                String description) {
 
-        Subscription subscription = sSharedApi.leagueApply(id,token,activitytitle,contactname,contactphone,address,industryrequ,description)
+        Subscription subscription = sSharedApi.leagueApply(id,token,activitytitle,contactphone,contactname,address,industryrequ,description)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

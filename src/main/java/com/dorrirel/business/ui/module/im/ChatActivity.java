@@ -408,7 +408,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpPost httppost = new HttpPost("http://api.example/api/message/getHistoryList");
+                HttpPost httppost = new HttpPost(com.dorrirel.business.network.MyRetrofit.url("http://api.example/api/message/getHistoryList"));
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("userid", AES2.getToken(toImUserJson(userid, userCId, "" + System.currentTimeMillis() / 1000))));
                 params.add(new BasicNameValuePair("touserid", AES2.getToken(toImUserJson(friendId, friendCId, "" + System.currentTimeMillis() / 1000))));
@@ -1051,7 +1051,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        Request request = new Request.Builder().url("https://www.baidu.com/").build();
+        Request request = new Request.Builder().url(com.dorrirel.business.network.MyRetrofit.url("https://www.baidu.com/")).build();
 
         Call call = okHttpClient.newCall(request);
 

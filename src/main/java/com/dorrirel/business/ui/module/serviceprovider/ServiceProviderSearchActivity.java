@@ -125,7 +125,7 @@ public class ServiceProviderSearchActivity extends BaseFragmentActivity {
             case R.id.tv_supplyScope:
                 // Request code 102 must match the case handled in onActivityResult.
                 Intent i = new Intent(ServiceProviderSearchActivity.this, AreaSelectActivity.class);
-                i.putExtra("aeraName", supplyScopeName);
+                i.putExtra("aeraName", tv_supplyScope.getText().toString().trim());
                 ServiceProviderSearchActivity.this.startActivityForResult(i, 102);
                 break;
             case R.id.rl_go_search:

@@ -60,6 +60,32 @@ public class DispatchJobsTest {
         }
     }
 
+
+    /** The screen that from started last, built with the Intent it sent. */
+    static <T extends Activity> T started(Activity from, Class<T> cls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Hands the result that child finished with back to from, as the system does. */
+    static void giveResult(Activity from, Class<? extends Activity> cls, Activity child) {
+        Intent sent = new Intent(from, cls);
+        shadowOf(from).receiveResult(sent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A tap, with the main looper run before and after (ButterKnife takes one tap a frame). */
+    static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static android.view.View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void sellerSeesDeliveryNotes() throws Exception {
         signIn("1301", "1");
@@ -70,7 +96,201 @@ public class DispatchJobsTest {
                 return list.getAdapter().getCount() > 2;
             }
         });
-        System.out.println(AppStart.texts(screen.getWindow().getDecorView()));
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("1", StandInServer.lastRequest("api/delivery/delivery_list").get("type").getAsString());
+        // a tap opens the note's details by its id
+        list.performItemClick(null, 4, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewDispatchDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void sellerMakesDeliveryNoteInThreeSteps() throws Exception {
+        signIn("1301", "1");
+        final NewDispatchOrderActivity first = Robolectric.buildActivity(NewDispatchOrderActivity.class).setup().get();
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return first.dispatchOrderidRel.hasOnClickListeners();
+            }
+        });
+        click(first.dispatchOrderidRel);
+        ListView orders = (ListView) popup().findViewById(com.dorrirel.business.R.id.listView);
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        click(first.findViewById(com.dorrirel.business.R.id.rl_end_timer));
+        click(popup().findViewById(com.dorrirel.business.R.id.pop_birth_ok));
+        click(first.findViewById(com.dorrirel.business.R.id.dispatch_next_tv));
+
+        NewDispatchOrderAddrActivity second = started(first, NewDispatchOrderAddrActivity.class);
+        // the address book (order module) answers with the picked address, result code 21
+        for (int id : new int[]{com.dorrirel.business.R.id.cell_rel, com.dorrirel.business.R.id.cell_back_rel}) {
+            click(second.findViewById(id));
+            Intent picked = new Intent().putExtra("addr", new com.google.gson.Gson().fromJson(
+                    "{\"id\":\"1\",\"receiver\":\"赵销售\",\"receivetel\":\"13800001301\",\"area\":\"山东省菏泽市\",\"address\":\"东明县工业园1号\"}",
+                    com.dorrirel.business.ui.module.order.entity.data.OrderAddrData.class));
+            shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivity(), 21, picked);
+        }
+        click(second.findViewById(com.dorrirel.business.R.id.dispatch_next_tv));
+
+        final NewDispatchThirdActivity third = started(second, NewDispatchThirdActivity.class);
+        click(third.findViewById(com.dorrirel.business.R.id.send_rel));
+        SendWayActivity way = started(third, SendWayActivity.class);
+        ListView ways = (ListView) way.findViewById(com.dorrirel.business.R.id.listView);
+        ways.performItemClick(null, 0, 0);
+        giveResult(third, SendWayActivity.class, way);
+        click(third.findViewById(com.dorrirel.business.R.id.storage_rel));
+        final ChangeStorageActivity storage = started(third, ChangeStorageActivity.class);
+        final ListView depots = (ListView) storage.findViewById(com.dorrirel.business.R.id.listView);
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return depots.getAdapter().getCount() > 0;
+            }
+        });
+        depots.performItemClick(null, 0, 0);
+        giveResult(third, ChangeStorageActivity.class, storage);
+        third.driverNameEdt.setText("孙师傅");
+        third.driverMoblileEdt.setText("13900001303");
+        third.carNum.setText("鲁R12345");
+        click(third.findViewById(com.dorrirel.business.R.id.dispatch_detail_sure_tv));
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(third).peekNextStartedActivity() != null;
+            }
+        });
+        final NewDispatchDetailActivity detail = started(third, NewDispatchDetailActivity.class);
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return detail.dispatchDetailTypeTv.getText().length() > 0;
+            }
+        });
+        com.google.gson.JsonObject sent = StandInServer.lastRequest("api/delivery/save_delivery");
+        assertEquals("5301", sent.get("orderid").getAsString());
+        assertEquals("71", sent.get("depotid").getAsString());
+        assertEquals("1", sent.get("deliverymode").getAsString());
+        assertEquals("孙师傅|13900001303|鲁R12345|", sent.get("deliverycontent").getAsString());
+        assertEquals("赵销售|13800001301|东明县工业园1号", sent.get("sdelivery").getAsString());
+        // the new note, read back by the details screen from the address the server gave
+        assertEquals("等待买家确认", detail.dispatchDetailTypeTv.getText().toString());
+        assertEquals("提醒买家确认", detail.sureTv.getText().toString());
+        assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("收货仓库：菏泽一号仓"));
+    }
+
+    private static org.robolectric.android.controller.ActivityController<NewDispatchDetailActivity> detailScreen;
+
+    /** A details screen opened from the list, once its note has loaded. */
+    static NewDispatchDetailActivity openDetail(String id) throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewDispatchDetailActivity.class)
+                .putExtra("type_myself", NewDispatchDetailActivity.TYPE[1]).putExtra("id", id);
+        detailScreen = Robolectric.buildActivity(NewDispatchDetailActivity.class, intent).setup();
+        final NewDispatchDetailActivity detail = detailScreen.get();
+        waitForStatus(detail, "");
+        return detail;
+    }
+
+    static void waitForStatus(final NewDispatchDetailActivity detail, final String status) throws Exception {
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                String shown = detail.dispatchDetailTypeTv.getText().toString();
+                return status.isEmpty() ? shown.length() > 0 : shown.equals(status);
+            }
+        });
+    }
+
+    /** Taps the details screen's action button and confirms the dialog it opens. */
+    static void confirm(android.view.View button) {
+        click(button);
+        click(popup().findViewById(com.dorrirel.business.R.id.bt_confirm));
+    }
+
+    @Test
+    public void buyerConfirmsNote() throws Exception {
+        signIn("1302", "2");
+        NewDispatchDetailActivity detail = openDetail("9001");
+        assertEquals("确认收货单", detail.sureTv.getText().toString());
+        confirm(detail.sureTv);
+        waitForStatus(detail, "买家已确认，等待卖家发货");
+        assertEquals("1", StandInServer.lastRequest("api/delivery/buy_operation_delivery").get("type").getAsString());
+        assertEquals(android.view.View.GONE, detail.sureTv.getVisibility());
+    }
+
+    @Test
+    public void sellerShipsPacksAndHearsTheDriversScan() throws Exception {
+        signIn("1301", "1");
+        final NewDispatchDetailActivity detail = openDetail("9002");
+        assertEquals("确认发货", detail.sureTv.getText().toString());
+        confirm(detail.sureTv);
+        waitForStatus(detail, "打包中");
+        assertEquals("确认打包", detail.sureTv.getText().toString());
+        confirm(detail.sureTv);
+        waitForStatus(detail, "打包完成");
+
+        // the QR code on the screen is what the driver scans
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) detail.addScanImg.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
+        }
+        String scanned = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        SPUtils.put("driver_mobile", "13900001303");
+        com.dorrirel.business.ui.module.driver.WayBillListActivity driver =
+                Robolectric.buildActivity(com.dorrirel.business.ui.module.driver.WayBillListActivity.class).setup().get();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(driver.findViewById(com.dorrirel.business.R.id.hx_id_header_right));
+        shadowOf(driver).receiveResult(shadowOf(driver).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", scanned));
+
+        // the seller's screen listens (every 3 s) and shows the driver who took the note
+        long end = System.currentTimeMillis() + 15000;
+        while (!"司机确定承运".equals(detail.dispatchDetailTypeTv.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        assertEquals("司机确定承运", detail.dispatchDetailTypeTv.getText().toString());
+        assertEquals("13900001303", StandInServer.lastRequest("api/track/scanQR").get("mobile").getAsString());
+        assertTrue(detail.addDriverTv.getText().toString().endsWith("13900001303"));
+
+        // the seller turns the driver away: the note waits for another scan
+        confirm(detail.turnDownTv);
+        waitForStatus(detail, "打包完成");
+
+        // leaving the screen ends its listening (the listener wakes every 3 s)
+        detailScreen.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buyerCancelsNoteWithReason() throws Exception {
+        signIn("1302", "2");
+        NewDispatchDetailActivity detail = openDetail("9001");
+        click(detail.titleMsgTxImg);
+        click(popup().findViewById(com.dorrirel.business.R.id.pop_cancel_tv));
+        final CancelDispatchActivity cancel = started(detail, CancelDispatchActivity.class);
+        click(cancel.findViewById(com.dorrirel.business.R.id.sure_btn));
+        assertEquals(null, StandInServer.lastRequest("api/delivery/cancel_delivery"));
+        ((android.widget.EditText) cancel.findViewById(com.dorrirel.business.R.id.content_edt)).setText("规格填错了");
+        click(cancel.findViewById(com.dorrirel.business.R.id.sure_btn));
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return cancel.isFinishing();
+            }
+        });
+        assertEquals("规格填错了", StandInServer.lastRequest("api/delivery/cancel_delivery").get("remarks").getAsString());
+        giveResult(detail, CancelDispatchActivity.class, cancel);
+        waitForStatus(detail, "已取消");
+    }
+
+    @Test
+    public void truckOnTheMapWithoutRouteShowsNoResult() throws Exception {
+        signIn("1302", "2");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DispatchLocationActivity.class)
+                .putExtra("data", new com.drarilin.business.module.waybill.model.NewCoordData())
+                .putExtra("distriCooderArray", new String[]{"35.2336", "115.4806"})
+                .putExtra("startCooderArray", new String[]{"35.2890", "115.0984"});
+        Robolectric.buildActivity(DispatchLocationActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抱歉，未找到结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

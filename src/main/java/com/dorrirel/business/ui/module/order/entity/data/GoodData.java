@@ -1,5 +1,12 @@
 package com.dorrirel.business.ui.module.order.entity.data;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,6 +19,11 @@ public class GoodData implements Serializable {
     private String recid;
     private String goodsid;
     private String title;
+    /**
+     * The contract details (api/bargain/bargainInfo, read as well through model.Contract) send the
+     * specifications as a list: its items are joined into one line.
+     */
+    @JsonAdapter(NormsAdapter.class)
     private String goodsnorms;
     private String price;
     private String pricetype;
@@ -71,5 +83,33 @@ public class GoodData implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    static class NormsAdapter extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (in.peek() != JsonToken.BEGIN_ARRAY) {
+                return in.nextString();
+            }
+            StringBuilder sb = new StringBuilder();
+            in.beginArray();
+            while (in.hasNext()) {
+                if (sb.length() > 0) {
+                    sb.append(" ");
+                }
+                sb.append(in.nextString());
+            }
+            in.endArray();
+            return sb.toString();
+        }
     }
 }

@@ -1,0 +1,97 @@
+package com.dorrirel.business.ui.module.anyi;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorrirel.business.AppStart;
+import com.dorrirel.business.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+import static com.dorrirel.business.ui.module.homemore.MoreScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Anyi alliance: its main page with the recommended products, suppliers, companies and finance
+ * providers, the full company and project lists, and the application to join a supplier.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnyiJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.serve();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void mainPageAndItsCompanyAndProjectLists() throws Exception {
+        login("13800086001", "more601");
+        Activity main = open(AYMainActivity.class, null);
+        assertTrue(waitForText(main, "安义小贷有限公司"));
+        List<String> texts = AppStart.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("6063门窗铝型材"));
+        assertTrue(texts.contains("安义铝业有限公司"));
+        assertTrue(texts.contains("安义门窗有限公司"));
+        assertFalse(texts.contains("五条筋花纹铝板"));
+
+        main.findViewById(R.id.tv_company_more).performClick();
+        Activity companies = next(main, AYCompanyActivity.class);
+        assertTrue(waitForText(companies, "安义门窗有限公司"));
+        assertEquals("4", StandInServer.lastRequest("api/anyi/companyList").get("ctype").getAsString());
+        assertFalse(AppStart.texts(companies.getWindow().getDecorView()).contains("安义铝业有限公司"));
+
+        idle(100);
+        main.findViewById(R.id.tv_product_more).performClick();
+        Activity projects = next(main, AYProjectActivity.class);
+        assertTrue(waitForText(projects, "6063门窗铝型材"));
+        assertTrue(AppStart.texts(projects.getWindow().getDecorView()).contains("门窗型材"));
+        JsonObject sent = StandInServer.lastRequest("api/anyi/mallList");
+        assertEquals("2", sent.get("type").getAsString());
+        assertEquals("1", sent.get("businessid").getAsString());
+    }
+
+    @Test
+    public void applyToJoinASupplierWithAFile() throws Exception {
+        login("13800086001", "more601");
+        Activity main = open(AYMainActivity.class, null);
+        assertTrue(waitForText(main, "安义铝业有限公司"));
+        ListView suppliers = (ListView) main.findViewById(R.id.myListView_supplier);
+        View row = suppliers.getAdapter().getView(0, null, suppliers);
+        row.findViewById(R.id.tv_to_apply).performClick();
+        Activity apply = next(main, ApplyJoinActivity.class);
+        assertTrue(AppStart.texts(apply.getWindow().getDecorView()).contains("安义铝业有限公司"));
+
+        type(apply, R.id.et_contact_person, "赵经理");
+        type(apply, R.id.et_contact_way, "13800086001");
+        type(apply, R.id.et_apply_explain, "申请成为华东区域经销商。");
+        apply.findViewById(R.id.tv_confirm).performClick();
+        idle(200);
+        assertEquals(null, StandInServer.lastRequest("api/anyi/applyLeague"));
+
+        takePicture(apply);
+        apply.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(finished(apply)));
+        JsonObject sent = StandInServer.lastRequest("api/anyi/applyLeague");
+        assertEquals("8601", sent.getAsJsonObject("squserid").get("userid").getAsString());
+        assertEquals("8602", sent.getAsJsonObject("userid").get("userid").getAsString());
+        assertEquals("赵经理", sent.get("name").getAsString());
+        assertTrue(sent.get("files").getAsString().startsWith("http://127.0.0.1:"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.dorrirel.business.ui.module.shopping;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorrirel.business.R;
+import com.fynn.fluidlayout.FluidLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+import static com.dorrirel.business.ui.module.shopping.ShopScreens.next;
+import static com.dorrirel.business.ui.module.shopping.ShopScreens.start;
+import static com.dorrirel.business.ui.module.shopping.ShopScreens.texts;
+import static com.dorrirel.business.ui.module.shopping.ShopScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shopping jobs: search with hot words and history, goods details, the trade board (find goods, companies,
+ * drivers), through the screens as the home page opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        com.dorrirel.business.AppStart.serve();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static SearchPreviewActivity openSearch() {
+        return start(SearchPreviewActivity.class, new Intent().putExtra("aeraName", "中国").putExtra("aeraId", "0"));
+    }
+
+    @Test
+    public void searchProductsKeepsHistoryAndHotWordFindsCompanies() throws Exception {
+        SearchPreviewActivity search = openSearch();
+        assertTrue(waitForText(search, "无缝钢管"));
+
+        // products: pick the type in its popup, type a word, press search on the keyboard
+        search.findViewById(R.id.tv_cateid).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView typeList = (ListView) types.getContentView().findViewById(R.id.cateid_select_list);
+        typeList.performItemClick(null, 1, 1);
+        assertEquals("产品", ((TextView) search.findViewById(R.id.tv_cateid)).getText().toString());
+        EditText field = (EditText) search.findViewById(R.id.et_search_content);
+        field.setText("钢管");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity products = next(search);
+        assertTrue(products instanceof SearchProductActivity);
+        assertTrue(waitForText(products, "镀锌钢管 DN50"));
+        assertTrue(texts(products).contains("无缝钢管 20#"));
+        assertFalse(texts(products).contains("五金工具套装"));
+        assertEquals("钢管", StandInServer.lastRequest("api/home/searchGoods").get("content").getAsString());
+
+        // the word is in the history next time; a hot word searches companies (the default type)
+        SearchPreviewActivity again = openSearch();
+        FluidLayout history = (FluidLayout) again.findViewById(R.id.fluid_layout_history);
+        assertEquals("钢管", ((TextView) history.getChildAt(0)).getText().toString());
+        assertTrue(waitForText(again, "无缝钢管"));
+        FluidLayout hot = (FluidLayout) again.findViewById(R.id.fluid_layout_hot);
+        hot.getChildAt(0).performClick();
+        Activity companies = next(again);
+        assertTrue(companies instanceof SearchCompanyActivity);
+        assertTrue(waitForText(companies, "恒通钢管制造有限公司"));
+        assertFalse(texts(companies).contains("明远采购有限公司"));
+    }
+
+    @Test
+    public void goodsDetailsShowGoodsAndRequestItsSample() throws Exception {
+        ShopScreens.signIn("1103", "明远采购有限公司", "2");
+        Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
+        assertTrue(waitForText(details, "无缝钢管 20#"));
+        assertTrue(texts(details).contains("恒通钢管制造有限公司"));
+        assertEquals("1", StandInServer.lastRequest("api/shop/goods_sepcif").get("id").getAsString());
+
+        // the sample: its terms, then the request to the buyer's default address
+        details.findViewById(R.id.tv_sample).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_tv).performClick();
+        final Activity sample = next(details);
+        assertTrue(sample instanceof GoodsSmallDetailActivity);
+        assertTrue(waitForText(sample, "中山路8号"));
+        assertTrue(texts(sample).contains("运费：包邮"));
+        ((EditText) sample.findViewById(R.id.content_edt)).setText("请尽快寄出");
+        sample.findViewById(R.id.sure_tv).performClick();
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sample.isFinishing();
+            }
+        }));
+        com.google.gson.JsonObject sent = StandInServer.lastRequest("api/home/createSample");
+        assertEquals("320102|郑采购|13800001103|中山路8号", sent.get("address").getAsString());
+        assertEquals("1101", sent.getAsJsonObject("selluserid").get("userid").getAsString());
+        assertEquals("请尽快寄出", sent.get("remarks").getAsString());
+    }
+
+    @Test
+    public void tradeBoardFindsGoodsAndDriversAndWaitsForAFixToFindCompanies() throws Exception {
+        Activity goods = start(FindGoodsActivity.class, new Intent().putExtra("type", "0"));
+        assertTrue(waitForText(goods, "无缝钢管 20#"));
+        assertTrue(texts(goods).contains("钢材"));
+        assertFalse(texts(goods).contains("镀锌钢管 DN50"));
+        assertEquals("311", StandInServer.lastRequest("api/home/findGoods").get("sid").getAsString());
+
+        Activity drivers = start(FindDriverActivity.class, new Intent());
+        assertTrue(waitForText(drivers, "刘师傅"));
+        assertTrue(texts(drivers).contains("陈师傅"));
+
+        // the company board loads on the first location fix; the location stand-in reports none
+        Activity companies = start(BuySellActivity.class, new Intent().putExtra("type", "2"));
+        assertFalse(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandInServer.lastRequest("api/shop/trade_area") != null;
+            }
+        }, 2000));
+        assertFalse(texts(companies).contains("恒通钢管制造有限公司"));
+        assertEquals("0", StandInServer.lastRequest("api/shop/category_info").get("type").getAsString());
+    }
+}

@@ -1,0 +1,251 @@
+package com.drarilin.business;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrirel.business.AppStart;
+import com.dorrirel.business.R;
+import com.drarilin.business.module.centre.AddAccountActivity;
+import com.drarilin.business.module.create.CreateInforMationActivity;
+import com.drarilin.business.module.create.CreatePeopleActivity;
+import com.drarilin.business.module.create.CreateWayBillActivity;
+import com.drarilin.business.module.centre.IDManageActivity;
+import com.drarilin.business.module.centre.IDManageDetailActivity;
+import com.drarilin.business.module.login.LoginActivity;
+import com.drarilin.business.module.registor.RegistorActivity;
+import com.drarilin.business.module.waybill.ApplyLookBillActivity;
+import com.drarilin.business.module.waybill.DispenseWaybillActivity;
+import com.drarilin.business.module.waybill.OpenBillDetailsActivity;
+import com.drarilin.business.module.waybill.OpenBilllListActivity;
+import com.drarilin.business.module.waybill.TruckLoadingActivity;
+import com.drarilin.business.module.waybill.WayBillDetailsActivity;
+import com.drarilin.business.utils.SPUtilsL;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of the logistics part (跟货猫), through its own screens against the stand-in server. Seed:
+ * seed/logistics.json (张发货 7001 sends waybill 7101, 待装车, and 7102, 运输中; 李承运 7002 carries them; 王收货
+ * 7003 receives them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.serve();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** The user as LoginActivity stores one after a successful login. */
+    private static void loggedIn(String userid, String tel, String username, String idcode) {
+        SPUtilsL.put("userid", userid);
+        SPUtilsL.put("tel", tel);
+        SPUtilsL.put("username", username);
+        SPUtilsL.put("idcode", idcode);
+        SPUtilsL.put("master", "");
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the server has answered the path (and the answer has been handled). */
+    private static JsonObject await(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && StandInServer.lastRequest(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return StandInServer.lastRequest(path);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    private static String texts(Activity a) {
+        return AppStart.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void startLogsInNewPhoneAndOpensHome() throws Exception {
+        Activity start = Robolectric.buildActivity(LogisticsStartActivity.class).setup().get();
+        Activity login = AppStart.runUntil(start, LoginActivity.class);
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900001111");
+        click(login.findViewById(R.id.tv_get_auth_code));
+        await("api/user/getauthcode");
+        ((EditText) login.findViewById(R.id.et_auth_code)).setText(StandInServer.smsCode("13900001111"));
+        click(login.findViewById(R.id.tv_login));
+        Activity home = AppStart.runUntil(login, LogisticsMainActivity.class);
+        assertTrue(String.valueOf(home), home instanceof LogisticsMainActivity);
+        assertEquals("13900001111", SPUtilsL.getTel());
+        assertTrue(texts(home), texts(home).contains("创建运单"));
+    }
+
+    @Test
+    public void newUserRegistersBeforeCreatingWaybill() throws Exception {
+        loggedIn("7003", "13900007003", "王收货", "");
+        Activity start = Robolectric.buildActivity(LogisticsStartActivity.class).setup().get();
+        Activity home = AppStart.runUntil(start, LogisticsMainActivity.class);
+        click(home.findViewById(R.id.tv_create_waybill));
+        Activity reg = AppStart.runUntil(home, RegistorActivity.class);
+        assertTrue(String.valueOf(reg), reg instanceof RegistorActivity);
+        ((EditText) reg.findViewById(R.id.et_companyname)).setText("宏远建材有限公司");
+        ((EditText) reg.findViewById(R.id.et_username)).setText("王收货");
+        ((EditText) reg.findViewById(R.id.et_id_code)).setText("330102199001010033");
+        click(reg.findViewById(R.id.tv_confirm));
+        JsonObject sent = await("api/user/regist");
+        assertEquals("330102199001010033", sent.getAsJsonObject("token").get("idcode").getAsString());
+        assertEquals("330102199001010033", SPUtilsL.getIdCode());
+    }
+
+    @Test
+    public void homeListsTheUsersWaybills() throws Exception {
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        Activity home = Robolectric.buildActivity(LogisticsMainActivity.class).setup().get();
+        await("api/order/orderList");
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("螺纹钢一批") || shown.contains("水泥两车"));
+    }
+
+    @Test
+    public void detailsShowWaybillAndSenderDeletesIt() throws Exception {
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        Activity details = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7101"));
+        await("api/order/orderDetail");
+        String shown = texts(details);
+        assertTrue(shown, shown.contains("螺纹钢一批") && shown.contains("王收货"));
+        click(details.findViewById(R.id.tv_delete));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.bt_confirm));
+        await("api/order/delOrder");
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void carrierSkipsPicturesAndLoadsTruck() throws Exception {
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
+        click(loading.findViewById(R.id.hx_id_header_right));
+        await("api/order/takeOrder");
+        WayBillDetailsActivity details = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7101"));
+        await("api/order/orderDetail");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_carrier_time).getVisibility());
+    }
+
+    @Test
+    public void carrierDispensesWaybill() throws Exception {
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        Activity dispense = open(DispenseWaybillActivity.class, new Intent().putExtra("orderId", "7101"));
+        ((EditText) dispense.findViewById(R.id.et_name)).setText("赵司机");
+        ((EditText) dispense.findViewById(R.id.et_mobile)).setText("13900007009");
+        click(dispense.findViewById(R.id.tv_complete));
+        JsonObject sent = await("api/order/transferOrder");
+        assertEquals("13900007009", sent.getAsJsonObject("token").get("tel").getAsString());
+    }
+
+    @Test
+    public void applyToLookAndOpenBills() throws Exception {
+        loggedIn("7003", "13900007003", "王收货", "");
+        Activity apply = open(ApplyLookBillActivity.class, new Intent());
+        ((EditText) apply.findViewById(R.id.et_tel)).setText("13900007002");
+        click(apply.findViewById(R.id.tv_confirm));
+        await("api/order/applyOrder");
+
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        Activity list = open(OpenBilllListActivity.class, new Intent());
+        await("api/order/applyList");
+        assertTrue(texts(list), texts(list).contains("王收货"));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+        Activity bills = AppStart.runUntil(list, OpenBillDetailsActivity.class);
+        await("api/order/getOpenOrderList");
+        assertTrue(texts(bills), texts(bills).contains("水泥两车"));
+        ListView billRows = ((PullToRefreshListView) bills.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        click(billRows.getChildAt(billRows.getHeaderViewsCount()).findViewById(R.id.iv_isCheck));
+        JsonObject sent = await("api/order/operationOrders");
+        assertEquals("7003", sent.getAsJsonObject("token").get("applyUserId").getAsString());
+
+        loggedIn("7003", "13900007003", "王收货", "");
+        Activity detailsOfOpened = open(OpenBillDetailsActivity.class, new Intent().putExtra("id", "7003"));
+        await("api/order/getOpenOrderList");
+        assertNotNull(detailsOfOpened);
+    }
+
+    @Test
+    public void createWaybillWithRoutePeopleAndPicture() throws Exception {
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        CreateWayBillActivity create = open(CreateWayBillActivity.class, new Intent());
+        // the address search answers through the Baidu stand-in with no result: the picked places come
+        // back as SearchActivity sends them
+        shadowOf(create).callOnActivityResult(CreateWayBillActivity.REQUEST1, CreateWayBillActivity.RESULT, new Intent()
+                .putExtra("latitude", 31.40).putExtra("longitude", 121.49).putExtra("city", "上海市").putExtra("key", "宝山区长江路1号"));
+        shadowOf(create).callOnActivityResult(CreateWayBillActivity.REQUEST2, CreateWayBillActivity.RESULT, new Intent()
+                .putExtra("latitude", 30.29).putExtra("longitude", 120.01).putExtra("city", "杭州市").putExtra("key", "文一西路2号"));
+        click(create.findViewById(R.id.create_way_bill_tv));
+        Activity info = AppStart.runUntil(create, CreateInforMationActivity.class);
+        ((EditText) info.findViewById(R.id.title_edt)).setText("钢管十吨");
+        ((EditText) info.findViewById(R.id.phone_edt)).setText("13900007003");
+        File picture = File.createTempFile("goods", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(info).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        click(info.findViewById(R.id.next));
+        Activity people = AppStart.runUntil(info, CreatePeopleActivity.class);
+        await("api/order/uploadFile");
+        if ("1".equals(SPUtilsL.getCarrier())) {
+            click(people.findViewById(R.id.button_img));
+        }
+        ((EditText) people.findViewById(R.id.phone_edt)).setText("13900007002");
+        click(people.findViewById(R.id.finish));
+        JsonObject sent = await("api/order/createOrder").getAsJsonObject("token");
+        assertEquals("上海市宝山区长江路1号", sent.get("sender_address").getAsString());
+        assertEquals("13900007002", sent.get("carrier_tel").getAsString());
+        Activity details = AppStart.runUntil(people, WayBillDetailsActivity.class);
+        await("api/order/orderDetail");
+        assertTrue(texts(details), texts(details).contains("钢管十吨"));
+    }
+
+    @Test
+    public void masterAddsListsAndDeletesSubAccount() throws Exception {
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        Activity add = open(AddAccountActivity.class, new Intent());
+        ((EditText) add.findViewById(R.id.name_edt)).setText("周调度");
+        ((EditText) add.findViewById(R.id.phone_edt)).setText("13900007011");
+        click(add.findViewById(R.id.sure));
+        await("api/user/addSubuser");
+        Activity manage = open(IDManageActivity.class, new Intent());
+        await("api/user/subuserlist");
+        assertTrue(texts(manage), texts(manage).contains("周调度"));
+    }
+}
