@@ -176,9 +176,6 @@ public class FriendJobsTest {
         click(area.findViewById(R.id.msg_ll));
         com.dorrirel.business.ui.module.work.contactpicker.activity.AdressBookActivity book =
                 next(area, com.dorrirel.business.ui.module.work.contactpicker.activity.AdressBookActivity.class);
-        Thread.sleep(1000); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.ListView lv = (android.widget.ListView) book.findViewById(R.id.lv_contact);
-        System.out.println("DEBUG " + AppStart.texts(book.getWindow().getDecorView()) + " " + lv.getAdapter() + " " + (lv.getAdapter() == null ? -1 : lv.getAdapter().getCount()) + " " + lv.getHeight() + " " + lv.getChildCount());
         waitFor(shows(book, "张三"));
 
         click(book.findViewById(R.id.hx_id_header_right));
