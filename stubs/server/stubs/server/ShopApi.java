@@ -185,7 +185,8 @@ class ShopApi implements StandInServer.Api {
             return fail("商品不存在");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(g, "id"));
+        // id and companyname: the selling company (GoodsSmallDetailActivity sends this id as the seller)
+        o.addProperty("id", str(g, "selluserid"));
         o.addProperty("title", str(g, "title"));
         o.addProperty("companyname", str(g, "companyname"));
         JsonArray images = new JsonArray();

@@ -9,7 +9,11 @@ import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
+import com.drarilin.business.module.centre.AboutActivity;
 import com.drarilin.business.module.centre.AddAccountActivity;
+import com.drarilin.business.module.centre.ComPanyActivity;
+import com.drarilin.business.module.centre.MySelfActivity;
+import com.drarilin.business.module.waybill.GoodsLocationActivity;
 import com.drarilin.business.module.create.CreateInforMationActivity;
 import com.drarilin.business.module.create.CreatePeopleActivity;
 import com.drarilin.business.module.create.CreateWayBillActivity;
@@ -206,6 +210,9 @@ public class LogisticsJobsTest {
     @Test
     public void createWaybillWithRoutePeopleAndPicture() throws Exception {
         loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         CreateWayBillActivity create = open(CreateWayBillActivity.class, new Intent());
         // the address search answers through the Baidu stand-in with no result: the picked places come
         // back as SearchActivity sends them
@@ -217,6 +224,7 @@ public class LogisticsJobsTest {
         Activity info = AppStart.runUntil(create, CreateInforMationActivity.class);
         ((EditText) info.findViewById(R.id.title_edt)).setText("钢管十吨");
         ((EditText) info.findViewById(R.id.phone_edt)).setText("13900007003");
+        ((EditText) info.findViewById(R.id.name_edt)).setText("王收货");
         File picture = File.createTempFile("goods", ".jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(info).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
@@ -247,5 +255,52 @@ public class LogisticsJobsTest {
         Activity manage = open(IDManageActivity.class, new Intent());
         await("api/user/subuserlist");
         assertTrue(texts(manage), texts(manage).contains("周调度"));
+        ListView rows = (ListView) manage.findViewById(R.id.id_manage_list_view);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppStart.runUntil(manage, IDManageDetailActivity.class);
+        assertTrue(texts(detail), texts(detail).contains("张发货") || texts(detail).toString().contains("13900007011"));
+        click(detail.findViewById(R.id.delete_tv));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.bt_confirm));
+        await("api/user/delSubuser");
+        assertTrue(detail.isFinishing());
+        Activity again = open(IDManageActivity.class, new Intent());
+        Thread.sleep(300);
+        await("api/user/subuserlist");
+        assertTrue(texts(again), !texts(again).contains("周调度"));
+    }
+
+    @Test
+    public void userCentreShowsProfileAndCompanyOfLogin() throws Exception {
+        Activity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900007001");
+        click(login.findViewById(R.id.tv_get_auth_code));
+        await("api/user/getauthcode");
+        ((EditText) login.findViewById(R.id.et_auth_code)).setText(StandInServer.smsCode("13900007001"));
+        click(login.findViewById(R.id.tv_login));
+        AppStart.runUntil(login, LogisticsMainActivity.class);
+        String profile = texts(open(MySelfActivity.class, new Intent()));
+        assertTrue(profile, profile.contains("张发货") && profile.contains("310101198001010011"));
+        String company = texts(open(ComPanyActivity.class, new Intent()));
+        assertTrue(company, company.contains("鑫达贸易有限公司"));
+        assertNotNull(open(AboutActivity.class, new Intent()));
+    }
+
+    @Test
+    public void goodsLocationAndNewOrderNote() throws Exception {
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
+        click(loading.findViewById(R.id.hx_id_header_right));
+        await("api/order/takeOrder");
+        // the sender sees the change: NewOrderService's tick sends newOrderRemind
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        Activity home = Robolectric.buildActivity(LogisticsMainActivity.class).setup().get();
+        await("api/order/orderList");
+        home.sendBroadcast(new Intent("newOrderRemind"));
+        await("api/order/newsList");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_new_order).getVisibility());
+        Activity location = open(GoodsLocationActivity.class, new Intent().putExtra("orderId", "7102"));
+        assertEquals("7102", await("api/order/readNewCoord").getAsJsonObject("token").get("orderid").getAsString());
+        assertNotNull(location);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.component.Bimp;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ public class AnyiJobsTest {
     @Before
     public void setUp() throws Exception {
         AppStart.serve();
+        // the pictures picked so far are static; a fresh start of the app has none
+        Bimp.clear();
     }
 
     @After

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.model.Forum;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,6 +36,8 @@ public class ForumJobsTest {
     @Before
     public void setUp() throws Exception {
         AppStart.serve();
+        // the pictures picked so far are static; a fresh start of the app has none
+        Bimp.clear();
     }
 
     @After

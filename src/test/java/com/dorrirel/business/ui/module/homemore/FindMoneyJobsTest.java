@@ -65,10 +65,12 @@ public class FindMoneyJobsTest {
         assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("融资担保许可证"));
         assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("专注铝材供应链金融。"));
         detail.findViewById(R.id.project_rel).performClick();
+        final Activity shown = detail;
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StandInServer.lastRequest("api/home/getFinanceInfo") != null;
+                java.util.List<String> texts = AppStart.texts(shown.getWindow().getDecorView());
+                return texts.contains("单笔最高五百万元，年化利率百分之六起。") && !texts.contains("融资担保许可证");
             }
         }));
 

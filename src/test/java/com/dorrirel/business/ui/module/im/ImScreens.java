@@ -107,13 +107,24 @@ public class ImScreens {
 
     /** A finger drag on the view from (x, y0) to (x, y1) in small steps, then lifted. */
     public static void drag(View view, float y0, float y1) {
+        pull(view, y0, y1);
+        lift(view, y1);
+    }
+
+    /** A finger put on the view at y0 and moved to y1 in small steps, still down. */
+    public static void pull(View view, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         touch(view, t, MotionEvent.ACTION_DOWN, x, y0);
         for (int i = 1; i <= 20; i++) {
             touch(view, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 20);
         }
-        touch(view, t + 300, MotionEvent.ACTION_UP, x, y1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finger lifted at y. */
+    public static void lift(View view, float y) {
+        touch(view, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

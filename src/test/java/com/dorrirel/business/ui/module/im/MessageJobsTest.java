@@ -75,6 +75,19 @@ public class MessageJobsTest {
         assertEquals("1", StandInServer.lastRequest("api/user/accept_friend").get("check").getAsString());
     }
 
+    /** The IM service starts at boot and with the message list (its socket is not served by the stand-in). */
+    @Test
+    public void bootAndMessageListStartImService() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new com.dorrirel.business.ui.module.im.gys.broadcast.BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(com.dorrirel.business.ui.module.im.gys.service.IMService.class.getName(),
+                org.robolectric.Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        MessageListActivity messages = open(MessageListActivity.class, intent(MessageListActivity.class));
+        assertEquals(com.dorrirel.business.ui.module.im.gys.service.IMService.class.getName(),
+                org.robolectric.Shadows.shadowOf(messages).getNextStartedService().getComponent().getClassName());
+    }
+
     @Test
     public void chatHistoryIsKeptInLocalDatabase() throws Exception {
         ChatActivity chat = open(ChatActivity.class, intent(ChatActivity.class)

@@ -36,7 +36,6 @@ import static com.dorrirel.business.ui.module.shopping.ShopScreens.texts;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.waitFor;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

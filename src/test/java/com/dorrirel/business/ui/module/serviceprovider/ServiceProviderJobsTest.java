@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrirel.business.AppStart;
@@ -36,8 +35,6 @@ import static com.dorrirel.business.ui.module.shopping.ShopScreens.texts;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.waitFor;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

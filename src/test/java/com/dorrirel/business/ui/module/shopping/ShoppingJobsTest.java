@@ -2,7 +2,6 @@ package com.dorrirel.business.ui.module.shopping;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,12 +101,13 @@ public class ShoppingJobsTest {
         assertTrue(texts(sample).contains("运费：包邮"));
         ((EditText) sample.findViewById(R.id.content_edt)).setText("请尽快寄出");
         sample.findViewById(R.id.sure_tv).performClick();
-        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+        boolean done = ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return sample.isFinishing();
             }
-        }));
+        });
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), done);
         com.google.gson.JsonObject sent = StandInServer.lastRequest("api/home/createSample");
         assertEquals("320102|郑采购|13800001103|中山路8号", sent.get("address").getAsString());
         assertEquals("1101", sent.getAsJsonObject("selluserid").get("userid").getAsString());

@@ -28,6 +28,8 @@ import stubs.server.StandInServer;
 import static com.dorrirel.business.ui.module.im.ImScreens.ME;
 import static com.dorrirel.business.ui.module.im.ImScreens.click;
 import static com.dorrirel.business.ui.module.im.ImScreens.drag;
+import static com.dorrirel.business.ui.module.im.ImScreens.lift;
+import static com.dorrirel.business.ui.module.im.ImScreens.pull;
 import static com.dorrirel.business.ui.module.im.ImScreens.next;
 import static com.dorrirel.business.ui.module.im.ImScreens.open;
 import static com.dorrirel.business.ui.module.im.ImScreens.shows;
@@ -81,9 +83,12 @@ public class FriendJobsTest {
         drag(list, 5, 400);
         waitFor(shows(area, "宏达电子科技有限公司"));
 
-        // Load-more: the screen has no further pages, so it ends the load at once and asks nothing more.
+        // Load-more: the screen has no further pages; its listener ends the load at once (else the
+        // footer would stay at "正在加载...") and asks the server nothing more.
         JsonObject last = StandInServer.lastRequest("api/user/friendinfo");
-        drag(list, list.getHeight() - 5, list.getHeight() - 400);
+        pull(list, list.getHeight() - 5, list.getHeight() - 400);
+        waitFor(shows(area, "松开载入更多"));
+        lift(list, list.getHeight() - 400);
         waitFor(shows(area, "上拉加载更多"));
         assertSame(last, StandInServer.lastRequest("api/user/friendinfo"));
     }
