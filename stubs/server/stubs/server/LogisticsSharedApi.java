@@ -7,7 +7,7 @@
  * coords. Its login and getauthcode share their paths with the shop API: they are taken here only when
  * they carry the logistics fields (a token holding "tel"); so is api/order/createOrder (a token holding
  * "sender_address").
- * Also the waybills themselves (list, details, create, take with loading files, transfer, delete, new-order
+ * Also the waybills themselves (list, details, create, take with loading files, transfer, delete, confirm receipt, new-order
  * notes, arrival notice), uploads, the applications to look at another account's waybills and the waybills
  * opened to them (collections applies, openings), and MySelfApi: sub-accounts and the names kept for phones
  * (collection contacts). A waybill's people are known by phone: sender_tel, carrier_tel, getter_tel; each
@@ -68,6 +68,8 @@ class LogisticsSharedApi implements StandInServer.Api {
                 return transferOrder(token);
             case "api/order/delOrder":
                 return delOrder(token);
+            case "api/order/confirmOrder":
+                return confirmOrder(query(req, "token"), query(req, "user_token"));
             case "api/order/newsList":
                 return newsList(str(token, "userid"));
             case "api/order/readNewCoord":
@@ -413,6 +415,35 @@ class LogisticsSharedApi implements StandInServer.Api {
         }
         store.all("waybills").remove(bill);
         return ok("删除成功", null);
+    }
+
+    /**
+     * The getter confirms that the goods have arrived (token: the waybill's getter; user_token: who confirms).
+     */
+    private Object confirmOrder(JsonObject token, JsonObject userToken) {
+        JsonObject user = store.find("logisticsUsers", "id", str(userToken, "userid"));
+        JsonObject bill = store.find("waybills", "id", str(token, "orderid"));
+        if (user == null || bill == null) {
+            return fail("运单不存在");
+        }
+        if (!str(user, "id").equals(str(token, "userid")) || !str(user, "tel").equals(str(bill, "getter_tel"))) {
+            return fail("您不是该运单的收货人");
+        }
+        if (!"运输中".equals(str(bill, "status"))) {
+            return fail("该运单不在运输中");
+        }
+        bill.addProperty("status", "已完成");
+        bill.addProperty("receive_time", store.now());
+        changed(bill, str(user, "tel"));
+        return ok("确认收货成功", null);
+    }
+
+    /**
+     * A token sent in the address itself, unescaped: form decoding has turned its "+" into spaces.
+     */
+    private static JsonObject query(Request req, String name) {
+        JsonObject o = Request.decode(req.field(name).replace(' ', '+'));
+        return o == null ? new JsonObject() : o;
     }
 
     /**

@@ -64,6 +64,8 @@ public class LogisticsJobsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        // the picture list is static; the screens clear it in onDestroy, which these tests don't reach
+        com.dorrirel.business.ui.component.Bimp.drr.clear();
     }
 
     /** The user as LoginActivity stores one after a successful login. */
@@ -158,14 +160,40 @@ public class LogisticsJobsTest {
     }
 
     @Test
-    public void carrierSkipsPicturesAndLoadsTruck() throws Exception {
+    public void carrierLoadsTruckWithPicture() throws Exception {
         loggedIn("7002", "13900007002", "李承运", "310101198502020022");
         TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
-        click(loading.findViewById(R.id.hx_id_header_right));
-        await("api/order/takeOrder");
+        File picture = File.createTempFile("truck", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{4, 5, 6});
+        // the crop screen gives back the picture taken
+        shadowOf(loading).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        click(loading.findViewById(R.id.tv_confirm));
+        await("api/order/uploadFile");
+        assertTrue(await("api/order/takeOrder").getAsJsonObject("token").get("file_id").getAsString().matches("\\d+,"));
         WayBillDetailsActivity details = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7101"));
         await("api/order/orderDetail");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_carrier_time).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_loading_pic).getVisibility());
+    }
+
+    @Test
+    public void getterConfirmsReceipt() throws Exception {
+        loggedIn("7003", "13900007003", "王收货", "");
+        Activity details = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7102"));
+        await("api/order/orderDetail");
+        click(details.findViewById(R.id.tv_scan_twodimensionacode));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.bt_confirm));
+        await("api/order/confirmOrder");
+        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("确认收货成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Activity again = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7102"));
+        Thread.sleep(300);
+        await("api/order/orderDetail");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_end_time).getVisibility());
     }
 
     @Test
@@ -283,7 +311,9 @@ public class LogisticsJobsTest {
         assertTrue(profile, profile.contains("张发货") && profile.contains("310101198001010011"));
         String company = texts(open(ComPanyActivity.class, new Intent()));
         assertTrue(company, company.contains("鑫达贸易有限公司"));
-        assertNotNull(open(AboutActivity.class, new Intent()));
+        Activity about = open(AboutActivity.class, new Intent());
+        click(about.findViewById(R.id.rl_about_tel));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(about).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -292,7 +322,7 @@ public class LogisticsJobsTest {
         TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
         click(loading.findViewById(R.id.hx_id_header_right));
         await("api/order/takeOrder");
-        // the sender sees the change: NewOrderService's tick sends newOrderRemind
+        // the sender sees the change (the carrier skipped the pictures): NewOrderService's tick sends newOrderRemind
         loggedIn("7001", "13900007001", "张发货", "310101198001010011");
         Activity home = Robolectric.buildActivity(LogisticsMainActivity.class).setup().get();
         await("api/order/orderList");

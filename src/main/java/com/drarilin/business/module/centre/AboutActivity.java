@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onInitLayoutAfter() {
-        setContentView(R.layout.activity_about);
+        setContentView(R.layout.activity_logistics_about);
         ButterKnife.bind(this);
 
         headerView.setLeftOnClick(new View.OnClickListener() {

@@ -917,7 +917,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
     private void confrimOrder() {
 
-        String url="http://api.example/api/order/confirmOrder?";
+        String url=com.dorrirel.business.network.MyRetrofit.url("http://api.example/api/order/confirmOrder?");
         //拼装请求路径
         String result1=url+"token="+AES2.getToken(toJson(getterId,orderId,""+ (System.currentTimeMillis()/1000)));
         String user_token=AES2.getToken(toJson(SPUtilsL.getUserid(),orderId,""+ (System.currentTimeMillis()/1000)));

@@ -157,13 +157,18 @@ public class FinanceJobsTest {
         assertEquals("流水号：LS20240301001", text(check, R.id.tv_serialnum));
 
         // settled: the status filter "已结算" finds it, "未结算" does not
-        FinanceListActivity receivable = open(FinanceListActivity.class, intent(FinanceListActivity.class).putExtra("tradetype", "2"));
+        final FinanceListActivity receivable = open(FinanceListActivity.class, intent(FinanceListActivity.class).putExtra("tradetype", "2"));
         final ListView sold = ((PullToRefreshListView) receivable.findViewById(R.id.refresh_lv)).getRefreshableView();
         waitFor(rows(sold, 1));
         click(receivable, R.id.change_ll);
         MoneyScreens.clickInPopup(R.id.runing_tv);
         waitFor(rows(sold, 0));
-        assertEquals(View.VISIBLE, receivable.findViewById(R.id.ll_show_no_content).getVisibility());
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return receivable.findViewById(R.id.ll_show_no_content).getVisibility() == View.VISIBLE;
+            }
+        });
         click(receivable, R.id.change_ll);
         MoneyScreens.clickInPopup(R.id.finish_tv);
         waitFor(rows(sold, 1));
