@@ -174,6 +174,11 @@ public class LogisticsJobsTest {
         await("api/order/orderDetail");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_carrier_time).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_loading_pic).getVisibility());
+        // the loading picture opens in the image viewer
+        android.widget.AdapterView<?> pictures = (android.widget.AdapterView<?>) details.findViewById(R.id.recyclerView_loading);
+        pictures.performItemClick(null, 0, 0);
+        Activity viewer = AppStart.runUntil(details, com.drarilin.business.ui.activity.CommonImagePagerActivity.class);
+        assertTrue(String.valueOf(viewer), viewer instanceof com.drarilin.business.ui.activity.CommonImagePagerActivity);
     }
 
     @Test
@@ -185,15 +190,14 @@ public class LogisticsJobsTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pop.findViewById(R.id.bt_confirm));
         await("api/order/confirmOrder");
-        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null; i++) {
+        // (then the details reload, and the route search of the Baidu stand-in toasts "no result")
+        for (int i = 0; i < 100 && !org.robolectric.shadows.ShadowToast.showedToast("确认收货成功!"); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("确认收货成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Activity again = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7102"));
-        Thread.sleep(300);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("确认收货成功!"));
         await("api/order/orderDetail");
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_end_time).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_end_time).getVisibility());
     }
 
     @Test
