@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import com.dorrirel.business.utils.SPUtils;
+
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,19 @@ public class StartTest {
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "工作台", "我的")));
         assertNotNull(StandInServer.lastDeviceInfo());
         assertEquals("4.2.7", StandInServer.lastDeviceInfo().get("appversion").getAsString());
+    }
+
+    @Test
+    public void failedWeChatSettingsStillReachTheMainScreen() throws Exception {
+        StandInServer.stop();
+        // a seed without the WeChat settings: the server answers getBaseConfig with a failing code
+        System.setProperty("server.url", StandInServer.start(0, "src/test/resources/seed/accounts.json"));
+
+        Activity screen = AppStart.launch();
+
+        assertTrue(screen instanceof MainActivity);
+        assertTrue(ShadowToast.showedToast("操作失败"));
+        assertEquals("", SPUtils.get("wxAppId", ""));
     }
 
     @Test
