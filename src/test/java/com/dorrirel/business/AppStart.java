@@ -123,6 +123,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity screen = launch();
+        // let the main screen's own requests come back before it is shown
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("Resumed: " + screen.getClass().getName());
         System.out.println("Texts: " + texts(root));
