@@ -48,8 +48,8 @@ public class DMConstant {
             {"消息","商友",  "我的订单","我的应收",  "地址管理", "我的认证","跟货猫",};
 
     /**
-     * Builds buyer entries only for the groups present in the stored permissions. With no stored
-     * permissions the list is empty. Otherwise logistics is always added last.
+     * Builds buyer entries only for the groups present in the stored permissions. Logistics is
+     * always added last.
      */
     public static List<NewWorkData> getMainBuyNewWork(){
         JurisdictionMainData.Auth data=SPUtils.getMainLimit();
@@ -78,8 +78,7 @@ public class DMConstant {
     }
 
     /**
-     * Seller version of getMainBuyNewWork, with the same index choices and the same empty-list
-     * result when no permissions are stored.
+     * Seller version of getMainBuyNewWork, with the same index choices.
      */
     public static List<NewWorkData> getMainSellNewWork(){
         List<NewWorkData> newWorkDataList = new ArrayList<>();

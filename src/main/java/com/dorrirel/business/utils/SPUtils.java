@@ -328,8 +328,12 @@ public class SPUtils {
         putObject(MAINLIMIT, auth);
     }
 
+    /**
+     * 主账号的权限，没有存过时为各项都空的权限
+     */
     public static JurisdictionMainData.Auth getMainLimit() {
-        return (JurisdictionMainData.Auth) getObject(MAINLIMIT, JurisdictionMainData.Auth.class);
+        JurisdictionMainData.Auth auth = (JurisdictionMainData.Auth) getObject(MAINLIMIT, JurisdictionMainData.Auth.class);
+        return auth == null ? new JurisdictionMainData.Auth() : auth;
     }
 
     public static void putBuyLint(List<String> list) {

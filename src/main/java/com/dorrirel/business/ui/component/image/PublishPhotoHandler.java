@@ -1,7 +1,9 @@
 package com.dorrirel.business.ui.component.image;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +14,13 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.dorrirel.business.Application;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.component.ImageItem;
 import com.dorrirel.business.ui.view.HeaderView;
+import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.dorrirel.business.utils.ToastUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.squareup.picasso.Picasso;
@@ -30,8 +34,9 @@ import java.util.List;
  * Carries out the choice made in PubulishPhoto's panel, named by the "actionType" extra
  * (PubulishPhoto.ButtonType keys):
  * <ul>
- * <li>camera: broadcasts "refresh" with the "sourceActivityName" extra, on which the publishing
- * screen starts the camera and crops the picture itself, and closes;</li>
+ * <li>camera: for a publishing screen that starts the camera and crops the picture itself on
+ * "refresh", broadcasts "refresh" with the "sourceActivityName" extra and closes; for any other,
+ * takes the picture, crops it when the "crop" extra asks, and hands it on as the album does;</li>
  * <li>album: shows the pictures of the device's media store, newest first, to pick up to
  * Bimp.maxUpLoadCount in all. "完成" adds the picked paths to Bimp.drr, hands each decoded picture
  * to the PubulishPhoto's Iphoto listener, and closes.</li>
@@ -43,10 +48,16 @@ public class PublishPhotoHandler extends BaseActivity {
     private final List<ImageItem> images = new ArrayList<ImageItem>();
     private final List<ImageItem> picked = new ArrayList<ImageItem>();
     private int maxCount;
+    private static final int TAKE_PICTURE = 1;
+    private static final int CROP_PICTURE = 2;
 
     @Override
     protected void onInitLayoutAfter() {
         int actionType = getIntent().getIntExtra("actionType", 0);
+        if (actionType == PubulishPhoto.ButtonType.CAMERA_BTN.getKey() && !takesCameraItself()) {
+            takePicture();
+            return;
+        }
         if (actionType == PubulishPhoto.ButtonType.CAMERA_BTN.getKey()) {
             Intent refresh = new Intent("refresh");
             refresh.setPackage(getPackageName());
@@ -110,6 +121,50 @@ public class PublishPhotoHandler extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /**
+     * The publishing screens that start the camera on "refresh" each declare a RefreshBroadcast.
+     */
+    private boolean takesCameraItself() {
+        try {
+            Class.forName(getIntent().getStringExtra("sourceActivityName") + "$RefreshBroadcast");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void takePicture() {
+        File dir = new File(Application.SAVE_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        Application.img_path = Application.SAVE_PATH + "/tmp_pic_" + System.currentTimeMillis() / 1000 + ".jpg";
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Application.img_path)));
+        try {
+            startActivityForResult(camera, TAKE_PICTURE);
+        } catch (ActivityNotFoundException e) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        if (resultCode != RESULT_OK) {
+            finish();
+        } else if (requestCode == TAKE_PICTURE && getIntent().getBooleanExtra("crop", true)) {
+            Intent crop = new Intent(this, CropImageActivity.class);
+            crop.putExtra("path", Application.img_path);
+            startActivityForResult(crop, CROP_PICTURE);
+        } else {
+            ImageItem item = new ImageItem();
+            item.imagePath = requestCode == CROP_PICTURE ? result.getStringExtra("path") : Application.img_path;
+            picked.add(item);
+            done();
+        }
     }
 
     private void updateCount() {

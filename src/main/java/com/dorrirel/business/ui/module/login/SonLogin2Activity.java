@@ -202,12 +202,11 @@ public class SonLogin2Activity extends BaseActivity {
                         getShareId();
                     }
 
-                    // Success also goes on to getShareId, and this screen finishes right after
-                    // starting it.
+                    // Success also goes on to getShareId, whose answer opens the main screen and
+                    // finishes this one.
                     @Override
                     public void onNext(BaseData baseData) {
                         getShareId();
-                        finish();
                     }
                 }));
     }

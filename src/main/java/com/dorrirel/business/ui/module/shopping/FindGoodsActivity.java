@@ -403,6 +403,7 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
     void tabClick(View view) {
         switch (view.getId()) {
             case R.id.textView1:
+                page = 1;
                 tabPosition2 = 0;
                 textView1.setTextColor(getResources().getColor(R.color.theme_red));
                 textView2.setTextColor(getResources().getColor(R.color.content_gray));
@@ -423,6 +424,7 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 break;
             case R.id.textView2:
+                page = 1;
                 tabPosition2 = 1;
                 textView1.setTextColor(getResources().getColor(R.color.content_gray));
                 textView2.setTextColor(getResources().getColor(R.color.theme_red));
@@ -443,6 +445,7 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 break;
             case R.id.textView3:
+                page = 1;
                 tabPosition2 = 2;
                 buySellListDatas.clear();
                 buySellAdapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.MainActivity;
 import com.dorrirel.business.R;
 import com.dorrirel.business.model.UserData;
+import com.dorrirel.business.ui.fragment.model.entity.NewWorkData;
 import com.dorrirel.business.ui.module.login.wechat.DataSupplementActivity;
 import com.dorrirel.business.ui.module.mine.AboutActivity;
 import com.dorrirel.business.ui.module.mine.AccountSecurityActivity;
@@ -31,6 +33,8 @@ import com.dorrirel.business.ui.module.registor.RegistorTwoNewActivity;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,7 +198,7 @@ public class AccountJobsTest {
         assertEquals("鼎盛钢铁贸易有限公司", text(son, R.id.company_name_tv));
 
         click(son, R.id.next_tv);
-        Activity son2 = AppStart.runUntil(son, SonLogin2Activity.class);
+        final Activity son2 = AppStart.runUntil(son, SonLogin2Activity.class);
         type(son2, R.id.id_edt, "caigou01");
         type(son2, R.id.password_edt, "child124");
         click(son2, R.id.login_tv);
@@ -202,6 +206,14 @@ public class AccountJobsTest {
 
         type(son2, R.id.password_edt, "child123");
         click(son2, R.id.login_tv);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return son2.isFinishing();
+            }
+        });
+        // a device destroys the screen once it has finished
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(son2);
         assertTrue(AppStart.runUntil(son2, MainActivity.class) instanceof MainActivity);
         assertEquals("8001", SPUtils.getUserid());
         assertEquals("8101", SPUtils.getCUserId());
@@ -228,8 +240,21 @@ public class AccountJobsTest {
         type(two, R.id.et_pwd_confirm, "new123");
         click(two, R.id.tv_confirm);
 
-        assertTrue(AppStart.runUntil(two, MainActivity.class) instanceof MainActivity);
+        Activity main = AppStart.runUntil(two, MainActivity.class);
+        assertTrue(main instanceof MainActivity);
         assertEquals("新华五金有限公司", SPUtils.getCompanyName());
+        // the work tab takes the new user's rights from the server at once
+        click(main, R.id.hx_main_tab_2);
+        final Activity shown = main;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                GridView grid = (GridView) shown.findViewById(R.id.work_dynamic_grid);
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 1;
+            }
+        });
+        GridView grid = (GridView) main.findViewById(R.id.work_dynamic_grid);
+        assertEquals("我的认证", ((NewWorkData) grid.getAdapter().getItem(3)).getName());
         assertEquals("3", StandInServer.lastRequest("api/user/register").getAsJsonObject("token").get("tradetype").getAsString());
         assertEquals(200, login("13900089001", "new123"));
         assertEquals(400, login("13900089001", "new124"));

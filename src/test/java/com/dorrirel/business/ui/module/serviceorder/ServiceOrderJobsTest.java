@@ -2,6 +2,9 @@ package com.dorrirel.business.ui.module.serviceorder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -9,10 +12,12 @@ import android.widget.TextView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.component.Bimp;
 import com.dorrirel.business.ui.module.purchase.entity.data.CommitPurData;
 import com.dorrirel.business.ui.module.purchase.entity.data.GoodsData;
 import com.dorrirel.business.ui.module.purchase.entity.data.ValuesData;
 import com.dorrirel.business.ui.module.shopping.ShopScreens;
+import com.dorrirel.business.utils.screenshot.CropImageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +88,10 @@ public class ServiceOrderJobsTest {
     }
 
     private static Activity create(Intent order, String note) throws Exception {
-        Activity create = start(CreateServiceOrderActivity.class, order);
+        return create(start(CreateServiceOrderActivity.class, order), note);
+    }
+
+    private static Activity create(Activity create, String note) throws Exception {
         ((EditText) create.findViewById(R.id.make_content_edt)).setText(note);
         create.findViewById(R.id.sure_tv).performClick();
         final Activity[] detail = new Activity[1];
@@ -140,6 +150,32 @@ public class ServiceOrderJobsTest {
         }));
         assertTrue(texts(pay).contains("支付宝支付"));
         assertEquals("1", StandInServer.lastRequest("api/bill/buyToServicePay").get("type").getAsString());
+    }
+
+    @Test
+    public void cameraPictureIsCroppedAndSentWithTheOrder() throws Exception {
+        ShopScreens.signIn("1103", "明远采购有限公司", "2");
+        Activity create = start(CreateServiceOrderActivity.class, order("21", "h21a", "整车物流运输", "1500", "0", "2"));
+        create.findViewById(R.id.rl_select_purchase).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_video).performClick();
+        Activity handler = next(create);
+        ShadowActivity.IntentForResult camera = shadowOf(handler).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera writes its picture where the screen asked
+        FileOutputStream picture = new FileOutputStream(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        picture.close();
+        shadowOf(handler).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(handler).getNextStartedActivityForResult();
+        Activity cropper = start(CropImageActivity.class, crop.intent);
+        cropper.findViewById(R.id.hx_id_header_right).performClick();
+        shadowOf(handler).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(handler.isFinishing());
+        assertEquals(1, Bimp.bmp.size());
+
+        create(create, "");
+        String sent = StandInServer.lastRequest("api/service/createOrder").get("imgUrl[]").getAsString();
+        assertTrue(sent, sent.startsWith("crop_"));
     }
 
     @Test

@@ -121,6 +121,10 @@ public class ShoppingJobsTest {
         assertTrue(texts(goods).contains("钢材"));
         assertFalse(texts(goods).contains("镀锌钢管 DN50"));
         assertEquals("311", StandInServer.lastRequest("api/home/findGoods").get("sid").getAsString());
+        // the next sub-category starts at its first page
+        goods.findViewById(R.id.textView2).performClick();
+        assertTrue(waitForText(goods, "镀锌钢管 DN50"));
+        assertEquals("1", StandInServer.lastRequest("api/home/findGoods").get("page").getAsString());
 
         Activity drivers = start(FindDriverActivity.class, new Intent());
         assertTrue(waitForText(drivers, "刘师傅"));
