@@ -4,7 +4,7 @@
  * sendername, createtime, readed), marking them read, the chat history (collection "chats": userid, cuserid,
  * touserid, tcuserid, message, type, createTime, readed, file) and business friends (collection "friends":
  * a request from userid to fuserid with its message; status 0 pending, 1 agreed, 2 refused).
- * The IM socket (NetTransportWorker) speaks no HTTP, so it is not answered here.
+ * The IM socket (NetTransportWorker) speaks no HTTP: ImServer answers it and stores its messages in "chats".
  */
 package stubs.server;
 
@@ -113,25 +113,32 @@ class MessageApi implements StandInServer.Api {
         }
         JsonArray data = new JsonArray();
         for (JsonObject m : page(newest(chat, "createTime"), "1", req.field("pageSize"))) {
-            JsonObject sender = store.find("users", "userid", str(m, "userid"));
-            JsonObject view = new JsonObject();
-            view.addProperty("message", str(m, "message"));
-            view.addProperty("fUserId", str(m, "userid"));
-            view.addProperty("fcUserId", zero(str(m, "cuserid")));
-            view.addProperty("tUserId", str(m, "touserid"));
-            view.addProperty("tcUserId", zero(str(m, "tcuserid")));
-            view.addProperty("companyname", str(sender, "companyname"));
-            view.addProperty("type", (int) number(str(m, "type")));
-            view.addProperty("clogo", "");
-            view.addProperty("cnickname", "");
-            view.addProperty("companylogo", firstLogo(sender));
-            view.addProperty("createTime", number(str(m, "createTime")));
-            if (m.has("file")) {
-                view.add("file", m.get("file"));
-            }
-            data.add(view);
+            data.add(chatView(store, m));
         }
         return ok("", data);
+    }
+
+    /**
+     * A chat message as the app reads it (history, and the IM server's pushes and offline lists).
+     */
+    static JsonObject chatView(Store store, JsonObject m) {
+        JsonObject sender = store.find("users", "userid", str(m, "userid"));
+        JsonObject view = new JsonObject();
+        view.addProperty("message", str(m, "message"));
+        view.addProperty("fUserId", str(m, "userid"));
+        view.addProperty("fcUserId", zero(str(m, "cuserid")));
+        view.addProperty("tUserId", str(m, "touserid"));
+        view.addProperty("tcUserId", zero(str(m, "tcuserid")));
+        view.addProperty("companyname", str(sender, "companyname"));
+        view.addProperty("type", (int) number(str(m, "type")));
+        view.addProperty("clogo", "");
+        view.addProperty("cnickname", "");
+        view.addProperty("companylogo", firstLogo(sender));
+        view.addProperty("createTime", number(str(m, "createTime")));
+        if (m.has("file")) {
+            view.add("file", m.get("file"));
+        }
+        return view;
     }
 
     /**
@@ -295,7 +302,7 @@ class MessageApi implements StandInServer.Api {
         return logos.size() > 0 ? logos.get(0).getAsString() : "";
     }
 
-    private static String zero(String id) {
+    static String zero(String id) {
         return id.isEmpty() ? "0" : id;
     }
 

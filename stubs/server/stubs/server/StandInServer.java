@@ -4,6 +4,7 @@
  * their paths from an in-memory store. Both APIs share one port; where a path is in both (api/user/login,
  * api/user/getauthcode), the request's own fields tell them apart. Data that only the operators' side
  * creates comes from the seed file (setting server.seed). The app reaches it through the setting server.url.
+ * Beside it, on a port of its own, the IM server (ImServer, setting im.address) shares its store.
  */
 package stubs.server;
 
@@ -44,8 +45,9 @@ public class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final String baseUrl;
+    private final ImServer im;
     private final List<Api> apis = new ArrayList<Api>();
-    private final Map<String, JsonObject> received = new HashMap<String, JsonObject>();
+    final Map<String, JsonObject> received = new HashMap<String, JsonObject>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Map<String, String> uploadTypes = new HashMap<String, String>();
 
@@ -75,6 +77,7 @@ public class StandInServer {
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
+        im = new ImServer(this);
     }
 
     /**
@@ -84,21 +87,29 @@ public class StandInServer {
     public static synchronized String start(int port, String seedPath) throws IOException {
         stop();
         running = new StandInServer(port, seedPath != null ? seedPath : System.getProperty("server.seed"));
-        System.out.println("[server] stand-in server at " + running.baseUrl);
+        System.out.println("[server] stand-in server at " + running.baseUrl + ", IM server at " + running.im.address);
         return running.baseUrl;
     }
 
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.im.stop();
             running.executor.shutdownNow();
             running = null;
         }
     }
 
     /**
+     * The IM server's address (host:port) for the setting im.address.
+     */
+    public static synchronized String imAddress() {
+        return running.im.address;
+    }
+
+    /**
      * The last request the server received on a path (without the leading slash): its fields, with each
-     * token field decoded to its JSON object. Null when none came.
+     * token field decoded to its JSON object; for the IM server, "im/" and the packet's key. Null when none came.
      */
     public static JsonObject lastRequest(String path) {
         synchronized (running.store) {

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +34,8 @@ import stubs.server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start under its host: the stand-in server on a free local port, server.url pointed at it,
+ * The program's start under its host: the stand-in server on a free local port, server.url pointed at it
+ * (and im.address at its IM server), the media player told of the app's sound,
  * StartActivity launched as the launcher would, the main looper run until the app has moved on to the
  * main screen; then the resumed screen and its texts are printed and a PNG of it is written to
  * target/screen.png. Run: mvn -B test -Dtest=AppStart
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Starts the stand-in server (seed from server.seed) and points the app at it. */
+    /** Starts the stand-in server (seed from server.seed) and its IM server, and points the app at them. */
     @Before
     public void startServer() throws Exception {
         serve();
@@ -55,6 +58,11 @@ public class AppStart {
     public static void serve() throws Exception {
         String url = StandInServer.start(0, System.getProperty("server.seed", "src/test/resources/seed"));
         System.setProperty("server.url", url);
+        System.setProperty("im.address", StandInServer.imAddress());
+        // The app plays R.raw.msn on an incoming message; Robolectric's media player plays a sound it is told of
+        // (msn.wav lasts 250 ms).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.msn), new ShadowMediaPlayer.MediaInfo(250, 0));
         // ButterKnife turns clicks off after a click until the main looper runs again; a test that ended
         // right after one would leave them off for the next test in this JVM.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

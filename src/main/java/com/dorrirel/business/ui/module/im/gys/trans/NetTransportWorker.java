@@ -2,7 +2,6 @@ package com.dorrirel.business.ui.module.im.gys.trans;
 
 import android.os.Message;
 
-import com.dorrirel.business.network.MyRetrofit;
 import com.dorrirel.business.ui.module.im.gys.service.IMService;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ValidationUtils;
@@ -154,9 +153,9 @@ public class NetTransportWorker extends Thread {
 
 	private synchronized void connect() {
 		try {
-			// the server setting (server.url) takes the place of the fixed address
-			okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(MyRetrofit.url("http://" + ProtocolConst.ip + ":" + ProtocolConst.port + "/"));
-			SocketAddress sa = new InetSocketAddress(server.host(), server.port());
+			// the IM server setting (im.address, host:port) takes the place of the fixed address
+			String address = System.getProperty("im.address", ProtocolConst.ip + ":" + ProtocolConst.port);
+			SocketAddress sa = new InetSocketAddress(address.substring(0, address.lastIndexOf(':')), Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
 			socket = new Socket();
 			socket.setSoTimeout(READ_TIMEOUT);
 			/*此方法对应的是套接字选项SO_NODELAY，用户设置/获取是否禁用Nangle算法
