@@ -4,19 +4,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dorrirel.business.AppStart;
+import com.dorrirel.business.MainActivity;
+import com.dorrirel.business.R;
+import com.dorrirel.business.ui.module.im.gys.service.IMService;
+import com.dorrirel.business.ui.module.im.gys.trans.Communication;
+import com.dorrirel.business.ui.module.login.LoginActivity;
+import com.dorrirel.business.ui.module.registor.RegistorOneNewActivtiy;
+import com.dorrirel.business.ui.module.registor.RegistorTwoNewActivity;
 import com.dorrirel.business.utils.DMUtils;
 import com.dorrirel.business.utils.SPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +54,60 @@ public class ImScreens {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A screen opened over the one shown, which the system pauses first. */
+    public static <T extends Activity> T openOver(Activity shown, Class<T> screen, Intent intent) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+        return open(screen, intent);
+    }
+
+    /** The user leaves the screen with the back key; the system then pauses and destroys it. */
+    public static void leave(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+    }
+
+    /** A new company registers through the app (the SMS code from the server) and comes to the main screen. */
+    public static Activity register(final String mobile, String company, String password) throws Exception {
+        Activity login = open(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_registor));
+        Activity one = AppStart.runUntil(login, RegistorOneNewActivtiy.class);
+        ((TextView) one.findViewById(R.id.et_mobile)).setText(mobile);
+        click(one.findViewById(R.id.tv_get_auth_code));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandInServer.smsCode(mobile) != null;
+            }
+        });
+        ((TextView) one.findViewById(R.id.et_auth_code)).setText(StandInServer.smsCode(mobile));
+        click(one.findViewById(R.id.tv_next));
+        Activity two = AppStart.runUntil(one, RegistorTwoNewActivity.class);
+        ((TextView) two.findViewById(R.id.et_company)).setText(company);
+        click(two.findViewById(R.id.iv_select_identity));
+        ListView identities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_identity);
+        identities.performItemClick(null, 0, 0);
+        ((TextView) two.findViewById(R.id.et_pwd)).setText(password);
+        ((TextView) two.findViewById(R.id.et_pwd_confirm)).setText(password);
+        click(two.findViewById(R.id.tv_confirm));
+        return AppStart.runUntil(two, MainActivity.class);
+    }
+
+    /**
+     * The system's part once a screen has asked for the IM service: the service is created, after the
+     * connection that the app closed before has ended.
+     */
+    public static void startImService(Activity from) throws InterruptedException {
+        boolean asked = false;
+        for (Intent started = shadowOf(from).getNextStartedService(); started != null; started = shadowOf(from).getNextStartedService()) {
+            asked |= IMService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(asked);
+        Communication.newInstance().join(5000);
+        Robolectric.buildService(IMService.class).create();
     }
 
     /** The screen that from started last, built with the Intent it sent. */

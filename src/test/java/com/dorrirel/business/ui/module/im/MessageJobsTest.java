@@ -1,15 +1,27 @@
 package com.dorrirel.business.ui.module.im;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
 import com.dorrirel.business.ui.module.dispatch.NewDispatchDetailActivity;
+import com.dorrirel.business.ui.module.homemore.MoreScreens;
 import com.dorrirel.business.ui.module.im.chatfilemanager.ChatFileManageActivity;
+import com.dorrirel.business.ui.module.im.gys.trans.NetTransportWorker;
 import com.dorrirel.business.ui.module.im.model.MessageContent;
 import com.dorrirel.business.ui.module.order.NewOrderListActivity;
+import com.dorrirel.business.utils.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -19,22 +31,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
 import stubs.server.StandInServer;
 
 import static com.dorrirel.business.ui.module.im.ImScreens.ME;
 import static com.dorrirel.business.ui.module.im.ImScreens.click;
+import static com.dorrirel.business.ui.module.im.ImScreens.drag;
 import static com.dorrirel.business.ui.module.im.ImScreens.next;
+import static com.dorrirel.business.ui.module.im.ImScreens.leave;
 import static com.dorrirel.business.ui.module.im.ImScreens.open;
+import static com.dorrirel.business.ui.module.im.ImScreens.openOver;
+import static com.dorrirel.business.ui.module.im.ImScreens.register;
 import static com.dorrirel.business.ui.module.im.ImScreens.shows;
 import static com.dorrirel.business.ui.module.im.ImScreens.signIn;
+import static com.dorrirel.business.ui.module.im.ImScreens.startImService;
 import static com.dorrirel.business.ui.module.im.ImScreens.waitFor;
 import static com.dorrirel.business.ui.module.im.ImScreens.waitForToast;
 import static com.dorrirel.business.ui.module.im.ImScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Messages: the message list (mark read), chat history kept in the local database, order messages,
+ * Messages: the message list (mark read), chat between two companies, order messages,
  * new business, dispatch messages, chat files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +73,9 @@ public class MessageJobsTest {
 
     @After
     public void tearDown() {
+        // the app's own end of its IM connection (as the message list's back key does)
+        NetTransportWorker.closeSocket();
+        NetTransportWorker.flag = true;
         StandInServer.stop();
     }
 
@@ -75,7 +103,7 @@ public class MessageJobsTest {
         assertEquals("1", StandInServer.lastRequest("api/user/accept_friend").get("check").getAsString());
     }
 
-    /** The IM service starts at boot and with the message list (its socket is not served by the stand-in). */
+    /** The IM service starts at boot and with the message list. */
     @Test
     public void bootAndMessageListStartImService() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -88,21 +116,105 @@ public class MessageJobsTest {
                 org.robolectric.Shadows.shadowOf(messages).getNextStartedService().getComponent().getClassName());
     }
 
+    /**
+     * A new company sends 晨星塑料制品厂 (1502) two texts and an album picture; 1502, logged in afterwards, finds
+     * them in the message list and in its chat, also after a pull (the history from the server).
+     */
     @Test
-    public void chatHistoryIsKeptInLocalDatabase() throws Exception {
-        ChatActivity chat = open(ChatActivity.class, intent(ChatActivity.class)
-                .putExtra("friendId", "1502").putExtra("companyname", "晨星塑料制品厂").putExtra("isComeMyReceiver", 1));
-        // the newest row is in view; both are in the screen's list, oldest first
-        waitFor(shows(chat, "收到，谢谢"));
-        assertEquals(2, MessageContent.messageList.size());
-        assertEquals("周经理，样品已寄出", MessageContent.messageList.get(0).getContent());
-        assertEquals("1502", MessageContent.messageList.get(0).getSender());
+    public void chatTextsAndPictureReachTheOtherCompany() throws Exception {
+        Activity main = register("13900023001", "新华五金有限公司", "new123");
+        final String a = SPUtils.getUserid();
+        // as the company page's contact icon opens it
+        ChatActivity chat = openOver(main, ChatActivity.class, intent(ChatActivity.class)
+                .putExtra("friendId", "1502").putExtra("companyname", "晨星塑料制品厂").putExtra("isOutInfo", true));
+        startImService(chat);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandInServer.lastRequest("im/createRelation") != null;
+            }
+        });
+        say(chat, "样品箱下周二到贵司");
+        sendPicture(chat);
+        say(chat, "请确认内衬尺寸 42x30cm");
+        assertChat(chat, a);
+        leave(chat);
 
-        // Opened again without asking the server, the chat comes from the local database.
-        ChatActivity again = open(ChatActivity.class, intent(ChatActivity.class)
-                .putExtra("friendId", "1502").putExtra("companyname", "晨星塑料制品厂"));
-        waitFor(shows(again, "收到，谢谢"));
-        assertEquals("周经理，样品已寄出", MessageContent.messageList.get(0).getContent());
+        Activity mainOfB = MoreScreens.login("13800001502", "msg1502");
+        MessageListActivity messages = openOver(mainOfB, MessageListActivity.class, intent(MessageListActivity.class));
+        startImService(messages);
+        waitFor(shows(messages, "请确认内衬尺寸 42x30cm"));
+        assertTrue(AppStart.texts(messages.getWindow().getDecorView()).containsAll(Arrays.asList("新华五金有限公司", "3")));
+
+        ListView rows = (ListView) messages.findViewById(R.id.swipeMenuListView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ChatActivity chatOfB = next(messages, ChatActivity.class);
+        assertChat(chatOfB, a);
+
+        // the user drags the chat down to its top, and on past it
+        View grid = chatOfB.findViewById(R.id.pull_refresh_chat_list_view);
+        for (int drags = 0; drags < 5 && StandInServer.lastRequest("api/message/getHistoryList") == null; drags++) {
+            drag(grid, 5, 400);
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(30);
+            }
+        }
+        assertNotNull(StandInServer.lastRequest("api/message/getHistoryList"));
+        waitFor(chatHolds(3));
+        assertChat(chatOfB, a);
+    }
+
+    /** The text typed and sent with the keyboard's send key comes last in the chat once the server has taken it. */
+    private static void say(ChatActivity chat, final String text) throws Exception {
+        EditText box = (EditText) chat.findViewById(R.id.et_content);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MessageContent.messageList.isEmpty()
+                        && text.equals(MessageContent.messageList.get(MessageContent.messageList.size() - 1).getContent());
+            }
+        });
+    }
+
+    /** A picture picked from the album, sent once the server has taken it. */
+    private static void sendPicture(ChatActivity chat) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(chat.findViewById(R.id.iv_extend));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_picture));
+        File picture = File.createTempFile("sample", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor(chatHolds(2));
+    }
+
+    private static Callable<Boolean> chatHolds(final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MessageContent.messageList.size() == count;
+            }
+        };
+    }
+
+    /** The chat holds the two texts and, between them, the picture the server keeps. */
+    private static void assertChat(ChatActivity chat, String sender) {
+        assertEquals(3, ((PullToRefreshGridView) chat.findViewById(R.id.pull_refresh_chat_list_view)).getRefreshableView().getAdapter().getCount());
+        assertEquals(3, MessageContent.messageList.size());
+        assertEquals("样品箱下周二到贵司", MessageContent.messageList.get(0).getContent());
+        assertEquals(sender, MessageContent.messageList.get(0).getSender());
+        assertEquals(2, MessageContent.messageList.get(1).getType());
+        String picture = MessageContent.messageList.get(1).getUrl();
+        assertTrue(picture, picture.startsWith(System.getProperty("server.url") + "upload/"));
+        assertEquals("请确认内衬尺寸 42x30cm", MessageContent.messageList.get(2).getContent());
     }
 
     @Test
