@@ -115,7 +115,8 @@ class HomeApi implements StandInServer.Api {
     }
 
     private Object unread(String userid) {
-        if (store.find("users", "userid", userid) == null) {
+        // a guest (userid "") asks too: nothing is unread for a guest
+        if (!userid.isEmpty() && store.find("users", "userid", userid) == null) {
             return fail("用户不存在");
         }
         int push = 0;

@@ -477,7 +477,7 @@ class LogisticsSharedApi implements StandInServer.Api {
     }
 
     /**
-     * The track of a waybill (the points addCoord stored), as one list.
+     * The track of a waybill (the points addCoord stored), as one list; no points: no list.
      */
     private Object readNewCoord(String orderid) {
         if (store.find("waybills", "id", orderid) == null) {
@@ -493,7 +493,9 @@ class LogisticsSharedApi implements StandInServer.Api {
             }
         }
         JsonArray data = new JsonArray();
-        data.add(track);
+        if (track.size() > 0) {
+            data.add(track);
+        }
         return ok("", data);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer) for the paths of messages, chat and business friends (issue 15):
  * the workbench messages of a user (collection "messages": type, contentid, billid, ectypeid, status,
- * sendername, createtime, readed), marking them read, the chat history (collection "chats": userid, cuserid,
+ * sendername, createtime, readed; made by what the other side does, see notice: type 1 a friend request,
+ * counted as unread but listed by business_news, 2 an order, 3 a contract, 9 a bill), marking them read, the chat history (collection "chats": userid, cuserid,
  * touserid, tcuserid, message, type, createTime, readed, file) and business friends (collection "friends":
  * a request from userid to fuserid with its message; status 0 pending, 1 agreed, 2 refused).
  * The IM socket (NetTransportWorker) speaks no HTTP, so it is not answered here.
@@ -64,7 +65,7 @@ class MessageApi implements StandInServer.Api {
         }
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject m : store.all("messages")) {
-            if (str(m, "userid").equals(userid)) {
+            if (str(m, "userid").equals(userid) && !"1".equals(str(m, "type"))) {
                 mine.add(m);
             }
         }
@@ -227,7 +228,23 @@ class MessageApi implements StandInServer.Api {
         }
         request.addProperty("message", message);
         request.addProperty("addtime", store.now());
+        notice(store, fuserid, userid, "1").addProperty("contentid", str(request, "id"));
         return ok("好友申请已发送", null);
+    }
+
+    /**
+     * A new unread workbench message for userid about what senderid did; the caller adds the ids that
+     * its type's screen opens with (contentid; for a bill billid, ectypeid and status, the tradetype).
+     */
+    static JsonObject notice(Store store, String userid, String senderid, String type) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userid", userid);
+        m.addProperty("type", type);
+        m.addProperty("status", "1");
+        m.addProperty("sendername", str(store.find("users", "userid", senderid), "companyname"));
+        m.addProperty("createtime", store.now());
+        m.addProperty("readed", "0");
+        return store.add("messages", "id", m);
     }
 
     /**

@@ -30,9 +30,11 @@ import static stubs.server.StandInServer.ok;
 
 class MoneyApi implements StandInServer.Api {
 
+    private final StandInServer server;
     private final Store store;
 
     MoneyApi(StandInServer server) {
+        this.server = server;
         this.store = server.store;
     }
 
@@ -290,6 +292,7 @@ class MoneyApi implements StandInServer.Api {
         bill.addProperty("status", "0");
         bill.addProperty("createtime", store.now());
         store.add("financeBills", "billid", bill);
+        billNotice(str(bill, "buyuserid"), userid, bill, "1");
         return ok("账单已创建", null);
     }
 
@@ -328,7 +331,18 @@ class MoneyApi implements StandInServer.Api {
         log.addProperty("serialnum", str(token, "serialnum"));
         store.add("billPayLogs", "logid", log);
         bill.addProperty("status", "1");
+        billNotice(str(bill, "selluserid"), str(bill, "buyuserid"), bill, "2");
         return ok("已通知卖方确认收款", null);
+    }
+
+    /**
+     * The other side's message of a bill; tradetype 1 for the buyer (payable), 2 for the seller (receivable).
+     */
+    private void billNotice(String userid, String senderid, JsonObject bill, String tradetype) {
+        JsonObject m = MessageApi.notice(store, userid, senderid, "9");
+        m.addProperty("billid", str(bill, "billid"));
+        m.addProperty("ectypeid", str(bill, "ectypeid"));
+        m.addProperty("status", tradetype);
     }
 
     /**
@@ -695,7 +709,9 @@ class MoneyApi implements StandInServer.Api {
         JsonArray out = new JsonArray();
         for (JsonObject g : store.all("rushGoods")) {
             if ("1".equals(str(g, "isputaway"))) {
-                out.add(g.deepCopy());
+                JsonObject v = g.deepCopy();
+                v.addProperty("thumbimgs", server.resolve(str(g, "thumbimgs")));
+                out.add(v);
             }
         }
         return ok("", page(out, req));
@@ -776,9 +792,10 @@ class MoneyApi implements StandInServer.Api {
         JsonArray out = new JsonArray();
         for (JsonObject o : orders) {
             JsonObject v = new JsonObject();
-            for (String k : new String[]{"id", "ordercode", "mallid", "num", "title", "thumbimgs"}) {
+            for (String k : new String[]{"id", "ordercode", "mallid", "num", "title"}) {
                 v.addProperty(k, str(o, k));
             }
+            v.addProperty("thumbimgs", server.resolve(str(o, "thumbimgs")));
             for (String k : new String[]{"orderamount", "markprice", "sellprice"}) {
                 v.addProperty(k, money(str(o, k)));
             }
@@ -794,13 +811,14 @@ class MoneyApi implements StandInServer.Api {
             return fail("不存在该订单或订单异常");
         }
         JsonObject v = new JsonObject();
-        for (String k : new String[]{"status", "ordercode", "title", "thumbimgs", "num", "name", "mobile", "address",
+        for (String k : new String[]{"status", "ordercode", "title", "num", "name", "mobile", "address",
                 "paycode", "createtime", "paytime", "paysuccesstime"}) {
             v.addProperty(k, str(o, k));
         }
         for (String k : new String[]{"sellprice", "markprice", "orderamount"}) {
             v.addProperty(k, String.valueOf(money(str(o, k))));
         }
+        v.addProperty("thumbimgs", server.resolve(str(o, "thumbimgs")));
         return ok("", v);
     }
 

@@ -602,6 +602,7 @@ class OrderApi implements StandInServer.Api {
         }
         o.addProperty("actionstatus", next);
         o.addProperty("remarks", req.field("remarks"));
+        MessageApi.notice(store, str(o, asBuyer ? "selluserid" : "buyuserid"), userid, "2").addProperty("contentid", str(o, "orderid"));
         return ok("操作成功", null);
     }
 
@@ -830,7 +831,8 @@ class OrderApi implements StandInServer.Api {
             c.addProperty("createtime", store.now());
             c.addProperty("starttime", store.now());
             c.addProperty("confirmstatus", "unsend");
-            c.addProperty("bargainSource", 1);
+            // type 1: goods of the purchase list (source 0, the order goes through its goods); else 1
+            c.addProperty("bargainSource", "1".equals(req.field("type")) ? 0 : 1);
             c.addProperty("isBartp", 0);
             c.add("goodsList", contractGoods(userid, req.field("hashKeys")));
             c.add("mainAtta", new JsonArray());
@@ -942,6 +944,7 @@ class OrderApi implements StandInServer.Api {
         }
         c.addProperty("confirmstatus", next);
         c.addProperty("lastchangetime", store.now());
+        MessageApi.notice(store, str(c, asBuyer ? "selluserid" : "buyuserid"), userid, "3").addProperty("contentid", str(c, "barid"));
         return ok("操作成功", null);
     }
 }

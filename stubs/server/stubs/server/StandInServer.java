@@ -3,7 +3,8 @@
  * logistics API of com.drarilin.business.network.*Api): a small HTTP server on 127.0.0.1 that answers
  * their paths from an in-memory store. Both APIs share one port; where a path is in both (api/user/login,
  * api/user/getauthcode), the request's own fields tell them apart. Data that only the operators' side
- * creates comes from the seed file (setting server.seed). The app reaches it through the setting server.url.
+ * creates comes from the seed file (setting server.seed); the seed's pictures (/img/NAME) are the files in
+ * the img folder beside it. The app reaches it through the setting server.url.
  */
 package stubs.server;
 
@@ -20,6 +21,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,9 +52,13 @@ public class StandInServer {
     private final Map<String, JsonObject> received = new HashMap<String, JsonObject>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Map<String, String> uploadTypes = new HashMap<String, String>();
+    /** The seed's pictures: the img folder in the seed folder (or beside the seed file); null without a seed. */
+    private final Path images;
 
     private StandInServer(int port, String seedPath) throws IOException {
         store = new Store(seedPath);
+        images = seedPath == null || seedPath.isEmpty() ? null : (Files.isDirectory(Paths.get(seedPath))
+                ? Paths.get(seedPath) : Paths.get(seedPath).toAbsolutePath().getParent()).resolve("img");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         // The logistics API first: it claims the shared paths only for its own requests.
@@ -184,6 +192,10 @@ public class StandInServer {
                 serveUpload(exchange, path.substring("upload/".length()).replaceFirst("/.*", ""));
                 return;
             }
+            if (path.startsWith("img/") && "GET".equals(exchange.getRequestMethod())) {
+                serveImage(exchange, Paths.get(path).getFileName().toString());
+                return;
+            }
             Request req = Request.read(exchange);
             Object answer = null;
             synchronized (store) {
@@ -223,6 +235,15 @@ public class StandInServer {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             send(exchange, 200, type != null ? type : "application/octet-stream", bytes);
+        }
+    }
+
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        Path file = images == null ? null : images.resolve(name);
+        if (file == null || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
         }
     }
 
