@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer) for the paths of messages, chat and business friends (issue 15):
  * the workbench messages of a user (collection "messages": type, contentid, billid, ectypeid, status,
  * sendername, createtime, readed; made by what the other side does, see notice: type 1 a friend request,
- * counted as unread but listed by business_news, 2 an order, 3 a contract, 9 a bill), marking them read, the chat history (collection "chats": userid, cuserid,
+ * counted as unread but listed by business_news, 2 an order, 3 a contract, 9 a bill), marking them read,
+ * the chat history (collection "chats": userid, cuserid,
  * touserid, tcuserid, message, type, createTime, readed, file) and business friends (collection "friends":
  * a request from userid to fuserid with its message; status 0 pending, 1 agreed, 2 refused).
  * The IM socket (NetTransportWorker) speaks no HTTP, so it is not answered here.

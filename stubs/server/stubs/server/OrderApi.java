@@ -602,7 +602,8 @@ class OrderApi implements StandInServer.Api {
         }
         o.addProperty("actionstatus", next);
         o.addProperty("remarks", req.field("remarks"));
-        MessageApi.notice(store, str(o, asBuyer ? "selluserid" : "buyuserid"), userid, "2").addProperty("contentid", str(o, "orderid"));
+        MessageApi.notice(store, str(o, asBuyer ? "selluserid" : "buyuserid"), userid, "2")
+                .addProperty("contentid", str(o, "orderid"));
         return ok("操作成功", null);
     }
 
@@ -944,7 +945,8 @@ class OrderApi implements StandInServer.Api {
         }
         c.addProperty("confirmstatus", next);
         c.addProperty("lastchangetime", store.now());
-        MessageApi.notice(store, str(c, asBuyer ? "selluserid" : "buyuserid"), userid, "3").addProperty("contentid", str(c, "barid"));
+        MessageApi.notice(store, str(c, asBuyer ? "selluserid" : "buyuserid"), userid, "3")
+                .addProperty("contentid", str(c, "barid"));
         return ok("操作成功", null);
     }
 }

@@ -21,6 +21,7 @@ import com.dorrirel.business.utils.SPUtils;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,8 @@ public class StartTest {
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("首页", "工作台", "我的")));
         assertNotNull(StandInServer.lastDeviceInfo());
         assertEquals("4.2.7", StandInServer.lastDeviceInfo().get("appversion").getAsString());
+        // the guest's unread counts (userid "") are answered too
+        assertFalse(ShadowToast.showedToast("操作失败"));
     }
 
     @Test

@@ -38,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +154,9 @@ public class LogisticsJobsTest {
         await("api/order/orderDetail");
         String shown = texts(details);
         assertTrue(shown, shown.contains("螺纹钢一批") && shown.contains("王收货"));
+        // no track yet: the details plan the route instead, with no error
+        await("api/order/readNewCoord");
+        assertFalse(ShadowToast.showedToast("操作失败"));
         click(details.findViewById(R.id.tv_delete));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pop.findViewById(R.id.bt_confirm));

@@ -188,6 +188,11 @@ public class ContractJobsTest {
         JsonObject sent = StandInServer.lastRequest("api/bargain/bargainSave");
         assertEquals(SELLER, sent.getAsJsonObject("selluserid").get("userid").getAsString());
         assertEquals("1201_h1201a,1202_h1202a", sent.get("hashKeys").getAsString());
+        // made of purchase-list goods: an order on it goes through its goods
+        com.dorrirel.business.ui.module.order.MakeOrderNewActivity order = open(com.dorrirel.business.ui.module.order.MakeOrderNewActivity.class,
+                intent(com.dorrirel.business.ui.module.order.MakeOrderNewActivity.class).putExtra("type", "1")
+                        .putExtra("barId", details.getIntent().getStringExtra("contractId")));
+        waitFor(label(order, R.id.sure_tv, "下一步"));
 
         // the goods have left the purchase list: only the other seller is left
         PurchaseOrderActivity after = open(PurchaseOrderActivity.class, intent(PurchaseOrderActivity.class));

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.module.im.OrderMessageActivity;
 import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -98,6 +99,17 @@ public class FinanceJobsTest {
         View order = row(again, 0);
         assertTrue(texts(order).toString(), texts(order).contains("￥ 20000.0"));
         assertEquals(2, ((ListView) order.findViewById(R.id.myListView)).getAdapter().getCount());
+
+        // the buyer has it as an order message, which opens the bill as payable
+        loginBuyer();
+        OrderMessageActivity messages = open(OrderMessageActivity.class, intent(OrderMessageActivity.class));
+        ListView notes = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(rows(notes, 1));
+        assertTrue(texts(row(notes, 0)).contains("东明钢铁贸易有限公司"));
+        tapRow(notes, 0);
+        android.content.Intent bill = shadowOf(messages).getNextStartedActivity();
+        assertEquals(FinanceDetailsActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("1", bill.getStringExtra("tradetype"));
     }
 
     /**
@@ -134,6 +146,11 @@ public class FinanceJobsTest {
         assertTrue(texts(row(records, 0)).toString(), texts(row(records, 0)).contains("支付方式：银行转账"));
 
         loginSeller();
+        // the seller has the notice as an order message
+        OrderMessageActivity messages = open(OrderMessageActivity.class, intent(OrderMessageActivity.class));
+        ListView notes = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(rows(notes, 1));
+        assertTrue(texts(row(notes, 0)).contains("东明钢材采购有限公司"));
         final FinanceDetailsActivity sellerSide = open(FinanceDetailsActivity.class, intent(FinanceDetailsActivity.class)
                 .putExtra("billid", "1401").putExtra("ectypeid", "1401").putExtra("tradetype", "2").putExtra("status", 1)
                 .putExtra("createuserid", "1402"));

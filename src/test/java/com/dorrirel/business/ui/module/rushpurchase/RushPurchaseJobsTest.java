@@ -146,6 +146,7 @@ public class RushPurchaseJobsTest {
                 return shipped.findViewById(R.id.sure_tv).getVisibility() == View.VISIBLE;
             }
         });
+        assertEquals("东明大米 10kg", text(shipped, R.id.product_name_tv));
         click(shipped, R.id.sure_tv);
         clickInPopup(R.id.bt_confirm);
         waitFor(new Callable<Boolean>() {

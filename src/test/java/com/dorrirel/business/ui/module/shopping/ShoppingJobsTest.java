@@ -114,6 +114,33 @@ public class ShoppingJobsTest {
         assertEquals("请尽快寄出", sent.get("remarks").getAsString());
     }
 
+    /** A good goes into the purchase list with the specification picked in its popup, which gives the price. */
+    @Test
+    public void goodsWithPickedSpecificationGoIntoThePurchaseList() throws Exception {
+        ShopScreens.signIn("1103", "明远采购有限公司", "2");
+        Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
+        assertTrue(waitForText(details, "无缝钢管 20#"));
+        details.findViewById(R.id.tv_add_cart).performClick();
+        final android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView specs = (ListView) popup.findViewById(R.id.myListView);
+        android.widget.GridView values = (android.widget.GridView) specs.getAdapter().getView(0, null, specs).findViewById(R.id.myGridView);
+        values.getAdapter().getView(1, null, values).findViewById(R.id.tv_specifi_name).performClick();
+        assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) popup.findViewById(R.id.tv_sale_price)).getText().toString().equals("￥ 5600");
+            }
+        }));
+        popup.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已加入采购单".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            }
+        }));
+        assertEquals("{\"2\":\"22\"}", StandInServer.lastRequest("api/cart/add_cart").get("extendfields").getAsString());
+    }
+
     @Test
     public void tradeBoardFindsGoodsAndDriversAndWaitsForAFixToFindCompanies() throws Exception {
         Activity goods = start(FindGoodsActivity.class, new Intent().putExtra("type", "0"));

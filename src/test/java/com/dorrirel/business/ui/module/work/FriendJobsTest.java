@@ -133,6 +133,33 @@ public class FriendJobsTest {
         JsonObject sent = StandInServer.lastRequest("api/user/add_friend");
         assertEquals("1503", sent.getAsJsonObject("fuserid").get("userid").getAsString());
         assertEquals("晨光五金，想采购电子配件", sent.get("message").getAsString());
+
+        // 宏达 has it as an unread message: the count on its work tab's 消息
+        com.dorrirel.business.ui.module.login.LoginActivity login =
+                open(com.dorrirel.business.ui.module.login.LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800001503");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("msg1503");
+        click(login.findViewById(R.id.tv_login));
+        android.app.Activity main = AppStart.runUntil(login, com.dorrirel.business.MainActivity.class);
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null;
+            }
+        });
+        click(main.findViewById(R.id.hx_main_tab_2));
+        final android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.work_dynamic_grid);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 480, 800);
+                return grid.getChildCount() > 0
+                        && "1".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_red)).getText().toString());
+            }
+        });
     }
 
     /** The phone's address book, as the contacts provider answers the screen's query. */
