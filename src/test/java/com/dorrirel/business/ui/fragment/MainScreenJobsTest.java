@@ -72,7 +72,8 @@ public class MainScreenJobsTest {
     @Test
     public void homeTabShowsServerDataAndOpensMoreScreens() throws Exception {
         Activity main = AppStart.launch();
-        List<String> texts = waitForText(main, "建材行情交流");
+        waitForText(main, "建材行情交流");
+        List<String> texts = waitForText(main, "恒通五金华南总代理");
 
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("求购不锈钢合页", "恒通五金华南总代理", "汇丰建材加盟",
                 "五金出口退税怎么办理？")));
