@@ -316,7 +316,7 @@ class MoreApi implements StandInServer.Api {
         List<JsonObject> sorted = new ArrayList<JsonObject>();
         for (JsonElement e : views) {
             JsonObject f = e.getAsJsonObject();
-            f.addProperty("distance", located ? String.format("%.1fkm",
+            f.addProperty("distance", located ? String.format("%.1f",
                     km(lat, lng, decimal(str(f, "lat")), decimal(str(f, "lng")))) : "");
             sorted.add(f);
         }
@@ -550,7 +550,7 @@ class MoreApi implements StandInServer.Api {
         }
     }
 
-    private static double decimal(String s) {
+    static double decimal(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
@@ -561,7 +561,7 @@ class MoreApi implements StandInServer.Api {
     /**
      * Distance in km between two points (haversine).
      */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)

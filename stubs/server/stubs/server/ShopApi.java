@@ -342,14 +342,22 @@ class ShopApi implements StandInServer.Api {
 
     /**
      * Companies on the trade board: the board's type (2 supply and demand, 3 companies), first-level
-     * category psid and, when given, second-level sid.
+     * category psid and, when given, second-level sid; with the distance in km from the request's lat and
+     * lng to the company's, when both are known.
      */
     private Object tradeArea(Request req) {
+        double lat = MoreApi.decimal(req.field("lat"));
+        double lng = MoreApi.decimal(req.field("lng"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject t : store.all("tradeArea")) {
             if (str(t, "type").equals(req.field("type")) && str(t, "psid").equals(req.field("psid"))
                     && (req.field("sid").isEmpty() || str(t, "sid").equals(req.field("sid")))) {
-                found.add(t.deepCopy());
+                JsonObject o = t.deepCopy();
+                if ((lat != 0 || lng != 0) && t.has("lat")) {
+                    o.addProperty("distance", String.format("%.1f",
+                            MoreApi.km(lat, lng, MoreApi.decimal(str(t, "lat")), MoreApi.decimal(str(t, "lng")))));
+                }
+                found.add(o);
             }
         }
         return ok("", page(found, req));

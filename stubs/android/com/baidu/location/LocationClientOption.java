@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the settings of the Baidu location client (mode, coordinate type, interval, ...).
- * The stand-in client finds no position, so the settings change nothing.
+ * The stand-in client takes the scan span (how often it reports); the others change nothing.
  */
 public class LocationClientOption {
 
@@ -16,7 +16,10 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
+    int scanSpan;
+
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -44,6 +44,7 @@ public class ShoppingJobsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        System.clearProperty("location");
     }
 
     private static SearchPreviewActivity openSearch() {
@@ -115,26 +116,23 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void tradeBoardFindsGoodsAndDriversAndWaitsForAFixToFindCompanies() throws Exception {
+    public void tradeBoardFindsGoodsDriversAndCompaniesNearby() throws Exception {
         Activity goods = start(FindGoodsActivity.class, new Intent().putExtra("type", "0"));
         assertTrue(waitForText(goods, "无缝钢管 20#"));
         assertTrue(texts(goods).contains("钢材"));
         assertFalse(texts(goods).contains("镀锌钢管 DN50"));
         assertEquals("311", StandInServer.lastRequest("api/home/findGoods").get("sid").getAsString());
+        assertEquals("0", StandInServer.lastRequest("api/shop/category_info").get("type").getAsString());
 
         Activity drivers = start(FindDriverActivity.class, new Intent());
         assertTrue(waitForText(drivers, "刘师傅"));
         assertTrue(texts(drivers).contains("陈师傅"));
 
-        // the company board loads on the first location fix; the location stand-in reports none
+        // the company board loads on the first location fix, here the one the setting gives
+        System.setProperty("location", "35.25,115.47,山东省菏泽市牡丹区中华路88号");
         Activity companies = start(BuySellActivity.class, new Intent().putExtra("type", "2"));
-        assertFalse(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandInServer.lastRequest("api/shop/trade_area") != null;
-            }
-        }, 2000));
-        assertFalse(texts(companies).contains("恒通钢管制造有限公司"));
-        assertEquals("0", StandInServer.lastRequest("api/shop/category_info").get("type").getAsString());
+        assertTrue(waitForText(companies, "恒通钢管制造有限公司"));
+        assertTrue(texts(companies), texts(companies).contains("山东\t\t距您142.5千米"));
+        assertEquals("35.25", StandInServer.lastRequest("api/shop/trade_area").get("lat").getAsString());
     }
 }
