@@ -64,6 +64,7 @@ public class StandInServer {
         apis.add(new ShopApi(this));
         apis.add(new OrderApi(this));
         apis.add(new DispatchApi(this));
+        apis.add(new MapApi(this));
         apis.add(new MoneyApi(this));
         apis.add(new MessageApi(this));
         http.createContext("/", new HttpHandler() {

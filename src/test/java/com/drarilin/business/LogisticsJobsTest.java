@@ -17,6 +17,7 @@ import com.drarilin.business.module.waybill.GoodsLocationActivity;
 import com.drarilin.business.module.create.CreateInforMationActivity;
 import com.drarilin.business.module.create.CreatePeopleActivity;
 import com.drarilin.business.module.create.CreateWayBillActivity;
+import com.drarilin.business.module.create.SearchActivity;
 import com.drarilin.business.module.centre.IDManageActivity;
 import com.drarilin.business.module.centre.IDManageDetailActivity;
 import com.drarilin.business.module.login.LoginActivity;
@@ -97,6 +98,21 @@ public class LogisticsJobsTest {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Opens the address search from the row, types the word and picks the first suggestion. */
+    private static void pickPlace(CreateWayBillActivity create, int row, String word) throws InterruptedException {
+        click(create.findViewById(row));
+        Intent started = shadowOf(create).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        ((EditText) search.findViewById(R.id.input_cet)).setText(word);
+        ListView places = (ListView) search.findViewById(R.id.search_list_view);
+        for (int i = 0; i < 100 && places.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        places.performItemClick(null, 0, 0);
+        shadowOf(create).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
     private static String texts(Activity a) {
@@ -246,12 +262,9 @@ public class LogisticsJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         CreateWayBillActivity create = open(CreateWayBillActivity.class, new Intent());
-        // the address search answers through the Baidu stand-in with no result: the picked places come
-        // back as SearchActivity sends them
-        shadowOf(create).callOnActivityResult(CreateWayBillActivity.REQUEST1, CreateWayBillActivity.RESULT, new Intent()
-                .putExtra("latitude", 31.40).putExtra("longitude", 121.49).putExtra("city", "上海市").putExtra("key", "宝山区长江路1号"));
-        shadowOf(create).callOnActivityResult(CreateWayBillActivity.REQUEST2, CreateWayBillActivity.RESULT, new Intent()
-                .putExtra("latitude", 30.29).putExtra("longitude", 120.01).putExtra("city", "杭州市").putExtra("key", "文一西路2号"));
+        // both places are picked from the address search's suggestions
+        pickPlace(create, R.id.first_ll, "长江路");
+        pickPlace(create, R.id.last_ll, "文一西路");
         click(create.findViewById(R.id.create_way_bill_tv));
         Activity info = AppStart.runUntil(create, CreateInforMationActivity.class);
         ((EditText) info.findViewById(R.id.title_edt)).setText("钢管十吨");
@@ -269,7 +282,8 @@ public class LogisticsJobsTest {
         ((EditText) people.findViewById(R.id.phone_edt)).setText("13900007002");
         click(people.findViewById(R.id.finish));
         JsonObject sent = await("api/order/createOrder").getAsJsonObject("token");
-        assertEquals("上海市宝山区长江路1号", sent.get("sender_address").getAsString());
+        assertEquals("上海市宝山区宝山钢材物流园", sent.get("sender_address").getAsString());
+        assertEquals("30.29,120.01", sent.get("getter_coord").getAsString());
         assertEquals("13900007002", sent.get("carrier_tel").getAsString());
         Activity details = AppStart.runUntil(people, WayBillDetailsActivity.class);
         await("api/order/orderDetail");

@@ -10,7 +10,7 @@ import android.widget.ZoomControls;
 /**
  * Stand-in for the Baidu map view: a plain view with no map service behind it. Like the real
  * view it holds a map surface, the logo (child 1) and zoom controls, which callers hide or remove;
- * its map object draws nothing.
+ * its map object draws nothing. A click on the view is a tap on the map, at the map's centre.
  */
 public class MapView extends FrameLayout {
 
@@ -25,6 +25,13 @@ public class MapView extends FrameLayout {
         addView(new View(context));
         addView(new ImageView(context));
         addView(new ZoomControls(context));
+        setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        map.click();
+        return super.performClick();
     }
 
     public BaiduMap getMap() {

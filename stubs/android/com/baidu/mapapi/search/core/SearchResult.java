@@ -2,7 +2,8 @@ package com.baidu.mapapi.search.core;
 
 /**
  * Stand-in for the Baidu search SDK's result base: {@link #error} says whether a search found
- * anything. The stand-in searches never reach a search service, so they answer RESULT_NOT_FOUND.
+ * anything. The stand-in route search reaches no search service and answers RESULT_NOT_FOUND; the
+ * suggestion search answers NO_ERROR when the stand-in server found places.
  */
 public class SearchResult {
 

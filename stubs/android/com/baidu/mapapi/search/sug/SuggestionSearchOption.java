@@ -1,16 +1,21 @@
 package com.baidu.mapapi.search.sug;
 
 /**
- * Stand-in for the request of a Baidu place suggestion search. The stand-in search sends nothing
- * anywhere, so the builder only chains.
+ * Stand-in for the request of a Baidu place suggestion search: the keyword and the city ("" for
+ * any) that the stand-in search sends.
  */
 public class SuggestionSearchOption {
 
+    String keyword = "";
+    String city = "";
+
     public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
         return this;
     }
 
     public SuggestionSearchOption city(String city) {
+        this.city = city;
         return this;
     }
 }

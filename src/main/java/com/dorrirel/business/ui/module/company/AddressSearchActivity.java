@@ -322,7 +322,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
     private void getNowLocation() {
         // The location parameter is latitude first, then longitude, matching the order of the
         // query.
-        final String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&pois=0&output=json&location=" + latitude + "," + longitude;
+        final String url = com.dorrirel.business.network.MyRetrofit.url("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&pois=0&output=json&location=" + latitude + "," + longitude);
         // The request runs off the main thread. Results reach the views only through handler,
         // which runs on the thread that created the activity.
         new Thread(new Runnable() {
