@@ -1,19 +1,62 @@
 package com.wyy.twodimcode;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stand-in for the QR code scanner screen, which reads a code through the camera. There is no
- * camera here, so nothing is ever scanned: the screen closes at once and returns no result
- * (RESULT_CANCELED, no data), as when the user backs out of the scanner.
+ * camera here: as an emulator's virtual scene, the picture that the setting "camera.image" (JVM
+ * system property, the path of a PNG) names is what the camera sees. The screen decodes the QR code
+ * in it with ZXing and closes at once with RESULT_OK and the text under "result". No picture, or no
+ * code in it: it returns no result (RESULT_CANCELED, no data), as when the user backs out.
  */
 public class CaptureActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_CANCELED);
+        String text = decode(System.getProperty("camera.image"));
+        if (text == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            setResult(RESULT_OK, new Intent().putExtra("result", text));
+        }
         finish();
+    }
+
+    private static String decode(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        Bitmap picture;
+        try (InputStream in = new FileInputStream(path)) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+        if (picture == null) {
+            return null;
+        }
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 }

@@ -38,6 +38,7 @@ public class DispatchJobsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        System.clearProperty("camera.image");
     }
 
     /** Signed in the way LoginActivity stores a successful login. */
@@ -214,6 +215,7 @@ public class DispatchJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void sellerShipsPacksAndHearsTheDriversScan() throws Exception {
         signIn("1301", "1");
         final NewDispatchDetailActivity detail = openDetail("9002");
@@ -224,22 +226,23 @@ public class DispatchJobsTest {
         confirm(detail.sureTv);
         waitForStatus(detail, "打包完成");
 
-        // the QR code on the screen is what the driver scans
+        // the driver's camera sees the QR code on the seller's screen (white behind it), saved where camera.image points
         android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) detail.addScanImg.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
+        android.graphics.Bitmap seen = android.graphics.Bitmap.createBitmap(qr.getWidth(), qr.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(seen);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        canvas.drawBitmap(qr, 0, 0, null);
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            seen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        String scanned = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
-                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        System.setProperty("camera.image", png.getPath());
         SPUtils.put("driver_mobile", "13900001303");
         com.dorrirel.business.ui.module.driver.WayBillListActivity driver =
                 Robolectric.buildActivity(com.dorrirel.business.ui.module.driver.WayBillListActivity.class).setup().get();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         click(driver.findViewById(com.dorrirel.business.R.id.hx_id_header_right));
-        shadowOf(driver).receiveResult(shadowOf(driver).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("result", scanned));
+        giveResult(driver, com.wyy.twodimcode.CaptureActivity.class, started(driver, com.wyy.twodimcode.CaptureActivity.class));
 
         // the seller's screen listens (every 3 s) and shows the driver who took the note
         long end = System.currentTimeMillis() + 15000;
