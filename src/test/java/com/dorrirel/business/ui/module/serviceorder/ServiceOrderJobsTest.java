@@ -156,6 +156,7 @@ public class ServiceOrderJobsTest {
     public void cameraPictureIsCroppedAndSentWithTheOrder() throws Exception {
         ShopScreens.signIn("1103", "明远采购有限公司", "2");
         Activity create = start(CreateServiceOrderActivity.class, order("21", "h21a", "整车物流运输", "1500", "0", "2"));
+        int pictures = Bimp.bmp.size();
         create.findViewById(R.id.rl_select_purchase).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_video).performClick();
         Activity handler = next(create);
@@ -171,7 +172,7 @@ public class ServiceOrderJobsTest {
         cropper.findViewById(R.id.hx_id_header_right).performClick();
         shadowOf(handler).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertTrue(handler.isFinishing());
-        assertEquals(1, Bimp.bmp.size());
+        assertEquals(pictures + 1, Bimp.bmp.size());
 
         create(create, "");
         String sent = StandInServer.lastRequest("api/service/createOrder").get("imgUrl[]").getAsString();
