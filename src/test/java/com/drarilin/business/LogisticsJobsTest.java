@@ -337,4 +337,27 @@ public class LogisticsJobsTest {
         assertEquals("7102", await("api/order/readNewCoord").getAsJsonObject("token").get("orderid").getAsString());
         assertNotNull(location);
     }
+
+    @Test
+    public void carrierPicksFromTheVideosOnThePhone() throws Exception {
+        File camera = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.mkdirs() || camera.isDirectory());
+        java.nio.file.Files.write(new File(camera, "load1.mp4").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        java.nio.file.Files.write(new File(camera, "load2.mp4").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        Robolectric.buildActivity(LogisticsMainActivity.class).setup();
+        await("api/order/orderList");
+        // the home screen looks for the phone's videos on a thread of its own
+        for (int i = 0; i < 100 && com.drarilin.business.ui.fragment.WaybillFragment.videoList.size() < 2; i++) {
+            Thread.sleep(30);
+        }
+        TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(loading.findViewById(R.id.rl_video_upload));
+        Activity preview = AppStart.runUntil(loading, com.drarilin.business.module.waybill.PreviewVideoActivity.class);
+        assertTrue(String.valueOf(preview), preview instanceof com.drarilin.business.module.waybill.PreviewVideoActivity);
+        android.widget.GridView videos = (android.widget.GridView) preview.findViewById(R.id.gridView);
+        assertEquals(2, videos.getChildCount());
+    }
 }
