@@ -317,7 +317,7 @@ class MoreApi implements StandInServer.Api {
         for (JsonElement e : views) {
             JsonObject f = e.getAsJsonObject();
             f.addProperty("distance", located ? String.format("%.1f",
-                    km(lat, lng, decimal(str(f, "lat")), decimal(str(f, "lng")))) : "");
+                    km(lat, lng, decimal(str(f, "lat")), decimal(str(f, "lng")))) : "0");
             sorted.add(f);
         }
         if (located) {

@@ -167,7 +167,7 @@ class ShopApi implements StandInServer.Api {
                 o.addProperty("business", str(u, "business"));
                 o.addProperty("areaname", str(u, "address"));
                 o.addProperty("areaid", str(u, "areaid"));
-                o.addProperty("distance", "");
+                o.addProperty("distance", distance(req, u));
                 found.add(o);
             }
         }
@@ -346,21 +346,29 @@ class ShopApi implements StandInServer.Api {
      * lng to the company's, when both are known.
      */
     private Object tradeArea(Request req) {
-        double lat = MoreApi.decimal(req.field("lat"));
-        double lng = MoreApi.decimal(req.field("lng"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject t : store.all("tradeArea")) {
             if (str(t, "type").equals(req.field("type")) && str(t, "psid").equals(req.field("psid"))
                     && (req.field("sid").isEmpty() || str(t, "sid").equals(req.field("sid")))) {
                 JsonObject o = t.deepCopy();
-                if ((lat != 0 || lng != 0) && t.has("lat")) {
-                    o.addProperty("distance", String.format("%.1f",
-                            MoreApi.km(lat, lng, MoreApi.decimal(str(t, "lat")), MoreApi.decimal(str(t, "lng")))));
-                }
+                o.addProperty("distance", distance(req, t));
                 found.add(o);
             }
         }
         return ok("", page(found, req));
+    }
+
+    /**
+     * The distance in km from the request's lat and lng to the record's, as the lists show it; "0", which
+     * the lists leave out, when either is not known.
+     */
+    static String distance(Request req, JsonObject at) {
+        double lat = MoreApi.decimal(req.field("lat"));
+        double lng = MoreApi.decimal(req.field("lng"));
+        if ((lat == 0 && lng == 0) || at == null || !at.has("lat")) {
+            return "0";
+        }
+        return String.format("%.1f", MoreApi.km(lat, lng, MoreApi.decimal(str(at, "lat")), MoreApi.decimal(str(at, "lng"))));
     }
 
     /**
@@ -454,7 +462,7 @@ class ShopApi implements StandInServer.Api {
             o.addProperty("areaname", str(g, "areaname"));
             o.addProperty("companyname", str(g, "companyname"));
             o.addProperty("companylogo", image(g));
-            o.addProperty("distance", "");
+            o.addProperty("distance", distance(req, user));
             found.add(o);
         }
         return ok("", page(found, req));
