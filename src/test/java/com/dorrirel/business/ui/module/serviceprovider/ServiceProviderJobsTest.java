@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -61,7 +62,9 @@ public class ServiceProviderJobsTest {
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StandInServer.lastRequest("api/service/categoryList") != null && texts(index).contains("整车物流运输");
+                // the categories are in once the loading dialog has gone
+                return StandInServer.lastRequest("api/service/categoryList") != null && texts(index).contains("整车物流运输")
+                        && !ShadowDialog.getLatestDialog().isShowing();
             }
         }));
         index.findViewById(R.id.ll_service_express).performClick();
