@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrirel.business.utils.RxBus;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
@@ -68,6 +70,11 @@ public class AppStart {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Each test starts the app anew: the screens of an earlier test in this JVM would still hear the app's
+        // event bus (a static), as no screen of an earlier process does.
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The user grants what the splash asks for; then the launcher starts StartActivity. */
