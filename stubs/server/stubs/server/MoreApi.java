@@ -316,8 +316,7 @@ class MoreApi implements StandInServer.Api {
         List<JsonObject> sorted = new ArrayList<JsonObject>();
         for (JsonElement e : views) {
             JsonObject f = e.getAsJsonObject();
-            f.addProperty("distance", located ? String.format("%.1f",
-                    km(lat, lng, decimal(str(f, "lat")), decimal(str(f, "lng")))) : "0");
+            f.addProperty("distance", distance(req, f));
             sorted.add(f);
         }
         if (located) {
@@ -556,6 +555,19 @@ class MoreApi implements StandInServer.Api {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * The distance in km from the request's lat and lng to the record's, as the lists show it; "0", which
+     * the lists leave out, when either is not known.
+     */
+    static String distance(Request req, JsonObject at) {
+        double lat = decimal(req.field("lat"));
+        double lng = decimal(req.field("lng"));
+        if ((lat == 0 && lng == 0) || at == null || !at.has("lat")) {
+            return "0";
+        }
+        return String.format("%.1f", km(lat, lng, decimal(str(at, "lat")), decimal(str(at, "lng"))));
     }
 
     /**

@@ -167,7 +167,7 @@ class ShopApi implements StandInServer.Api {
                 o.addProperty("business", str(u, "business"));
                 o.addProperty("areaname", str(u, "address"));
                 o.addProperty("areaid", str(u, "areaid"));
-                o.addProperty("distance", distance(req, u));
+                o.addProperty("distance", MoreApi.distance(req, u));
                 found.add(o);
             }
         }
@@ -351,24 +351,11 @@ class ShopApi implements StandInServer.Api {
             if (str(t, "type").equals(req.field("type")) && str(t, "psid").equals(req.field("psid"))
                     && (req.field("sid").isEmpty() || str(t, "sid").equals(req.field("sid")))) {
                 JsonObject o = t.deepCopy();
-                o.addProperty("distance", distance(req, t));
+                o.addProperty("distance", MoreApi.distance(req, t));
                 found.add(o);
             }
         }
         return ok("", page(found, req));
-    }
-
-    /**
-     * The distance in km from the request's lat and lng to the record's, as the lists show it; "0", which
-     * the lists leave out, when either is not known.
-     */
-    static String distance(Request req, JsonObject at) {
-        double lat = MoreApi.decimal(req.field("lat"));
-        double lng = MoreApi.decimal(req.field("lng"));
-        if ((lat == 0 && lng == 0) || at == null || !at.has("lat")) {
-            return "0";
-        }
-        return String.format("%.1f", MoreApi.km(lat, lng, MoreApi.decimal(str(at, "lat")), MoreApi.decimal(str(at, "lng"))));
     }
 
     /**
@@ -462,7 +449,7 @@ class ShopApi implements StandInServer.Api {
             o.addProperty("areaname", str(g, "areaname"));
             o.addProperty("companyname", str(g, "companyname"));
             o.addProperty("companylogo", image(g));
-            o.addProperty("distance", distance(req, user));
+            o.addProperty("distance", MoreApi.distance(req, user));
             found.add(o);
         }
         return ok("", page(found, req));
