@@ -37,6 +37,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.dorrirel.business.BaseActivity;
 import com.dorrirel.business.R;
+import com.dorrirel.business.network.MyRetrofit;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorrirel.business.ui.module.company.adapter.SearchAdapter;
 import com.dorrirel.business.ui.module.company.model.entity.Addr;
@@ -322,7 +323,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
     private void getNowLocation() {
         // The location parameter is latitude first, then longitude, matching the order of the
         // query.
-        final String url = com.dorrirel.business.network.MyRetrofit.url("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&pois=0&output=json&location=" + latitude + "," + longitude);
+        final String url = MyRetrofit.url("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&pois=0&output=json&location=" + latitude + "," + longitude);
         // The request runs off the main thread. Results reach the views only through handler,
         // which runs on the thread that created the activity.
         new Thread(new Runnable() {
