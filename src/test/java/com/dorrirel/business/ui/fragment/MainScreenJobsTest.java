@@ -71,9 +71,18 @@ public class MainScreenJobsTest {
 
     @Test
     public void homeTabShowsServerDataAndOpensMoreScreens() throws Exception {
-        Activity main = AppStart.launch();
-        waitForText(main, "建材行情交流");
-        List<String> texts = waitForText(main, "恒通五金华南总代理");
+        final Activity main = AppStart.launch();
+        // each part of the home page has its own request: wait for every part that is read below
+        waitFor(new Check() {
+            @Override
+            public boolean done() {
+                return AppStart.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("建材行情交流",
+                        "求购不锈钢合页", "恒通五金华南总代理")) && allTexts(main.findViewById(R.id.viewFlipper_news))
+                        .contains("钢材价格本周小幅上涨") && MainActivity.newsTypeList.size() > 1
+                        && MainActivity.recommandCategoryList.size() > 2;
+            }
+        });
+        List<String> texts = AppStart.texts(main.getWindow().getDecorView());
 
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("求购不锈钢合页", "恒通五金华南总代理", "汇丰建材加盟",
                 "五金出口退税怎么办理？")));
