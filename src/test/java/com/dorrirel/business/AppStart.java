@@ -3,12 +3,15 @@ package com.dorrirel.business;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrirel.business.utils.RxBus;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -46,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** The screens created since serve(), oldest first, until they are destroyed. */
+    private static final List<Activity> LIVE = new ArrayList<>();
+
     /** Starts the stand-in server (seed from server.seed) and its IM server, and points the app at them. */
     @Before
     public void startServer() throws Exception {
@@ -54,7 +60,7 @@ public class AppStart {
 
     @After
     public void stopServer() {
-        StandInServer.stop();
+        stop();
     }
 
     public static void serve() throws Exception {
@@ -75,6 +81,50 @@ public class AppStart {
         Field bus = RxBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        LIVE.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                LIVE.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                LIVE.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
+    }
+
+    /**
+     * Ends the test as the system ends the process's screens: each screen still alive is destroyed (its requests
+     * unsubscribed, its timers and polling threads stopped), so none of them answers on the main looper of the
+     * next test in this JVM; then the stand-in servers stop.
+     */
+    public static void stop() {
+        for (int i = LIVE.size() - 1; i >= 0; i--) {
+            Activity screen = LIVE.get(i);
+            screen.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            View window = screen.getWindow().peekDecorView();
+            if (window != null && window.isAttachedToWindow()) {
+                screen.getWindowManager().removeViewImmediate(window);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.stop();
     }
 
     /** The user grants what the splash asks for; then the launcher starts StartActivity. */

@@ -39,7 +39,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test
@@ -56,7 +56,7 @@ public class StartTest {
 
     @Test
     public void failedWeChatSettingsStillReachTheMainScreen() throws Exception {
-        StandInServer.stop();
+        AppStart.stop();
         // a seed without the WeChat settings: the server answers getBaseConfig with a failing code
         System.setProperty("server.url", StandInServer.start(0, "src/test/resources/seed/accounts.json"));
 

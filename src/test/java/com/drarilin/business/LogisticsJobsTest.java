@@ -66,7 +66,7 @@ public class LogisticsJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
         // the picture list is static; the screens clear it in onDestroy, which these tests don't reach
         com.dorrirel.business.ui.component.Bimp.drr.clear();
     }

@@ -66,7 +66,7 @@ public class MainScreenJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

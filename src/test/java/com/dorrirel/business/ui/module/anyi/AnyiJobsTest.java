@@ -40,7 +40,7 @@ public class AnyiJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

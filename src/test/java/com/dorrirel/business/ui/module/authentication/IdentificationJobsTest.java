@@ -43,7 +43,7 @@ public class IdentificationJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

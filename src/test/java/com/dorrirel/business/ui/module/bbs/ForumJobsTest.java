@@ -42,7 +42,7 @@ public class ForumJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /** Waits until the forum list holds a post with the title; gives its row. */

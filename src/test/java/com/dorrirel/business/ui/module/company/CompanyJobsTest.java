@@ -51,7 +51,7 @@ public class CompanyJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /** Puts a seeded user into SPUtils as LoginActivity does after a successful login. */

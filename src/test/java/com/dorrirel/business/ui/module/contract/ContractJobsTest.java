@@ -53,7 +53,7 @@ public class ContractJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /**

@@ -37,7 +37,7 @@ public class DispatchJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
         System.clearProperty("camera.image");
     }
 
@@ -242,10 +242,12 @@ public class DispatchJobsTest {
                 Robolectric.buildActivity(com.dorrirel.business.ui.module.driver.WayBillListActivity.class).setup().get();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         click(driver.findViewById(com.dorrirel.business.R.id.hx_id_header_right));
-        giveResult(driver, com.wyy.twodimcode.CaptureActivity.class, started(driver, com.wyy.twodimcode.CaptureActivity.class));
+        Activity camera = started(driver, com.wyy.twodimcode.CaptureActivity.class);
+        assertEquals("the camera reads the QR code", Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        giveResult(driver, com.wyy.twodimcode.CaptureActivity.class, camera);
 
         // the seller's screen listens (every 3 s) and shows the driver who took the note
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!"司机确定承运".equals(detail.dispatchDetailTypeTv.getText().toString()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(100);

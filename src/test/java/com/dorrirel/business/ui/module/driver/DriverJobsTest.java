@@ -46,7 +46,7 @@ public class DriverJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {

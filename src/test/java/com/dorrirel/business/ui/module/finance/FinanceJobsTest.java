@@ -54,7 +54,7 @@ public class FinanceJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /** The seller makes a payment notice on an order picked from its documents; it lands in the receivable list. */

@@ -37,7 +37,7 @@ public class FindMoneyJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

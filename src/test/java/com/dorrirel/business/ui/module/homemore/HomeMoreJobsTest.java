@@ -48,7 +48,7 @@ public class HomeMoreJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     private static String field(String path, String name) {

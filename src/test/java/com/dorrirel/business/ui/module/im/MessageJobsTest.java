@@ -76,7 +76,7 @@ public class MessageJobsTest {
         // the app's own end of its IM connection (as the message list's back key does)
         NetTransportWorker.closeSocket();
         NetTransportWorker.flag = true;
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     private static Intent intent(Class<?> screen) {

@@ -72,7 +72,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -56,7 +56,7 @@ public class OrderJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     private static Intent intent(Class<?> screen) {

@@ -57,7 +57,7 @@ public class PayJobsTest {
     @After
     public void tearDown() {
         PayTask.setAnswerForTests(null);
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /** Choose a package, pay with Alipay: the billing stand-in answers unpaid, so the record stays unpaid. */

@@ -49,7 +49,7 @@ public class PurchaseJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class RushPurchaseJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     private static GridView grid(View root) {

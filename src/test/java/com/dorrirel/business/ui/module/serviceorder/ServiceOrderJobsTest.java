@@ -60,7 +60,7 @@ public class ServiceOrderJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     /** The purchase list's line as ServicePurchaseOrderActivity hands it on. */

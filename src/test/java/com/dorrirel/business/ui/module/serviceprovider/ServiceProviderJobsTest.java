@@ -53,7 +53,7 @@ public class ServiceProviderJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test
@@ -101,7 +101,9 @@ public class ServiceProviderJobsTest {
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(StandInServer.lastRequest("api/service/searchService").get("areaid").getAsString())
+                // the first search, still on its way, asks with no area
+                JsonObject sent = StandInServer.lastRequest("api/service/searchService");
+                return sent.has("areaid") && "1".equals(sent.get("areaid").getAsString())
                         && !texts(results).contains("安达供应链服务有限公司");
             }
         }));

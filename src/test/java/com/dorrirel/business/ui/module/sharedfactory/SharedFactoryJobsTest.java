@@ -40,7 +40,7 @@ public class SharedFactoryJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ShoppingJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        com.dorrirel.business.AppStart.stop();
         System.clearProperty("location");
     }
 

@@ -56,7 +56,7 @@ public class FriendJobsTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        AppStart.stop();
     }
 
     private static BusinessAreaActivity friends() throws Exception {
