@@ -109,8 +109,8 @@ public class AppStart {
     }
 
     /**
-     * Ends the test as the system ends the process's screens: each screen still alive is destroyed (its requests
-     * unsubscribed, its timers and polling threads stopped), so none of them answers on the main looper of the
+     * Ends the test as the system ends the process's screens: each screen still alive is destroyed and its window
+     * removed (its requests unsubscribed, its timers and polling threads stopped), so none of them answers on the main looper of the
      * next test in this JVM; then the stand-in servers stop.
      */
     public static void stop() {
