@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubs.server.Request.number;
 import static stubs.server.Request.str;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
@@ -45,7 +46,7 @@ class HomeApi implements StandInServer.Api {
             case "api/home/activityList":
                 return ok("", views(store.all("homeActivities")));
             case "api/home/brandList":
-                return ok("", page(views(store.all("brands")), req));
+                return ok("", req.page(views(store.all("brands"))));
             case "api/home/leagueList":
                 return leagues(req);
             case "api/basic/getNeed":
@@ -71,7 +72,7 @@ class HomeApi implements StandInServer.Api {
             view.add("data", views(newest(match(store.all("news"), "typeid", str(type, "id")), "addtime")));
             types.add(view);
         }
-        return ok("", page(types, req));
+        return ok("", req.page(types));
     }
 
     /**
@@ -103,7 +104,7 @@ class HomeApi implements StandInServer.Api {
             }
             out.add(league);
         }
-        return ok("", page(views(out), req));
+        return ok("", req.page(views(out)));
     }
 
     /**
@@ -111,7 +112,7 @@ class HomeApi implements StandInServer.Api {
      */
     private Object needs(Request req) {
         List<JsonObject> out = match(match(store.all("needs"), "infotype", req.field("type")), "areaid", req.field("areaid"));
-        return ok("", page(views(newest(out, "addtime")), req));
+        return ok("", req.page(views(newest(out, "addtime"))));
     }
 
     private Object unread(String userid) {
@@ -155,7 +156,7 @@ class HomeApi implements StandInServer.Api {
     /**
      * The records whose field has the value; an empty value or "0" asks for all.
      */
-    private static List<JsonObject> match(List<JsonObject> records, String field, String value) {
+    static List<JsonObject> match(List<JsonObject> records, String field, String value) {
         if (value.isEmpty() || "0".equals(value)) {
             return records;
         }
@@ -168,7 +169,7 @@ class HomeApi implements StandInServer.Api {
         return out;
     }
 
-    private static List<JsonObject> newest(List<JsonObject> records, final String timeField) {
+    static List<JsonObject> newest(List<JsonObject> records, final String timeField) {
         List<JsonObject> out = new ArrayList<JsonObject>(records);
         Collections.sort(out, new Comparator<JsonObject>() {
             @Override
@@ -198,29 +199,5 @@ class HomeApi implements StandInServer.Api {
             out.add(view);
         }
         return out;
-    }
-
-    /**
-     * The page (from 1) of pageSize records that the request asks for; all without a pageSize.
-     */
-    private static JsonArray page(JsonArray records, Request req) {
-        long page = Math.max(1, number(req.field("page")));
-        long size = number(req.field("pageSize"));
-        if (size <= 0) {
-            return records;
-        }
-        JsonArray out = new JsonArray();
-        for (long i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
-            out.add(records.get((int) i));
-        }
-        return out;
-    }
-
-    private static long number(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

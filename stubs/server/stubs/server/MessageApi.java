@@ -19,6 +19,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import static stubs.server.Request.number;
 import static stubs.server.Request.str;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
@@ -349,13 +350,5 @@ class MessageApi implements StandInServer.Api {
             out.add(records.get((int) i));
         }
         return out;
-    }
-
-    private static long number(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

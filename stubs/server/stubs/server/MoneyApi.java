@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static stubs.server.Request.number;
 import static stubs.server.Request.str;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
@@ -173,7 +174,7 @@ class MoneyApi implements StandInServer.Api {
         for (JsonObject group : groups.values()) {
             all.add(group);
         }
-        return ok("", page(all, req));
+        return ok("", req.page(all));
     }
 
     private static JsonObject billView(JsonObject bill) {
@@ -450,7 +451,7 @@ class MoneyApi implements StandInServer.Api {
             }
             out.add(v);
         }
-        return ok("", page(out, req));
+        return ok("", req.page(out));
     }
 
     private Object serviceBillMoney(String userid, String type) {
@@ -521,7 +522,7 @@ class MoneyApi implements StandInServer.Api {
                     .format(new Date(System.currentTimeMillis() + days * 86400000L)));
             out.add(v);
         }
-        return ok("", page(out, req));
+        return ok("", req.page(out));
     }
 
     private Object applyPackage(Request req) {
@@ -621,7 +622,7 @@ class MoneyApi implements StandInServer.Api {
             }
             out.add(r.deepCopy());
         }
-        return ok("", page(out, req));
+        return ok("", req.page(out));
     }
 
     /**
@@ -714,7 +715,7 @@ class MoneyApi implements StandInServer.Api {
                 out.add(v);
             }
         }
-        return ok("", page(out, req));
+        return ok("", req.page(out));
     }
 
     /**
@@ -802,7 +803,7 @@ class MoneyApi implements StandInServer.Api {
             v.addProperty("status", number(str(o, "status")));
             out.add(v);
         }
-        return ok("", page(out, req));
+        return ok("", req.page(out));
     }
 
     private Object rushOrderDetail(String id) {
@@ -897,27 +898,6 @@ class MoneyApi implements StandInServer.Api {
             out.add(o.deepCopy());
         }
         return out;
-    }
-
-    private static JsonArray page(JsonArray records, Request req) {
-        long page = Math.max(1, number(req.field("page")));
-        long size = number(req.field("pageSize"));
-        if (size <= 0) {
-            return records;
-        }
-        JsonArray out = new JsonArray();
-        for (long i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
-            out.add(records.get((int) i));
-        }
-        return out;
-    }
-
-    private static long number(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double money(String s) {

@@ -20,6 +20,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubs.server.HomeApi.match;
+import static stubs.server.HomeApi.newest;
+import static stubs.server.Request.number;
 import static stubs.server.Request.str;
 import static stubs.server.StandInServer.fail;
 import static stubs.server.StandInServer.ok;
@@ -38,15 +41,15 @@ class MoreApi implements StandInServer.Api {
     public Object answer(String path, Request req) {
         switch (path) {
             case "api/shop/newslist":
-                return ok("", page(views(newest(match(store.all("news"), "typeid", req.field("type")), "addtime")), req));
+                return ok("", req.page(views(newest(match(store.all("news"), "typeid", req.field("type")), "addtime"))));
             case "api/shop/mallTagList":
-                return ok("", page(views(match(store.all("recommendGoods"), "tagid", req.field("tagId"))), req));
+                return ok("", req.page(views(match(store.all("recommendGoods"), "tagid", req.field("tagId")))));
             case "api/basic/getNeedType":
                 return ok("", views(store.all("needTypes")));
             case "api/basic/getNeedArea":
                 return ok("", views(store.all("needAreas")));
             case "api/home/getFinanceList":
-                return ok("", page(views(search(store.all("finances"), req.field("content"), "name", "subdesc")), req));
+                return ok("", req.page(views(search(store.all("finances"), req.field("content"), "name", "subdesc"))));
             case "api/home/getFinanceInfo":
                 return financeInfo(req.field("id"));
             case "api/home/applyFinance":
@@ -56,11 +59,11 @@ class MoreApi implements StandInServer.Api {
             case "api/home/leagueApply":
                 return signUp(req, "leagues", "league_id", "leagueApplies", "该代理不存在", "申请成功");
             case "api/forum/forumList":
-                return ok("", page(forumViews(newest(store.all("forums"), "create_time")), req));
+                return ok("", req.page(forumViews(newest(store.all("forums"), "create_time"))));
             case "api/forum/forumInfo":
                 return forumInfo(req.field("forumid"));
             case "api/forum/commentList":
-                return ok("", page(views(match(store.all("forumComments"), "forumid", req.field("forumid"))), req));
+                return ok("", req.page(views(match(store.all("forumComments"), "forumid", req.field("forumid")))));
             case "api/forum/sendForum":
                 return sendForum(req);
             case "api/forum/sendComment":
@@ -70,9 +73,9 @@ class MoreApi implements StandInServer.Api {
             case "api/anyi/categoryList":
                 return ok("", views(store.all("anyiCategories")));
             case "api/anyi/companyList":
-                return ok("", page(views(match(anyi("anyiCompanies", req), "ctype", req.field("ctype"))), req));
+                return ok("", req.page(views(match(anyi("anyiCompanies", req), "ctype", req.field("ctype")))));
             case "api/anyi/mallList":
-                return ok("", page(views(anyi("anyiProducts", req)), req));
+                return ok("", req.page(views(anyi("anyiProducts", req))));
             case "api/anyi/applyLeague":
                 return applyLeague(req);
             case "api/factory/companyList":
@@ -332,7 +335,7 @@ class MoreApi implements StandInServer.Api {
         for (JsonObject f : sorted) {
             all.add(f);
         }
-        return ok("", page(all, req));
+        return ok("", req.page(all));
     }
 
     private Object factoryApply(Request req) {
@@ -458,22 +461,6 @@ class MoreApi implements StandInServer.Api {
     // ---------------------------------------------------------------- helpers
 
     /**
-     * The records whose field has the value; an empty value or "0" asks for all.
-     */
-    private static List<JsonObject> match(List<JsonObject> records, String field, String value) {
-        if (value.isEmpty() || "0".equals(value)) {
-            return records;
-        }
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject o : records) {
-            if (str(o, field).equals(value)) {
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
-    /**
      * The records one of whose fields holds the word; all for no word.
      */
     private static List<JsonObject> search(List<JsonObject> records, String word, String... fields) {
@@ -489,17 +476,6 @@ class MoreApi implements StandInServer.Api {
                 }
             }
         }
-        return out;
-    }
-
-    private static List<JsonObject> newest(List<JsonObject> records, final String timeField) {
-        List<JsonObject> out = new ArrayList<JsonObject>(records);
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, timeField).compareTo(str(a, timeField));
-            }
-        });
         return out;
     }
 
@@ -523,30 +499,6 @@ class MoreApi implements StandInServer.Api {
             out.add(view);
         }
         return out;
-    }
-
-    /**
-     * The page (from 1) of pageSize records that the request asks for; all without a pageSize.
-     */
-    private static JsonArray page(JsonArray records, Request req) {
-        long page = Math.max(1, number(req.field("page")));
-        long size = number(req.field("pageSize"));
-        if (size <= 0) {
-            return records;
-        }
-        JsonArray out = new JsonArray();
-        for (long i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
-            out.add(records.get((int) i));
-        }
-        return out;
-    }
-
-    private static long number(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static double decimal(String s) {

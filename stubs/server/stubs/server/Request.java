@@ -5,6 +5,7 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,6 +100,33 @@ class Request {
             o.addProperty(p.name, p.filename);
         }
         return o;
+    }
+
+    /**
+     * The page (from 1) of pageSize records that the request asks for; all without a pageSize.
+     */
+    JsonArray page(JsonArray records) {
+        long page = Math.max(1, number(field("page")));
+        long size = number(field("pageSize"));
+        if (size <= 0) {
+            return records;
+        }
+        JsonArray out = new JsonArray();
+        for (long i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
+            out.add(records.get((int) i));
+        }
+        return out;
+    }
+
+    /**
+     * A whole number, 0 when the text holds none.
+     */
+    static long number(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
