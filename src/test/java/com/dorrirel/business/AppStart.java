@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrirel.business.ui.view.NoScrollViewPager;
 import com.dorrirel.business.utils.RxBus;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -151,6 +153,19 @@ public class AppStart {
             Thread.sleep(50);
         }
         return current;
+    }
+
+    /** Runs the main looper until the main screen has built its tabs (MainActivity does so on the news types' answer). */
+    public static NoScrollViewPager waitForTabs(Activity main) throws InterruptedException {
+        NoScrollViewPager pager = (NoScrollViewPager) main.findViewById(R.id.viewPager);
+        long end = System.currentTimeMillis() + 20000;
+        while (pager.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNotNull("the main screen's tabs", pager.getAdapter());
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
     }
 
     private static Activity nextStarted(Activity current) {

@@ -126,7 +126,7 @@ public class MainScreenJobsTest {
     @Test
     public void tabsSwitchPagesAndWorkTabAsksGuestToLogIn() throws Exception {
         Activity main = AppStart.launch();
-        NoScrollViewPager pager = waitForPager(main);
+        NoScrollViewPager pager = AppStart.waitForTabs(main);
 
         click(main.findViewById(R.id.hx_main_tab_2));
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
@@ -231,7 +231,7 @@ public class MainScreenJobsTest {
     @Test
     public void myTabShowsTheCompanyAndOpensItsEntries() throws Exception {
         Activity main = logIn("13800070001", "home7001");
-        waitForPager(main);
+        AppStart.waitForTabs(main);
         click(main.findViewById(R.id.hx_main_tab_3));
 
         assertEquals("恒通五金制品有限公司", ((TextView) myTab(main).findViewById(R.id.tv_company_name)).getText().toString());
@@ -254,7 +254,7 @@ public class MainScreenJobsTest {
     @Test
     public void userWithoutCompanyIsAskedForItOnTheMainScreen() throws Exception {
         Activity main = logIn("13800070003", "home7003");
-        waitForPager(main);
+        AppStart.waitForTabs(main);
         main.onWindowFocusChanged(true);
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(dialog);
@@ -279,7 +279,7 @@ public class MainScreenJobsTest {
     @Test
     public void newsFragmentListsTheNewsOfItsType() throws Exception {
         MainActivity main = (MainActivity) AppStart.launch();
-        waitForPager(main);
+        AppStart.waitForTabs(main);
         NewsFragment news = NewsFragment.newInstance(MainActivity.newsListList, "1");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         idle();
@@ -334,18 +334,6 @@ public class MainScreenJobsTest {
         return nextStarted(screen);
     }
 
-    private static NoScrollViewPager waitForPager(Activity main) throws InterruptedException {
-        final NoScrollViewPager pager = (NoScrollViewPager) main.findViewById(R.id.viewPager);
-        waitFor(new Check() {
-            @Override
-            public boolean done() {
-                return pager.getAdapter() != null;
-            }
-        });
-        idle();
-        return pager;
-    }
-
     /** Logs in through the login screen, which then opens the main screen. */
     private static Activity logIn(String mobile, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -358,7 +346,7 @@ public class MainScreenJobsTest {
     }
 
     private static DynamicGridView openWorkTab(Activity main) throws InterruptedException {
-        NoScrollViewPager pager = waitForPager(main);
+        NoScrollViewPager pager = AppStart.waitForTabs(main);
         click(main.findViewById(R.id.hx_main_tab_2));
         assertEquals(1, pager.getCurrentItem());
         DynamicGridView grid = (DynamicGridView) main.findViewById(R.id.work_dynamic_grid);

@@ -3,7 +3,6 @@ package com.dorrirel.business.ui.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -245,14 +244,9 @@ public class AccountJobsTest {
         assertTrue(main instanceof MainActivity);
         assertEquals("新华五金有限公司", SPUtils.getCompanyName());
         // the work tab takes the new user's rights from the server at once (the tabs come with the news types)
-        final Activity shown = main;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewPager) shown.findViewById(R.id.viewPager)).getAdapter() != null;
-            }
-        });
+        AppStart.waitForTabs(main);
         click(main, R.id.hx_main_tab_2);
+        final Activity shown = main;
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -141,13 +141,7 @@ public class FriendJobsTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("msg1503");
         click(login.findViewById(R.id.tv_login));
         android.app.Activity main = AppStart.runUntil(login, com.dorrirel.business.MainActivity.class);
-        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null;
-            }
-        });
+        AppStart.waitForTabs(main);
         click(main.findViewById(R.id.hx_main_tab_2));
         final android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.work_dynamic_grid);
         waitFor(new Callable<Boolean>() {
