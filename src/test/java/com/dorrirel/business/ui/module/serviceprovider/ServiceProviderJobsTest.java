@@ -23,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.StandInServer;
@@ -62,9 +63,9 @@ public class ServiceProviderJobsTest {
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // the categories are in once the loading dialog has gone
-                return StandInServer.lastRequest("api/service/categoryList") != null && texts(index).contains("整车物流运输")
-                        && !ShadowDialog.getLatestDialog().isShowing();
+                // the tiles pass on the categories' ids; the recommended goods may come first
+                return texts(index).contains("整车物流运输")
+                        && !((List<?>) ReflectionHelpers.getField(index, "serviceDataList")).isEmpty();
             }
         }));
         index.findViewById(R.id.ll_service_express).performClick();
