@@ -73,7 +73,7 @@ public class ForumJobsTest {
         final Activity post = next(list, BBSDetailActivity.class);
         assertTrue(waitForText(post, "本周小幅上涨。"));
         assertTrue(AppStart.texts(post.getWindow().getDecorView()).contains("1楼"));
-        assertTrue(AppStart.texts(post.getWindow().getDecorView()).contains("安义铝业有限公司"));
+        assertTrue(waitForText(post, "安义铝业有限公司"));
         LinearLayout comments = (LinearLayout) post.findViewById(R.id.ll_comment);
         GridView pictures = (GridView) comments.getChildAt(0).findViewById(R.id.my_gridView);
         assertTrue(((String) pictures.getAdapter().getItem(0)).endsWith("/img/quote8601.png"));

@@ -119,8 +119,15 @@ public class ShoppingJobsTest {
     @Test
     public void goodsWithPickedSpecificationGoIntoThePurchaseList() throws Exception {
         ShopScreens.signIn("1103", "明远采购有限公司", "2");
-        Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
+        final Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
         assertTrue(waitForText(details, "无缝钢管 20#"));
+        // the specifications come with a request of their own
+        assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.util.ReflectionHelpers.getField(details, "specifData") != null;
+            }
+        }));
         details.findViewById(R.id.tv_add_cart).performClick();
         final android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView specs = (ListView) popup.findViewById(R.id.myListView);
