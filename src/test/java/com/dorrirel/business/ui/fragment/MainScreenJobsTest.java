@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,24 +73,24 @@ public class MainScreenJobsTest {
     @Test
     public void homeTabShowsServerDataAndOpensMoreScreens() throws Exception {
         final Activity main = AppStart.launch();
-        // each part of the home page has its own request: wait for every part that is read below
+        // each part of the home page has its own request: wait for every part (the headline flippers hold every
+        // activity and every news item)
         waitFor(new Check() {
             @Override
             public boolean done() {
-                return AppStart.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("建材行情交流",
-                        "求购不锈钢合页", "恒通五金华南总代理")) && allTexts(main.findViewById(R.id.viewFlipper_news))
-                        .contains("钢材价格本周小幅上涨") && MainActivity.newsTypeList.size() > 1
-                        && MainActivity.recommandCategoryList.size() > 2;
+                NewHomepageFragment home = tab(main, NewHomepageFragment.class);
+                return home != null && AppStart.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("建材行情交流",
+                        "求购不锈钢合页", "恒通五金华南总代理", "汇丰建材加盟", "五金出口退税怎么办理？"))
+                        && allTexts(main.findViewById(R.id.viewFlipper)).contains("五金采购节报名开始")
+                        && allTexts(main.findViewById(R.id.viewFlipper_news)).contains("钢材价格本周小幅上涨")
+                        && MainActivity.newsTypeList.size() > 1 && MainActivity.recommandCategoryList.size() > 2
+                        && !"".equals(ReflectionHelpers.getField(home, "company_id"))
+                        && !((List<?>) ReflectionHelpers.getField(home, "buySellBannerDataList")).isEmpty();
             }
         });
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
 
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("求购不锈钢合页", "恒通五金华南总代理", "汇丰建材加盟",
-                "五金出口退税怎么办理？")));
         assertFalse("only recommended agents on the home page", texts.contains("钢材区域经销"));
-        // the headline flippers hold every activity and every news item
-        assertTrue(allTexts(main.findViewById(R.id.viewFlipper)).contains("五金采购节报名开始"));
-        assertTrue(allTexts(main.findViewById(R.id.viewFlipper_news)).contains("钢材价格本周小幅上涨"));
         // a news type without news is left out; the category tags come in their list order
         List<String> types = new ArrayList<>();
         for (NewsType type : MainActivity.newsTypeList) {
@@ -188,6 +189,8 @@ public class MainScreenJobsTest {
     public void draggingAWorkEntryReordersAndTheOrderIsKept() throws Exception {
         Activity main = logIn("13800070001", "home7001");
         DynamicGridView grid = openWorkTab(main);
+        // the unread count comes on its own answer and lays the cells out anew: let it come first
+        waitForText(main, "2");
 
         // long press on 消息, drag it onto the third cell (地址管理), lift
         View from = grid.getChildAt(0);
@@ -357,12 +360,16 @@ public class MainScreenJobsTest {
     }
 
     private static View myTab(Activity main) {
+        return tab(main, MyFragment.class).getView();
+    }
+
+    private static <T> T tab(Activity main, Class<T> type) {
         for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                return f.getView();
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("no my tab");
+        return null;
     }
 
     /** Every text under the view, shown or not. */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -47,12 +46,12 @@ public class AnyiJobsTest {
     public void mainPageAndItsCompanyAndProjectLists() throws Exception {
         login("13800086001", "more601");
         Activity main = open(AYMainActivity.class, null);
+        // the companies and the products come on answers of their own
         assertTrue(waitForText(main, "安义小贷有限公司"));
-        List<String> texts = AppStart.texts(main.getWindow().getDecorView());
-        assertTrue(texts.contains("6063门窗铝型材"));
-        assertTrue(texts.contains("安义铝业有限公司"));
-        assertTrue(texts.contains("安义门窗有限公司"));
-        assertFalse(texts.contains("五条筋花纹铝板"));
+        assertTrue(waitForText(main, "6063门窗铝型材"));
+        assertTrue(waitForText(main, "安义铝业有限公司"));
+        assertTrue(waitForText(main, "安义门窗有限公司"));
+        assertFalse(AppStart.texts(main.getWindow().getDecorView()).contains("五条筋花纹铝板"));
 
         main.findViewById(R.id.tv_company_more).performClick();
         Activity companies = next(main, AYCompanyActivity.class);
@@ -64,7 +63,7 @@ public class AnyiJobsTest {
         main.findViewById(R.id.tv_product_more).performClick();
         Activity projects = next(main, AYProjectActivity.class);
         assertTrue(waitForText(projects, "6063门窗铝型材"));
-        assertTrue(AppStart.texts(projects.getWindow().getDecorView()).contains("门窗型材"));
+        assertTrue(waitForText(projects, "门窗型材"));
         JsonObject sent = StandInServer.lastRequest("api/anyi/mallList");
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("1", sent.get("businessid").getAsString());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +112,8 @@ public class DriverJobsTest {
         click(again.tv_get_auth_code);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return StandInServer.smsCode(DRIVER) != null;
+                // the first code stays on the server until the new one is answered
+                return !"".equals(ReflectionHelpers.getField(again, "authCode"));
             }
         });
         again.et_auth_code.setText(StandInServer.smsCode(DRIVER));

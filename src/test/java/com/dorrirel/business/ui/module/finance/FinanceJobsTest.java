@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
@@ -207,8 +208,15 @@ public class FinanceJobsTest {
         View bill = row(services, 0);
         assertTrue(texts(bill).toString(), texts(bill).containsAll(java.util.Arrays.asList("钢材质量检测服务", "待支付", "东明钢铁贸易有限公司")));
         click(bill, R.id.ll_all);
-        ServiceFinanceDetailsActivity details = next(list, ServiceFinanceDetailsActivity.class);
+        final ServiceFinanceDetailsActivity details = next(list, ServiceFinanceDetailsActivity.class);
         waitForText(details, R.id.tv_amount, "￥ 800.00");
+        // the pay types come on an answer of their own
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((java.util.List<?>) ReflectionHelpers.getField(details, "payTypeList2")).isEmpty();
+            }
+        });
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_goto_pay).getVisibility());
         click(details, R.id.tv_goto_pay);
         pickInPopup(R.id.ll_identity, 0);

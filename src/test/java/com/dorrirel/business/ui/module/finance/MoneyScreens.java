@@ -111,7 +111,8 @@ public class MoneyScreens {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return adapter(list).getCount() == count;
+                // a list without an adapter has had no answer yet
+                return adapter(list) != null && adapter(list).getCount() == count;
             }
         };
     }

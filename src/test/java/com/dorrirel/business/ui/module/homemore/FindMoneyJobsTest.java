@@ -96,24 +96,23 @@ public class FindMoneyJobsTest {
     public void financeSearchAndMissingFields() throws Exception {
         login("13800086001", "more601");
         Activity list = open(FindMoneyListActivity.class, null);
-        waitForRequest("api/home/getFinanceList");
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        // the first page, then the search
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !names(rows).isEmpty();
+            }
+        }));
         type(list, R.id.et_search_content, "应收账款");
         ((android.widget.TextView) list.findViewById(R.id.et_search_content)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "应收账款".equals(StandInServer.lastRequest("api/home/getFinanceList").get("content").getAsString())
-                        && rows.getAdapter().getCount() > 0;
+                        && names(rows).equals(java.util.Collections.singletonList("应收账款融资"));
             }
         }));
-        idle(300);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof Banking) {
-                assertEquals("应收账款融资", ((Banking) item).name);
-            }
-        }
 
         Activity form = open(FindMoneyApplyforActivity.class, new android.content.Intent().putExtra("id", "8602"));
         type(form, R.id.et_companyname, "恒远机械制造有限公司");
@@ -122,5 +121,16 @@ public class FindMoneyJobsTest {
         idle(300);
         assertEquals(null, StandInServer.lastRequest("api/home/applyFinance"));
         assertFalse(form.isFinishing());
+    }
+
+    private static java.util.List<String> names(ListView rows) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof Banking) {
+                names.add(((Banking) item).name);
+            }
+        }
+        return names;
     }
 }

@@ -2,6 +2,7 @@ package com.dorrirel.business.ui.module.rushpurchase;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +40,7 @@ import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForText;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rush purchase jobs (issue 14) through the program's own screens against the stand-in server: the mobile
@@ -128,6 +131,14 @@ public class RushPurchaseJobsTest {
 
         tapRow(orders, 0);
         final RushOrderDetailActivity fresh = next(list, RushOrderDetailActivity.class);
+        // the address pop-up comes with the order's details
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return shown != null && shown.getContentView().findViewById(R.id.et_receiver) != null;
+            }
+        });
         typeInPopup(R.id.et_mobile, BUYER_MOBILE);
         typeInPopup(R.id.et_invoice, "东明钢材采购有限公司");
         typeInPopup(R.id.et_receiver, "李采购");

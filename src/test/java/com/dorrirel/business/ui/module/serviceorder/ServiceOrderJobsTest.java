@@ -174,7 +174,9 @@ public class ServiceOrderJobsTest {
         assertTrue(handler.isFinishing());
         assertEquals(pictures + 1, Bimp.bmp.size());
 
-        create(create, "");
+        // the camera and the crop were answered above: the next screen is the order's
+        shadowOf(handler).clearNextStartedActivities();
+        assertTrue(create(create, "") instanceof ServiceOrderDetailActivity);
         String sent = StandInServer.lastRequest("api/service/createOrder").get("imgUrl[]").getAsString();
         assertTrue(sent, sent.startsWith("crop_"));
     }
