@@ -135,6 +135,8 @@ public class DriverJobsTest {
         SPUtils.put("driver_mobile", DRIVER);
         LoginDriverActivity login = Robolectric.buildActivity(LoginDriverActivity.class).setup().get();
         WayBillListActivity screen = started(login, WayBillListActivity.class);
+        // the first tab's list comes first
+        waybills(screen, 0);
         click(screen.ll_waybill_received);
         ListView done = waybills(screen, 1);
         assertEquals(1, done.getAdapter().getCount() - done.getHeaderViewsCount() - done.getFooterViewsCount());

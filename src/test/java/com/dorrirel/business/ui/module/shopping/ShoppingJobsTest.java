@@ -91,6 +91,7 @@ public class ShoppingJobsTest {
         Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
         assertTrue(waitForText(details, "无缝钢管 20#"));
         assertTrue(texts(details).contains("恒通钢管制造有限公司"));
+        assertTrue(specifications(details));
         assertEquals("1", StandInServer.lastRequest("api/shop/goods_sepcif").get("id").getAsString());
 
         // the sample: its terms, then the request to the buyer's default address
@@ -119,15 +120,9 @@ public class ShoppingJobsTest {
     @Test
     public void goodsWithPickedSpecificationGoIntoThePurchaseList() throws Exception {
         ShopScreens.signIn("1103", "明远采购有限公司", "2");
-        final Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
+        Activity details = start(NewGoodsDetailsActivity.class, new Intent().putExtra("goodsId", "1").putExtra("purchaseType", 1));
         assertTrue(waitForText(details, "无缝钢管 20#"));
-        // the specifications come with a request of their own
-        assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return org.robolectric.util.ReflectionHelpers.getField(details, "specifData") != null;
-            }
-        }));
+        assertTrue(specifications(details));
         details.findViewById(R.id.tv_add_cart).performClick();
         final android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView specs = (ListView) popup.findViewById(R.id.myListView);
@@ -172,5 +167,15 @@ public class ShoppingJobsTest {
         assertTrue(waitForText(companies, "恒通钢管制造有限公司"));
         assertTrue(texts(companies), texts(companies).contains("山东\t\t距您142.5千米"));
         assertEquals("35.25", StandInServer.lastRequest("api/shop/trade_area").get("lat").getAsString());
+    }
+
+    /** Waits for the goods' specifications, which come with a request of their own. */
+    private static boolean specifications(final Activity details) throws Exception {
+        return ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.util.ReflectionHelpers.getField(details, "specifData") != null;
+            }
+        });
     }
 }
