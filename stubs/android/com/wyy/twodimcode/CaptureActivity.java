@@ -20,8 +20,9 @@ import java.io.InputStream;
  * Stand-in for the QR code scanner screen, which reads a code through the camera. There is no
  * camera here: as an emulator's virtual scene, the picture that the setting "camera.image" (JVM
  * system property, the path of a PNG) names is what the camera sees. The screen decodes the QR code
- * in it with ZXing and closes at once with RESULT_OK and the text under "result". No picture, or no
- * code in it: it returns no result (RESULT_CANCELED, no data), as when the user backs out.
+ * in it with ZXing (from each side of the picture, until one reads) and closes at once with
+ * RESULT_OK and the text under "result". No picture, or no code in it: it returns no result
+ * (RESULT_CANCELED, no data), as when the user backs out.
  */
 public class CaptureActivity extends Activity {
 
@@ -50,13 +51,29 @@ public class CaptureActivity extends Activity {
         if (picture == null) {
             return null;
         }
-        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
-        } catch (ReaderException e) {
-            return null;
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        int[] pixels = new int[width * height];
+        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        // ZXing misses some codes in a clean picture seen one way only (a finder-like run of modules);
+        // as a scanner keeps reading frames, the picture is read from each of its four sides in turn.
+        for (int turn = 0; turn < 4; turn++) {
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(width, height, pixels)))).getText();
+            } catch (ReaderException e) {
+                int[] turned = new int[width * height];
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        turned[x * height + (height - 1 - y)] = pixels[y * width + x];
+                    }
+                }
+                pixels = turned;
+                int swap = width;
+                width = height;
+                height = swap;
+            }
         }
+        return null;
     }
 }

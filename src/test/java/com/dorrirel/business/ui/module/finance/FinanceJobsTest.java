@@ -201,6 +201,8 @@ public class FinanceJobsTest {
     public void serviceFeeBillPaidOfflineAndConfirmedBySeller() throws Exception {
         loginBuyer();
         FinanceListActivity list = open(FinanceListActivity.class, intent(FinanceListActivity.class).putExtra("tradetype", "1"));
+        // the goods totals first: both tabs write them into the same labels
+        waitForText(list, R.id.tv_total_bill, "12000.00");
         click(list, R.id.ll_service_type);
         ListView services = ((PullToRefreshListView) list.findViewById(R.id.refresh_lv_service)).getRefreshableView();
         waitFor(rows(services, 1));
