@@ -52,6 +52,7 @@ public class StandInServer {
     private final ImServer im;
     private final List<Api> apis = new ArrayList<Api>();
     final Map<String, JsonObject> received = new HashMap<String, JsonObject>();
+    private final Map<String, Integer> answered = new HashMap<String, Integer>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Map<String, String> uploadTypes = new HashMap<String, String>();
     /** The seed's pictures: the img folder in the seed folder (or beside the seed file); null without a seed. */
@@ -123,6 +124,16 @@ public class StandInServer {
     public static JsonObject lastRequest(String path) {
         synchronized (running.store) {
             return running.received.get(path);
+        }
+    }
+
+    /**
+     * How many answers the server has sent on a path (without the leading slash).
+     */
+    public static int answered(String path) {
+        synchronized (running.store) {
+            Integer count = running.answered.get(path);
+            return count == null ? 0 : count;
         }
     }
 
@@ -226,6 +237,10 @@ public class StandInServer {
                         GSON.toJson(answer(404, "没有这个接口: " + path, null)).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+            synchronized (store) {
+                Integer count = answered.get(path);
+                answered.put(path, count == null ? 1 : count + 1);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

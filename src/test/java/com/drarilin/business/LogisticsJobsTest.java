@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
@@ -85,12 +87,20 @@ public class LogisticsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the server has answered the path (and the answer has been handled). */
-    private static JsonObject await(String path) throws InterruptedException {
-        for (int i = 0; i < 100 && StandInServer.lastRequest(path) == null; i++) {
+    /** How many answers on each path this test has awaited. */
+    private final Map<String, Integer> awaited = new HashMap<>();
+
+    /**
+     * Runs the main looper until the server has sent its next answer on the path (one more than this test
+     * has awaited there) and the answer has been handled; gives the path's last request.
+     */
+    private JsonObject await(String path) throws InterruptedException {
+        int next = (awaited.containsKey(path) ? awaited.get(path) : 0) + 1;
+        for (int i = 0; i < 300 && StandInServer.answered(path) < next; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
+        awaited.put(path, StandInServer.answered(path));
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();

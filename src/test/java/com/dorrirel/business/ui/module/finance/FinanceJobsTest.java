@@ -245,6 +245,7 @@ public class FinanceJobsTest {
         });
 
         FinanceListActivity receivable = open(FinanceListActivity.class, intent(FinanceListActivity.class).putExtra("tradetype", "2"));
+        waitForText(receivable, R.id.tv_total_bill, "12000.00");
         click(receivable, R.id.ll_service_type);
         ListView sold = ((PullToRefreshListView) receivable.findViewById(R.id.refresh_lv_service)).getRefreshableView();
         waitFor(rows(sold, 1));
