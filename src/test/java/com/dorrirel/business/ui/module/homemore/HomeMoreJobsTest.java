@@ -65,6 +65,13 @@ public class HomeMoreJobsTest {
             }
         }));
         Activity more = open(NewsNoticeMoreActivity.class, null);
+        // the first page loads on opening, the picked type's page on the tap
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandInServer.answered("api/shop/newslist") >= 1;
+            }
+        }));
 
         withText(more.findViewById(R.id.viewpager_indicator), "展会动态").performClick();
 
