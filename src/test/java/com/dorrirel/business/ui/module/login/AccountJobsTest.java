@@ -333,7 +333,8 @@ public class AccountJobsTest {
         type(two, R.id.et_pwd_confirm, "reset1");
         click(two, R.id.tv_confirm);
         assertTrue(AppStart.runUntil(two, LoginActivity.class) instanceof LoginActivity);
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        // (the code request's own toast may come later)
+        assertTrue(ShadowToast.showedToast("密码重置成功"));
         assertEquals(200, login("13800080002", "reset1"));
         assertEquals(400, login("13800080002", "xyz789"));
     }
@@ -424,7 +425,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, data.findViewById(R.id.ll_data_supply).getVisibility());
         type(data, R.id.et_auth_code, StandInServer.smsCode("13900089004"));
         click(data, R.id.tv_complete);
-        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写公司名称"));
         type(data, R.id.et_companyname, "微信贸易有限公司");
         type(data, R.id.et_name, "赵六");
         click(data, R.id.tv_complete);
