@@ -360,6 +360,8 @@ public class LogisticsJobsTest {
         Activity home = Robolectric.buildActivity(LogisticsMainActivity.class).setup().get();
         await("api/order/orderList");
         home.sendBroadcast(new Intent("newOrderRemind"));
+        // the home and its waybill tab each ask
+        await("api/order/newsList");
         await("api/order/newsList");
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_new_order).getVisibility());
         Activity location = open(GoodsLocationActivity.class, new Intent().putExtra("orderId", "7102"));

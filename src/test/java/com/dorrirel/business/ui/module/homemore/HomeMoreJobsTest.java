@@ -90,6 +90,13 @@ public class HomeMoreJobsTest {
             }
         }));
         Activity more = open(ProductRecommandMoreActivity.class, null);
+        // the first page loads on opening, the picked tag's page on the tap
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandInServer.answered("api/shop/mallTagList") >= 1;
+            }
+        }));
 
         withText(more.findViewById(R.id.viewpager_indicator), "门窗配件").performClick();
 
