@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import stubs.server.StandInServer;
 
 import static com.dorrirel.business.ui.module.homemore.MoreScreens.*;

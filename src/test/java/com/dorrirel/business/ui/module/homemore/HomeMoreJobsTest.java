@@ -66,12 +66,7 @@ public class HomeMoreJobsTest {
         }));
         Activity more = open(NewsNoticeMoreActivity.class, null);
         // the first page loads on opening, the picked type's page on the tap
-        assertTrue(waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandInServer.answered("api/shop/newslist") >= 1;
-            }
-        }));
+        assertTrue(waitForRequest("api/shop/newslist"));
 
         withText(more.findViewById(R.id.viewpager_indicator), "展会动态").performClick();
 
@@ -91,12 +86,7 @@ public class HomeMoreJobsTest {
         }));
         Activity more = open(ProductRecommandMoreActivity.class, null);
         // the first page loads on opening, the picked tag's page on the tap
-        assertTrue(waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandInServer.answered("api/shop/mallTagList") >= 1;
-            }
-        }));
+        assertTrue(waitForRequest("api/shop/mallTagList"));
 
         withText(more.findViewById(R.id.viewpager_indicator), "门窗配件").performClick();
 

@@ -82,12 +82,12 @@ public final class MoreScreens {
         });
     }
 
-    /** Waits until the server has received a request on the path. */
+    /** Waits until the server has received a request on the path and sent its answer. */
     public static boolean waitForRequest(final String path) throws Exception {
         return waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return stubs.server.StandInServer.lastRequest(path) != null;
+                return stubs.server.StandInServer.answered(path) > 0;
             }
         });
     }
