@@ -633,7 +633,7 @@ public class NewWorkFragment extends BaseFragment {
                         if (num > 0 && num <= 99) {
                             if (newWorkAdapter != null && dynamicGridView != null) {
 
-                                SPUtils.putWorkRed(String.valueOf(num));
+                                SPUtils.putWorkRed(String.valueOf(pushMessage));
                                 newWorkAdapter.settingRed(dynamicGridView);
 
                             }
@@ -642,7 +642,7 @@ public class NewWorkFragment extends BaseFragment {
                             if (newWorkAdapter != null && dynamicGridView != null) {
                                 newWorkAdapter.settingRed(dynamicGridView);
 
-                                SPUtils.putWorkRed(String.valueOf(num));
+                                SPUtils.putWorkRed(String.valueOf(pushMessage));
                             }
                         } else {
                             if (newWorkAdapter != null && dynamicGridView != null) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dorrirel.business.Application;
 import com.dorrirel.business.R;
 import com.dorrirel.business.broadcast.MyReceiver;
 import com.dorrirel.business.ui.fragment.model.entity.NewWorkData;
@@ -54,12 +55,15 @@ public class NewWorkAdapter extends BaseAdapter implements DynamicGridAdapterInt
     }
 
     /**
-     * Unread count for the 消息 entry: the count the server gave at the last check (SPUtils
-     * "workRed"), the pushes received since (new friends, order messages), and the unread chat
-     * messages of the recent contacts (the same per-chat counts the message list shows).
+     * Unread count for the 消息 entry: the workbench messages the server counted at the last check
+     * (SPUtils "workRed", cleared once the message list has marked them read), the pushes received
+     * since (new friends, order messages), and the unread chat messages of the recent contacts (the
+     * same per-chat counts the message list shows, cleared as each chat is read; the server's count of
+     * them is not kept, so that each counts once).
      */
     public static int getTotalCount() {
         int total = toInt(SPUtils.get("workRed", "").toString());
+        Application.dbHelper.getContacts();
         total += toInt(SPUtils.getReceiverRed(MyReceiver.MYRECEICER_FRIEND));
         total += toInt(SPUtils.getReceiverRed(MyReceiver.MYRECEICER_ORDER));
         for (ContactsChat contactsChat : MessageContent.contactsChatlist) {

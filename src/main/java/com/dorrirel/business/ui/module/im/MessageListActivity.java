@@ -173,6 +173,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onNext(BaseData baseData) {
+                        SPUtils.putWorkRed("0");
                     }
                 });
         addSubscription(subscription);

@@ -224,6 +224,7 @@ public class RegistorTwoNewActivity extends BaseActivity {
                             } else {
                                 SPUtils.put("companyLogo", baseData.data.companyLogo.get(0));
                             }
+                            SPUtils.putMainLimit(baseData.data.getPackageInfo().getAuth());
 
                             DMUtils.saveTradeType(baseData.data.tradetype);
                             SPUtils.putChild("2");

@@ -71,6 +71,8 @@ public class ContractJobsTest {
         rows.performItemClick(row(rows, 1), 1 + rows.getHeaderViewsCount(), 0);
         final ContractDetailsActivity buyer = next(list, ContractDetailsActivity.class);
         waitFor(label(buyer, R.id.tv_contract_two, "合同执行结束"));
+        // the button the buyer taps says what it does
+        assertEquals("[合同执行结束]", AppStart.texts(buyer.findViewById(R.id.ll_edit_contract_two)).toString());
         assertEquals("东明供应有限公司", text(buyer, R.id.tv_company_name));
         assertEquals("2024-12-24止", text(buyer, R.id.tv_end_time));
         click(buyer, R.id.ll_edit_contract_two);

@@ -134,13 +134,26 @@ public class MessageJobsTest {
                 return StandInServer.lastRequest("im/createRelation") != null;
             }
         });
+        // the messages come above the input
+        int[] list = new int[2];
+        int[] input = new int[2];
+        chat.findViewById(R.id.pull_refresh_chat_list_view).getLocationInWindow(list);
+        chat.findViewById(R.id.et_content).getLocationInWindow(input);
+        assertTrue(list[1] < input[1]);
         say(chat, "样品箱下周二到贵司");
         sendPicture(chat);
         say(chat, "请确认内衬尺寸 42x30cm");
         assertChat(chat, a);
         leave(chat);
 
+        // 1502's work tab takes the three while it was away (on its own phone: a new IM connection that binds);
+        // its 消息 counts each once
+        NetTransportWorker.closeSocket();
+        NetTransportWorker.flag = true;
         Activity mainOfB = MoreScreens.login("13800001502", "msg1502");
+        AppStart.waitForTabs(mainOfB);
+        startImService(mainOfB);
+        waitFor(messageCount(mainOfB, "3"));
         MessageListActivity messages = openOver(mainOfB, MessageListActivity.class, intent(MessageListActivity.class));
         startImService(messages);
         waitFor(shows(messages, "请确认内衬尺寸 42x30cm"));
@@ -150,6 +163,7 @@ public class MessageJobsTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         ChatActivity chatOfB = next(messages, ChatActivity.class);
         assertChat(chatOfB, a);
+        assertTrue(messageCount(mainOfB, "").call());
 
         // the user drags the chat down to its top, and on past it
         View grid = chatOfB.findViewById(R.id.pull_refresh_chat_list_view);
@@ -163,6 +177,21 @@ public class MessageJobsTest {
         assertNotNull(StandInServer.lastRequest("api/message/getHistoryList"));
         waitFor(chatHolds(3));
         assertChat(chatOfB, a);
+    }
+
+    /** The unread count on the work tab's 消息 as its cell shows it ("" when it shows none). */
+    private static Callable<Boolean> messageCount(final Activity main, final String count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.work_dynamic_grid);
+                if (grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() == 0) {
+                    return false;
+                }
+                android.widget.TextView red = (android.widget.TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_red);
+                return red.getVisibility() == View.VISIBLE ? count.equals(red.getText().toString()) : count.isEmpty();
+            }
+        };
     }
 
     /** The text typed and sent with the keyboard's send key comes last in the chat once the server has taken it. */
@@ -184,7 +213,11 @@ public class MessageJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(chat.findViewById(R.id.iv_extend));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_picture));
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // each button of the panel says what it does
+        assertEquals("[相册]", AppStart.texts(panel.findViewById(R.id.ll_picture)).toString());
+        assertEquals("[拍摄]", AppStart.texts(panel.findViewById(R.id.ll_video)).toString());
+        click(panel.findViewById(R.id.ll_picture));
         File picture = File.createTempFile("sample", ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);

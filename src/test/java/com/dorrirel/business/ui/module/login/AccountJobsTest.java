@@ -239,6 +239,15 @@ public class AccountJobsTest {
         type(two, R.id.et_pwd, "new123");
         type(two, R.id.et_pwd_confirm, "new123");
         click(two, R.id.tv_confirm);
+        // the rights are stored as log-in stores them, before any work tab asks (one built on empty rights keeps its grid)
+        final Activity registering = two;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(registering).peekNextStartedActivity() != null;
+            }
+        });
+        assertFalse(SPUtils.getMainLimit().getMyInformation().isEmpty());
 
         Activity main = AppStart.runUntil(two, MainActivity.class);
         assertTrue(main instanceof MainActivity);

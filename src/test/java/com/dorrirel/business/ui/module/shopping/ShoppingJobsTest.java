@@ -152,6 +152,7 @@ public class ShoppingJobsTest {
         assertFalse(texts(goods).contains("镀锌钢管 DN50"));
         assertEquals("311", StandInServer.lastRequest("api/home/findGoods").get("sid").getAsString());
         assertEquals("0", StandInServer.lastRequest("api/shop/category_info").get("type").getAsString());
+        assertTabShown(goods, "无缝管");
         // the next sub-category starts at its first page
         goods.findViewById(R.id.textView2).performClick();
         assertTrue(waitForText(goods, "镀锌钢管 DN50"));
@@ -167,6 +168,14 @@ public class ShoppingJobsTest {
         assertTrue(waitForText(companies, "恒通钢管制造有限公司"));
         assertTrue(texts(companies), texts(companies).contains("山东\t\t距您142.5千米"));
         assertEquals("35.25", StandInServer.lastRequest("api/shop/trade_area").get("lat").getAsString());
+        assertTabShown(companies, "钢管");
+    }
+
+    /** The first sub-category's tab, which the first load names and selects. */
+    private static void assertTabShown(Activity board, String name) {
+        TextView first = (TextView) board.findViewById(R.id.textView1);
+        assertEquals(name, first.getText().toString());
+        assertTrue(first.isShown());
     }
 
     /** Waits for the goods' specifications, which come with a request of their own. */
