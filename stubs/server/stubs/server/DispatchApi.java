@@ -236,6 +236,7 @@ class DispatchApi implements StandInServer.Api {
         d.add("load_car_video", new JsonArray());
         d.add("positionall", new JsonArray());
         store.add("deliveries", "deliveryid", d);
+        MessageApi.tellOther(store, d, userid, "6", "deliveryid");
         return ok("发货单已提交", new JsonPrimitive(server.resolve("/api/delivery/delivery_info?userid=" + userid
                 + "&deliveryid=" + str(d, "deliveryid"))));
     }
@@ -253,6 +254,7 @@ class DispatchApi implements StandInServer.Api {
         }
         d.addProperty("status", "2");
         d.addProperty("remarks", remarks);
+        MessageApi.tellOther(store, d, userid, "6", "deliveryid");
         return ok("已取消", null);
     }
 
@@ -281,6 +283,7 @@ class DispatchApi implements StandInServer.Api {
         } else {
             return fail("当前状态不能进行此操作");
         }
+        MessageApi.tellOther(store, d, userid, "6", "deliveryid");
         return ok("操作成功", null);
     }
 
@@ -296,12 +299,7 @@ class DispatchApi implements StandInServer.Api {
         }
         String status = str(d, "status");
         if (("1".equals(type) && "0".equals(status)) || ("2".equals(type) && "4".equals(status))) {
-            JsonObject notice = new JsonObject();
-            notice.addProperty("userid", str(d, "buyuserid"));
-            notice.addProperty("deliveryid", deliveryid);
-            notice.addProperty("content", "1".equals(type) ? "卖家提醒您确认发货单" : "卖家提醒您提货");
-            notice.addProperty("time", store.now());
-            store.add("deliveryNotices", "id", notice);
+            MessageApi.tellOther(store, d, userid, "6", "deliveryid");
             return ok("已提醒买家", null);
         }
         if (!"3".equals(type) || !"1".equals(status)) {
@@ -314,6 +312,7 @@ class DispatchApi implements StandInServer.Api {
         } else {
             d.addProperty("status", "3");
         }
+        MessageApi.tellOther(store, d, userid, "6", "deliveryid");
         return ok("已发货", null);
     }
 
@@ -615,7 +614,7 @@ class DispatchApi implements StandInServer.Api {
         view.addProperty("createtime", format(str(view, "createtime"), "yyyy-MM-dd HH:mm"));
     }
 
-    private static String format(String seconds, String pattern) {
+    static String format(String seconds, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
         } catch (NumberFormatException e) {

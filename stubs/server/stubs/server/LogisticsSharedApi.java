@@ -692,7 +692,9 @@ class LogisticsSharedApi implements StandInServer.Api {
         for (String key : new String[]{"id", "sender_id", "carrier_id", "title", "order_no", "sender_tel",
                 "sender_coord", "sender_address", "getter_tel", "getter_coord", "getter_address", "carrier_tel",
                 "load_time", "receive_time", "deliver_time", "comment", "edit_time", "is_del", "status", "create_time"}) {
-            view.addProperty(key, str(bill, key));
+            // the times kept as seconds are shown as dates ("0": not yet, which the details leave out)
+            String value = str(bill, key);
+            view.addProperty(key, key.endsWith("_time") && !"0".equals(value) ? DispatchApi.format(value, "yyyy-MM-dd HH:mm") : value);
         }
         JsonObject getter = store.find("logisticsUsers", "tel", str(bill, "getter_tel"));
         view.addProperty("getter_id", getter == null ? "" : str(getter, "id"));

@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer) for the paths of messages, chat and business friends (issue 15):
  * the workbench messages of a user (collection "messages": type, contentid, billid, ectypeid, status,
  * sendername, createtime, readed; made by what the other side does, see notice: type 1 a friend request,
- * counted as unread but listed by business_news, 2 an order, 3 a contract, 9 a bill), marking them read,
+ * counted as unread but listed by business_news, 2 an order, 3 a contract, 6 a delivery note, 7 a service
+ * order, 9 a bill or a pay notice, 10 a service bill), marking them read,
  * the chat history (collection "chats": userid, cuserid,
  * touserid, tcuserid, message, type, createTime, readed, file) and business friends (collection "friends":
  * a request from userid to fuserid with its message; status 0 pending, 1 agreed, 2 refused).
@@ -254,6 +255,15 @@ class MessageApi implements StandInServer.Api {
         m.addProperty("createtime", store.now());
         m.addProperty("readed", "0");
         return store.add("messages", "id", m);
+    }
+
+    /**
+     * The other side's message (type) of a record between a buyer and a seller (buyuserid, selluserid) that userid
+     * acted on; contentid is the record's id (idField), which its screen opens with.
+     */
+    static void tellOther(Store store, JsonObject record, String userid, String type, String idField) {
+        notice(store, str(record, userid.equals(str(record, "selluserid")) ? "buyuserid" : "selluserid"), userid, type)
+                .addProperty("contentid", str(record, idField));
     }
 
     /**

@@ -293,7 +293,7 @@ class MoneyApi implements StandInServer.Api {
         bill.addProperty("status", "0");
         bill.addProperty("createtime", store.now());
         store.add("financeBills", "billid", bill);
-        billNotice(str(bill, "buyuserid"), userid, bill, "1");
+        billNotice("9", str(bill, "buyuserid"), userid, bill, "1");
         return ok("账单已创建", null);
     }
 
@@ -332,15 +332,16 @@ class MoneyApi implements StandInServer.Api {
         log.addProperty("serialnum", str(token, "serialnum"));
         store.add("billPayLogs", "logid", log);
         bill.addProperty("status", "1");
-        billNotice(str(bill, "selluserid"), str(bill, "buyuserid"), bill, "2");
+        billNotice("9", str(bill, "selluserid"), str(bill, "buyuserid"), bill, "2");
         return ok("已通知卖方确认收款", null);
     }
 
     /**
-     * The other side's message of a bill; tradetype 1 for the buyer (payable), 2 for the seller (receivable).
+     * The other side's message of a bill (type 9) or a service bill (10); tradetype 1 for the buyer (payable), 2 for
+     * the seller (receivable).
      */
-    private void billNotice(String userid, String senderid, JsonObject bill, String tradetype) {
-        JsonObject m = MessageApi.notice(store, userid, senderid, "9");
+    private void billNotice(String type, String userid, String senderid, JsonObject bill, String tradetype) {
+        JsonObject m = MessageApi.notice(store, userid, senderid, type);
         m.addProperty("billid", str(bill, "billid"));
         m.addProperty("ectypeid", str(bill, "ectypeid"));
         m.addProperty("status", tradetype);
@@ -363,11 +364,13 @@ class MoneyApi implements StandInServer.Api {
             double paid = money(str(bill, "actual_amount")) + money(str(log, "amount"));
             bill.addProperty("actual_amount", format(paid));
             bill.addProperty("status", paid >= money(str(bill, "should_amount")) ? "2" : "0");
+            billNotice("9", str(bill, "buyuserid"), userid, bill, "1");
             return ok("已确认收款", null);
         }
         if ("3".equals(type)) {
             log.addProperty("status", "2");
             bill.addProperty("status", "0");
+            billNotice("9", str(bill, "buyuserid"), userid, bill, "1");
             return ok("已拒绝该付款", null);
         }
         return fail("操作类型有误");
@@ -499,10 +502,12 @@ class MoneyApi implements StandInServer.Api {
                 bill.addProperty("status", "1");
                 bill.addProperty("finishtime", store.now());
             }
+            billNotice("10", serviceBuyer(bill), userid, bill, "1");
             return ok("已确认收款", null);
         }
         if ("2".equals(type)) {
             log.addProperty("status", "3");
+            billNotice("10", serviceBuyer(bill), userid, bill, "1");
             return ok("已拒绝该付款", null);
         }
         return fail("操作类型有误");

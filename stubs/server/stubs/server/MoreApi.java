@@ -243,7 +243,8 @@ class MoreApi implements StandInServer.Api {
     }
 
     /**
-     * Forums with their seed logo address made one of this server; img never missing.
+     * Forums with their seed logo address made one of this server, no logo (anonymous, or a company without one)
+     * the default picture; img never missing.
      */
     private JsonArray forumViews(List<JsonObject> forums) {
         JsonArray out = views(forums);
@@ -251,6 +252,9 @@ class MoreApi implements StandInServer.Api {
             JsonObject forum = e.getAsJsonObject();
             if (!forum.has("img")) {
                 forum.add("img", new JsonArray());
+            }
+            if (str(forum, "companylogo").isEmpty()) {
+                forum.addProperty("companylogo", server.resolve("/img/nologo.png"));
             }
         }
         return out;
@@ -479,7 +483,7 @@ class MoreApi implements StandInServer.Api {
         return out;
     }
 
-    private static JsonArray array(JsonObject o, String key) {
+    static JsonArray array(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }

@@ -253,10 +253,22 @@ class ShopApi implements StandInServer.Api {
             price = str(box, "price");
             attr.add(str(box, "servicename"));
         } else {
+            // the chosen values (specid: valueid) by name; a chosen value's specification (specList, by its infoid) prices it
             JsonObject chosen = object(req.field("extendfields"));
-            if (chosen != null) {
-                for (java.util.Map.Entry<String, JsonElement> e : chosen.entrySet()) {
-                    attr.add(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            JsonObject specif = g.has("specif") ? g.getAsJsonObject("specif") : new JsonObject();
+            for (String list : new String[]{"relevance", "unrelevance"}) {
+                for (JsonElement spec : MoreApi.array(specif, list)) {
+                    for (JsonElement e : spec.getAsJsonObject().getAsJsonArray("specif")) {
+                        JsonObject value = e.getAsJsonObject();
+                        if (chosen != null && str(value, "valueid").equals(str(chosen, str(value, "specid")))) {
+                            attr.add(str(value, "value"));
+                            for (JsonElement s : MoreApi.array(specif, "specList")) {
+                                if (str(s.getAsJsonObject(), "keys").equals(str(value, "infoid"))) {
+                                    price = str(s.getAsJsonObject().getAsJsonObject("values"), "price");
+                                }
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -277,7 +289,7 @@ class ShopApi implements StandInServer.Api {
         line.add("attr", attr);
         line.addProperty("extendfields", req.field("extendfields"));
         line.addProperty("price", price);
-        line.addProperty("pricetype", str(g, "pricetype"));
+        line.addProperty("pricetype", "1".equals(type) ? str(g, "pricetype") : req.field("pricetype"));
         line.addProperty("count", String.valueOf(count));
         line.addProperty("selluserid", str(g, "selluserid"));
         store.add("cart", "id", line);
@@ -538,6 +550,7 @@ class ShopApi implements StandInServer.Api {
         order.add("goodsList", goodsList);
         order.add("imgUrl", images);
         store.add("serviceOrders", "orderid", order);
+        MessageApi.tellOther(store, order, buyerId, "7", "orderid");
         store.all("cart").remove(item);
         return ok("下单成功", new com.google.gson.JsonPrimitive(
                 "api/service/orderDetail?userId=" + buyerId + "&orderId=" + str(order, "orderid")));
@@ -587,6 +600,7 @@ class ShopApi implements StandInServer.Api {
             return fail("订单状态有误");
         }
         order.addProperty("actionstatus", status);
+        MessageApi.tellOther(store, order, userid, "7", "orderid");
         return ok("操作成功", null);
     }
 
@@ -608,6 +622,7 @@ class ShopApi implements StandInServer.Api {
         } else {
             return fail("订单状态有误");
         }
+        MessageApi.tellOther(store, order, userid, "7", "orderid");
         return ok("操作成功", null);
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
@@ -60,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsJobsTest {
+
+    /** A time as the details show it: a date and the time of day. */
+    private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d";
 
     @Before
     public void setUp() throws Exception {
@@ -180,6 +184,7 @@ public class LogisticsJobsTest {
         await("api/order/orderDetail");
         String shown = texts(details);
         assertTrue(shown, shown.contains("螺纹钢一批") && shown.contains("王收货"));
+        assertTrue(shown, ((TextView) details.findViewById(R.id.tv_create_time)).getText().toString().matches(DATE));
         // no track yet: the details plan the route instead, with no error
         await("api/order/readNewCoord");
         assertFalse(ShadowToast.showedToast("操作失败"));
@@ -204,6 +209,7 @@ public class LogisticsJobsTest {
         WayBillDetailsActivity details = open(WayBillDetailsActivity.class, new Intent().putExtra("orderId", "7101"));
         await("api/order/orderDetail");
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_carrier_time).getVisibility());
+        assertTrue(((TextView) details.findViewById(R.id.tv_carrier_time)).getText().toString().matches(DATE));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_loading_pic).getVisibility());
         // the loading picture opens in the image viewer
         android.widget.AdapterView<?> pictures = (android.widget.AdapterView<?>) details.findViewById(R.id.recyclerView_loading);

@@ -24,6 +24,7 @@ import stubs.server.StandInServer;
 
 import static com.dorrirel.business.ui.module.homemore.MoreScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -74,6 +75,8 @@ public class ForumJobsTest {
         assertTrue(waitForText(post, "本周小幅上涨。"));
         assertTrue(AppStart.texts(post.getWindow().getDecorView()).contains("1楼"));
         assertTrue(waitForText(post, "安义铝业有限公司"));
+        // the post has no logo: the server's default picture, which the screen loads without an error
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("操作失败"));
         LinearLayout comments = (LinearLayout) post.findViewById(R.id.ll_comment);
         GridView pictures = (GridView) comments.getChildAt(0).findViewById(R.id.my_gridView);
         assertTrue(((String) pictures.getAdapter().getItem(0)).endsWith("/img/quote8601.png"));

@@ -212,6 +212,11 @@ public class DispatchJobsTest {
         waitForStatus(detail, "买家已确认，等待卖家发货");
         assertEquals("1", StandInServer.lastRequest("api/delivery/buy_operation_delivery").get("type").getAsString());
         assertEquals(android.view.View.GONE, detail.sureTv.getVisibility());
+
+        // the seller has a delivery message that opens the note
+        signIn("1301", "1");
+        assertEquals("9001", com.dorrirel.business.ui.module.order.OrderScreens
+                .newestMessage("菏泽建材采购有限公司", NewDispatchDetailActivity.class).getStringExtra("id"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
-import com.dorrirel.business.ui.module.im.OrderMessageActivity;
 import com.dorrirel.business.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,6 +35,7 @@ import static com.dorrirel.business.ui.module.finance.MoneyScreens.type;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitFor;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForText;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForToast;
+import static com.dorrirel.business.ui.module.order.OrderScreens.newestMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The bill jobs (issue 14) through the program's own screens against the stand-in server: the receivable and
  * payable lists, a payment notice made by the seller on an order, the buyer's transfer notice and the seller's
- * confirmation on the bill's details, the service fee bills.
+ * confirmation on the bill's details, the service fee bills; each step's order message to the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
@@ -103,14 +103,7 @@ public class FinanceJobsTest {
 
         // the buyer has it as an order message, which opens the bill as payable
         loginBuyer();
-        OrderMessageActivity messages = open(OrderMessageActivity.class, intent(OrderMessageActivity.class));
-        ListView notes = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
-        waitFor(rows(notes, 1));
-        assertTrue(texts(row(notes, 0)).contains("东明钢铁贸易有限公司"));
-        tapRow(notes, 0);
-        android.content.Intent bill = shadowOf(messages).getNextStartedActivity();
-        assertEquals(FinanceDetailsActivity.class.getName(), bill.getComponent().getClassName());
-        assertEquals("1", bill.getStringExtra("tradetype"));
+        assertEquals("1", newestMessage("东明钢铁贸易有限公司", FinanceDetailsActivity.class).getStringExtra("tradetype"));
     }
 
     /**
@@ -147,11 +140,8 @@ public class FinanceJobsTest {
         assertTrue(texts(row(records, 0)).toString(), texts(row(records, 0)).contains("支付方式：银行转账"));
 
         loginSeller();
-        // the seller has the notice as an order message
-        OrderMessageActivity messages = open(OrderMessageActivity.class, intent(OrderMessageActivity.class));
-        ListView notes = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
-        waitFor(rows(notes, 1));
-        assertTrue(texts(row(notes, 0)).contains("东明钢材采购有限公司"));
+        // the seller has the notice as an order message, which opens the bill as receivable
+        assertEquals("2", newestMessage("东明钢材采购有限公司", FinanceDetailsActivity.class).getStringExtra("tradetype"));
         final FinanceDetailsActivity sellerSide = open(FinanceDetailsActivity.class, intent(FinanceDetailsActivity.class)
                 .putExtra("billid", "1401").putExtra("ectypeid", "1401").putExtra("tradetype", "2").putExtra("status", 1)
                 .putExtra("createuserid", "1402"));
@@ -191,6 +181,12 @@ public class FinanceJobsTest {
         MoneyScreens.clickInPopup(R.id.finish_tv);
         waitFor(rows(sold, 1));
         assertTrue(texts(row((ListView) row(sold, 0).findViewById(R.id.myListView), 0)).contains("已付款"));
+
+        // the buyer hears of the confirmation: an order message that opens the bill as payable
+        loginBuyer();
+        android.content.Intent confirmed = newestMessage("东明钢铁贸易有限公司", FinanceDetailsActivity.class);
+        assertEquals("1401", confirmed.getStringExtra("billid"));
+        assertEquals("1", confirmed.getStringExtra("tradetype"));
     }
 
     /**
@@ -251,5 +247,11 @@ public class FinanceJobsTest {
         waitFor(rows(sold, 1));
         assertTrue(texts(row(sold, 0)).contains("支付完成"));
         waitForText(receivable, R.id.tv_pay_bill, "800.00");
+
+        // the buyer hears of it: a pay message that opens the service bill
+        loginBuyer();
+        ServiceFinanceDetailsActivity paid = open(ServiceFinanceDetailsActivity.class,
+                newestMessage("东明钢铁贸易有限公司", ServiceFinanceDetailsActivity.class));
+        waitForText(paid, R.id.tv_amount, "￥ 800.00");
     }
 }

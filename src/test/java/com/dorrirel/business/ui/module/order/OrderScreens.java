@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorrirel.business.R;
+import com.dorrirel.business.ui.module.im.OrderMessageActivity;
 import com.dorrirel.business.utils.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +121,28 @@ public class OrderScreens {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The signed-in user opens the order messages and taps the newest, which the sender's step made; gives the
+     * Intent of the screen it opens, which must be the given one.
+     */
+    public static Intent newestMessage(String sender, Class<? extends Activity> opens) throws Exception {
+        Activity messages = open(OrderMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMessageActivity.class));
+        final ListView rows = ((PullToRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+            }
+        });
+        java.util.List<String> row = texts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+        assertTrue(row.toString(), row.contains(sender));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertNotNull("no screen started from the message", next);
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Every text a view shows (a list row, a screen), in layout order. */

@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandInServer;
 
+import static com.dorrirel.business.ui.module.order.OrderScreens.newestMessage;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.next;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.start;
 import static com.dorrirel.business.ui.module.shopping.ShopScreens.texts;
@@ -189,10 +190,11 @@ public class ServiceOrderJobsTest {
         assertEquals(buyerView.getString(R.string.see_price), ((TextView) buyerView.findViewById(R.id.price_tv)).getText().toString());
         String orderId = StandInServer.lastRequest("api/service/orderDetail").get("orderId").getAsString();
 
-        // the seller prices it
+        // the seller prices it, from the service message the order made
         ShopScreens.signIn("1102", "安达供应链服务有限公司", "1");
-        final Activity sellerView = start(ServiceOrderDetailActivity.class,
-                new Intent().putExtra(ServiceOrderDetailActivity.ORDERID, orderId));
+        Intent message = newestMessage("明远采购有限公司", ServiceOrderDetailActivity.class);
+        assertEquals(orderId, message.getStringExtra(ServiceOrderDetailActivity.ORDERID));
+        final Activity sellerView = start(ServiceOrderDetailActivity.class, message);
         assertTrue(waitForText(sellerView, "明远采购有限公司"));
         sellerView.findViewById(R.id.service_order_sure_tv).performClick();
         assertEquals(sellerView.getString(R.string.please_input_price), String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -207,10 +209,9 @@ public class ServiceOrderJobsTest {
         }));
         assertEquals("8000", StandInServer.lastRequest("api/service/sellOrderStatus").get("orderamount").getAsString());
 
-        // the buyer confirms the price and may pay
+        // the buyer confirms the price and may pay, from the service message the pricing made
         ShopScreens.signIn("1103", "明远采购有限公司", "2");
-        final Activity buyer = start(ServiceOrderDetailActivity.class,
-                new Intent().putExtra(ServiceOrderDetailActivity.ORDERID, orderId));
+        final Activity buyer = start(ServiceOrderDetailActivity.class, newestMessage("安达供应链服务有限公司", ServiceOrderDetailActivity.class));
         assertTrue(waitForText(buyer, "￥8000.0"));
         assertEquals(buyer.getString(R.string.sure_price), sureButton(buyer));
         buyer.findViewById(R.id.service_order_sure_tv).performClick();

@@ -116,7 +116,10 @@ public class ShoppingJobsTest {
         assertEquals("请尽快寄出", sent.get("remarks").getAsString());
     }
 
-    /** A good goes into the purchase list with the specification picked in its popup, which gives the price. */
+    /**
+     * A good goes into the purchase list with the specification picked in its popup, which gives the price; the list
+     * shows the picked values and that price, and totals it.
+     */
     @Test
     public void goodsWithPickedSpecificationGoIntoThePurchaseList() throws Exception {
         ShopScreens.signIn("1103", "明远采购有限公司", "2");
@@ -134,6 +137,11 @@ public class ShoppingJobsTest {
                 return ((TextView) popup.findViewById(R.id.tv_sale_price)).getText().toString().equals("￥ 5600");
             }
         }));
+        ListView others = (ListView) popup.findViewById(R.id.myListView2);
+        values = (android.widget.GridView) others.getAdapter().getView(0, null, others).findViewById(R.id.myGridView);
+        values.getAdapter().getView(0, null, values).findViewById(R.id.tv_specifi_name).performClick();
+        popup.findViewById(R.id.iv_plus).performClick();
+        popup.findViewById(R.id.iv_plus).performClick();
         popup.findViewById(R.id.tv_confirm).performClick();
         assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
@@ -141,7 +149,21 @@ public class ShoppingJobsTest {
                 return "已加入采购单".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             }
         }));
-        assertEquals("{\"2\":\"22\"}", StandInServer.lastRequest("api/cart/add_cart").get("extendfields").getAsString());
+        assertEquals("{\"2\":\"22\",\"1\":\"11\"}", StandInServer.lastRequest("api/cart/add_cart").get("extendfields").getAsString());
+
+        Activity cart = start(com.dorrirel.business.ui.module.purchase.PurchaseOrderActivity.class, new Intent());
+        final android.widget.ExpandableListView list = (android.widget.ExpandableListView) cart.findViewById(R.id.expandable_list_view);
+        assertTrue(ShopScreens.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1;
+            }
+        }));
+        android.widget.ExpandableListAdapter lines = list.getExpandableListAdapter();
+        java.util.List<String> line = com.dorrirel.business.AppStart.texts(lines.getChildView(0, 0, false, null, list));
+        assertTrue(line.toString(), line.containsAll(java.util.Arrays.asList("无缝钢管 20#", "6mm,89mm", "￥5600", "x3")));
+        lines.getGroupView(0, true, null, list).findViewById(R.id.checkbox).performClick();
+        assertEquals("￥16800.0", ((TextView) cart.findViewById(R.id.price_tv)).getText().toString());
     }
 
     @Test
