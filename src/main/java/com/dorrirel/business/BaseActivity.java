@@ -184,6 +184,11 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+
         // After unsubscribe, a CompositeSubscription unsubscribes anything added later at once, so
         // addSubscription calls after onDestroy are cancelled immediately.
         if (mCompositeSubscription != null)
