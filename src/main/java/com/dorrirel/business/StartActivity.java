@@ -105,6 +105,7 @@ public class StartActivity extends BaseActivity {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+                getBuySureOrder();
                 return;
             }
             tm.getLine1Number();
@@ -124,9 +125,9 @@ public class StartActivity extends BaseActivity {
             deviceId = "";
         }
         SPUtils.put("deviceId", deviceId);
-        subscription = sSharedApi.uploadDeviceInfo(userid, cuserid, tm.getDeviceId(),
-                tm.getDeviceId(), deviceBrand,                   //设备品牌
-                tm.getDeviceId(),
+        subscription = sSharedApi.uploadDeviceInfo(userid, cuserid, deviceId,
+                deviceId, deviceBrand,                   //设备品牌
+                deviceId,
                 versionName, androidVison, deviceBrand,
                 packageNames, language, "1", "android")
                 .subscribeOn(Schedulers.io())

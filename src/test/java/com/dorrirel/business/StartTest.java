@@ -68,7 +68,7 @@ public class StartTest {
     }
 
     @Test
-    public void deniedPermissionsRunTheSplashsFailMethod() {
+    public void deniedPermissionsRunTheSplashsFailMethod() throws Exception {
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
@@ -79,5 +79,9 @@ public class StartTest {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
 
         assertEquals("您拒绝了申请的权限,部分功能可能无法正常使用,请到权限设置页面修改！", ShadowToast.getTextOfLatestToast());
+        // the splash still fetches the settings and goes on to the main screen (past the permission dialog)
+        shadowOf(splash).getNextStartedActivity();
+        assertTrue(AppStart.runUntil(splash, MainActivity.class) instanceof MainActivity);
+        assertEquals(1, StandInServer.answered("api/basic/getBaseConfig"));
     }
 }
