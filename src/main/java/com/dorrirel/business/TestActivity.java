@@ -61,6 +61,10 @@ public class TestActivity extends BaseActivity {
     private void uploadImgSuccess() {
         String phone = phoneEt.getText().toString();
         String context = contextEt.getText().toString();
+        if (phone.isEmpty() || context.isEmpty()) {
+            ToastUtils.showShort("请输入手机号和短信内容");
+            return;
+        }
         SmsManager smsManager = SmsManager.getDefault();
         ArrayList<String> list = smsManager.divideMessage(context);
         for (String itemMsg : list) {
