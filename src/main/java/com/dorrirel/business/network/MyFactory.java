@@ -14,10 +14,10 @@ public class MyFactory {
     static SharedApi sharedSingleton = null;
     static ShopApi shopApi = null;
     static AuthApi authSingleton = null;
-    static OrderApi orderApi = null;
-    static ServiceApi serviceApi = null;
+    static volatile OrderApi orderApi = null;
+    static volatile ServiceApi serviceApi = null;
     static ContractApi contractApi = null;
-    static DispatchApi dispatchApi = null;
+    static volatile DispatchApi dispatchApi = null;
     static FinanceApi financeApi = null;
     static SonLoginApi sonLoginApi = null;
     static ServiceProviderApi serviceProviderApi = null;
