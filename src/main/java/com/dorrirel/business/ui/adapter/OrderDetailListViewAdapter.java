@@ -64,6 +64,9 @@ public class OrderDetailListViewAdapter extends BaseAdapter {
             Picasso.with(parent.getContext()).load(urls.get(position).getDownurl())
                     .placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo)
                     .into(holder.iv_order_pic);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(holder.iv_order_pic);
+            holder.iv_order_pic.setImageResource(R.drawable.empty_photo);
         }
 
         // The listener is set again on every bind, so a recycled cell always opens the position it
