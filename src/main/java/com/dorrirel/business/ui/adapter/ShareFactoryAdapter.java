@@ -65,6 +65,9 @@ public class ShareFactoryAdapter extends BaseAdapter {
             Picasso.with(viewGroup.getContext()).load(shareFactoryData.getCompanylogo())
                     .placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo)
                     .into(holder.img);
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.empty_photo);
         }
 
         holder.tv1.setText(shareFactoryData.getCompany_name());
