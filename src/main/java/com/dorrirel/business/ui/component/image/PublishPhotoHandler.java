@@ -205,6 +205,8 @@ public class PublishPhotoHandler extends BaseActivity {
                     publishPhoto.iphoto.complete(Bimp.revitionImageSize(item.imagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Bimp.drr.remove(Bimp.drr.size() - 1);
+                    ToastUtils.showShort("图片读取失败");
                 }
             }
         }
