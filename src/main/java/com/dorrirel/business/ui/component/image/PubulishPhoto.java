@@ -225,11 +225,11 @@ public class PubulishPhoto implements Serializable {
 			Intent intent = new Intent(sourceActivity, PublishPhotoHandler.class);
 			intent.putExtra("actionType", buttonType.getKey());
 			intent.putExtra("sourceActivityName", sourceActivity.getComponentName().getClassName());
-			// Fixed values are sent here; only crop comes from this instance's fields.
-			intent.putExtra("width", 800);
-			intent.putExtra("height", 600);
-			intent.putExtra("aspectX", 4);
-			intent.putExtra("aspectY", 3);
+			// Size, aspect and crop all come from this instance's fields.
+			intent.putExtra("width", width);
+			intent.putExtra("height", height);
+			intent.putExtra("aspectX", aspectX);
+			intent.putExtra("aspectY", aspectY);
 			intent.putExtra("crop", crop);
 			sourceActivity.startActivity(intent);
 		} else {
