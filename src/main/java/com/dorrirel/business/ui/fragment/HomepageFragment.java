@@ -71,8 +71,10 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.handmark.pulltorefresh.library.PullableScrollView;
 import com.drarilin.business.LogisticsStartActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -365,7 +367,10 @@ public class HomepageFragment extends BaseFragment {
 
         // videoList is static and shared, so it is cleared before each scan to keep entries from
         // piling up.
-        videoList.clear();
+        synchronized (videoList) {
+            scanThread = null;
+            videoList.clear();
+        }
         doSearch(Environment.getExternalStorageDirectory() + "/DCIM");
         commonBroadcastReceiver = new CommonBroadcastReceiver(new BroadcastInterface() {
             @Override
@@ -492,16 +497,23 @@ public class HomepageFragment extends BaseFragment {
     public static List<String> videoList = new ArrayList<String>();
 
     /**
+     * The only scan thread whose results are still added to videoList.
+     */
+    private static volatile Thread scanThread;
+
+    /**
      * 从指定路径查找指定文件
      */
     private void doSearch(final String path) {
         // The recursive walk does file I/O, so it runs off the main thread.
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 getResult(path);
             }
-        }).start();
+        });
+        scanThread = thread;
+        thread.start();
     }
 
     /**
@@ -521,7 +533,11 @@ public class HomepageFragment extends BaseFragment {
                         // is kept.
                         if (f.getName().endsWith("mp4")) {
                             //这里进行过滤文件，得到自己想要的.
-                            videoList.add(f.getAbsolutePath());
+                            synchronized (videoList) {
+                                if (Thread.currentThread() == scanThread) {
+                                    videoList.add(f.getAbsolutePath());
+                                }
+                            }
                         }
                     }
                 }
@@ -717,10 +733,12 @@ public class HomepageFragment extends BaseFragment {
 
     //下载apk
     private void download(final String downloadUrl) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             int contentLength = conn.getContentLength();
             Log.e(TAG, "contentLength = " + contentLength);
             String dirName = Environment.getExternalStorageDirectory() + "/dorrirel/";
@@ -737,7 +755,7 @@ public class HomepageFragment extends BaseFragment {
 
             byte[] buffer = new byte[1024];
             int count = 0;
-            OutputStream outputStream = new FileOutputStream(fileName);
+            outputStream = new FileOutputStream(fileName);
             while (true) {
                 int numread = inputStream.read(buffer);
                 count += numread;
@@ -773,8 +791,20 @@ public class HomepageFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             customMultiChoiceDialog.dismiss();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
