@@ -338,11 +338,13 @@ public class MyFragment extends BaseFragment {
      */
     private void download(String downloadUrl) {
         int count;
+        InputStream inputStream = null;
+        OutputStream output = null;
         try {
             URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
 
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             int contentLength = connection.getContentLength();
             Log.e(TAG, "contentLength = " + contentLength);
 
@@ -360,7 +362,7 @@ public class MyFragment extends BaseFragment {
 
             byte buffer[] = new byte[1024];
             int total = 0;
-            OutputStream output = new FileOutputStream(fileName);
+            output = new FileOutputStream(fileName);
             // cancle marks the end of the stream; clear it from an earlier download
             cancle = false;
             do {
@@ -385,6 +387,15 @@ public class MyFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             customMultiChoiceDialog.dismiss();
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
 
 
