@@ -83,14 +83,17 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.handmark.pulltorefresh.library.PullableScrollView;
 import com.squareup.picasso.Picasso;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Subscriber;
@@ -457,6 +460,7 @@ public class NewHomepageFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -464,6 +468,7 @@ public class NewHomepageFragment extends BaseFragment {
                         if (baseData.code == 200) {
                             homeActivityList.clear();
                             homeActivityList.addAll(baseData.data);
+                            viewFlipper.removeAllViews();
                             for (int i = 0; i < homeActivityList.size(); i++) {
                                 View view = View.inflate(getActivity(), R.layout.item_headline, null);
                                 TextView textView = (TextView) view.findViewById(R.id.tv_title);
@@ -524,6 +529,7 @@ public class NewHomepageFragment extends BaseFragment {
                         if (baseData.code == 200) {
                             newsList.clear();
                             newsList.addAll(baseData.data);
+                            viewFlipper_news.removeAllViews();
                             for (int i = 0; i < newsList.size(); i++) {
                                 View view = View.inflate(getActivity(), R.layout.item_head_news, null);
                                 TextView textView = (TextView) view.findViewById(R.id.tv_title);
@@ -827,13 +833,13 @@ public class NewHomepageFragment extends BaseFragment {
                     @Override
                     public void onNext(final List<BuySellBannerData> datas) {
                         buySellBannerDataList = datas;
-                        if (!ValidationUtils.isNull(buySellBannerDataList.get(0).getImg())) {
+                        if (buySellBannerDataList.size() > 0 && !ValidationUtils.isNull(buySellBannerDataList.get(0).getImg())) {
                             Picasso.with(context).load(buySellBannerDataList.get(0).getImg()).placeholder(R.drawable.empty_photo).config(Bitmap.Config.RGB_565).error(R.drawable.empty_photo).into(iv_ad_one);
                         }
-                        if (!ValidationUtils.isNull(buySellBannerDataList.get(1).getImg())) {
+                        if (buySellBannerDataList.size() > 1 && !ValidationUtils.isNull(buySellBannerDataList.get(1).getImg())) {
                             Picasso.with(context).load(buySellBannerDataList.get(1).getImg()).placeholder(R.drawable.empty_photo).config(Bitmap.Config.RGB_565).error(R.drawable.empty_photo).into(iv_ad_two);
                         }
-                        if (!ValidationUtils.isNull(buySellBannerDataList.get(2).getImg())) {
+                        if (buySellBannerDataList.size() > 2 && !ValidationUtils.isNull(buySellBannerDataList.get(2).getImg())) {
                             Picasso.with(context).load(buySellBannerDataList.get(2).getImg()).placeholder(R.drawable.empty_photo).config(Bitmap.Config.RGB_565).error(R.drawable.empty_photo).into(iv_ad_three);
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -906,11 +912,13 @@ public class NewHomepageFragment extends BaseFragment {
 
 
     private void download(String downloadUrl) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             java.net.URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
             // 获得文件的长度
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int contentLength = conn.getContentLength();
             Log.e(TAG, "contentLength = " + contentLength);
             String dirName = Environment.getExternalStorageDirectory() + "/dorrirel/";
@@ -925,7 +933,7 @@ public class NewHomepageFragment extends BaseFragment {
             }
             byte[] buffer = new byte[1024];
             int count = 0;
-            OutputStream os = new FileOutputStream(fileName);
+            os = new FileOutputStream(fileName);
             // 写入到文件中
             do {
                 int numread = is.read(buffer);
@@ -948,7 +956,18 @@ public class NewHomepageFragment extends BaseFragment {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(os);
+            closeQuietly(is);
             customMultiChoiceDialog.dismiss();
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -977,7 +996,7 @@ public class NewHomepageFragment extends BaseFragment {
     /**
      * 视频列表
      */
-    public static List<String> videoList = new ArrayList<>();
+    public static List<String> videoList = Collections.synchronizedList(new ArrayList<String>());
 
 
     private void doSearch(String path) {
@@ -1002,7 +1021,11 @@ public class NewHomepageFragment extends BaseFragment {
                 if (f.isDirectory()) {
                     getResult(f.getPath());
                 } else if (f.getName().endsWith("mp4")) {
-                    videoList.add(f.getAbsolutePath());
+                    synchronized (videoList) {
+                        if (!videoList.contains(f.getAbsolutePath())) {
+                            videoList.add(f.getAbsolutePath());
+                        }
+                    }
                 }
             }
         }
