@@ -166,6 +166,7 @@ public class NewWorkFragment extends BaseFragment {
             NetTransportWorker.closeSocket();
             NetTransportWorker.flag = true;
             getActivity().unregisterReceiver(receiBroadcast);
+            receiBroadcast = null;
 
         }
     }
@@ -178,17 +179,28 @@ public class NewWorkFragment extends BaseFragment {
 
     private void completeAduio() {
         MediaPlayer mPlayer = MediaPlayer.create(Application.getInstance(), R.raw.msn);
+        if (mPlayer == null) {
+            return;
+        }
         try {
             if (mPlayer != null) {
                 mPlayer.stop();
             }
 
             mPlayer.prepare();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
     }
 
