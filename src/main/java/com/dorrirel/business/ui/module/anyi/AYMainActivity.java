@@ -279,10 +279,11 @@ public class AYMainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only clears the dialog. The rows from the previous load stay in
-                        // place.
+                        // An error clears the dialog and stops the spinner. The rows from the
+                        // previous load stay in place.
                         showOnError(e);
                         hideLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -290,11 +291,12 @@ public class AYMainActivity extends BaseActivity {
                         // Only code 200 counts as success. Any other code shows the server's msg
                         // and leaves the previous rows as they were.
                         if (baseData.code == 200) {
-                            // An empty result hides the section and returns before
-                            // setRefreshing(false). The old rows in products are not cleared.
+                            // An empty result hides the section, stops the spinner and returns.
+                            // The old rows in products are not cleared.
                             if (baseData.data.size() == 0) {
                                 vw_ay_product.setVisibility(View.GONE);
                                 rl_ay_product.setVisibility(View.GONE);
+                                swipeRefreshLayout.setRefreshing(false);
                                 return;
                             }
                             vw_ay_product.setVisibility(View.VISIBLE);
@@ -343,6 +345,7 @@ public class AYMainActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -353,6 +356,7 @@ public class AYMainActivity extends BaseActivity {
                             if (baseData.data.size() == 0) {
                                 vw_ay_supply.setVisibility(View.GONE);
                                 rl_ay_supply.setVisibility(View.GONE);
+                                swipeRefreshLayout.setRefreshing(false);
                                 return;
                             }
                             vw_ay_supply.setVisibility(View.VISIBLE);
@@ -396,6 +400,7 @@ public class AYMainActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -406,6 +411,7 @@ public class AYMainActivity extends BaseActivity {
                             if (baseData.data.size() == 0) {
                                 vw_ay_logistics.setVisibility(View.GONE);
                                 rl_ay_logistics.setVisibility(View.GONE);
+                                swipeRefreshLayout.setRefreshing(false);
                                 return;
                             }
                             vw_ay_logistics.setVisibility(View.VISIBLE);
@@ -448,6 +454,7 @@ public class AYMainActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -457,6 +464,7 @@ public class AYMainActivity extends BaseActivity {
                             if (baseData.data.size() == 0) {
                                 vw_ay_finance.setVisibility(View.GONE);
                                 rl_ay_finance.setVisibility(View.GONE);
+                                swipeRefreshLayout.setRefreshing(false);
                                 return;
                             }
                             vw_ay_finance.setVisibility(View.VISIBLE);
