@@ -66,7 +66,7 @@ public class CompanyAdapter<T> extends BaseAdapter {
         // Appending "" turns a null field into the text "null" instead of passing null.
         holder.tv_title.setText(item.companyname + "");
         holder.tv_address.setText(item.areaname + "");
-        // With no logo, no load starts and the image view is left as it was.
+        // With no logo, no load starts; any pending load is cancelled and the empty photo shows.
         if (!ValidationUtils.isNull(item.companylogo)) {
             Picasso.with(context)
                     .load(item.companylogo)
@@ -74,6 +74,9 @@ public class CompanyAdapter<T> extends BaseAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .error(R.drawable.empty_photo)
                     .into(holder.iv_product);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_product);
+            holder.iv_product.setImageResource(R.drawable.empty_photo);
         }
 
         holder.iv_go_message.setClickable(true);
