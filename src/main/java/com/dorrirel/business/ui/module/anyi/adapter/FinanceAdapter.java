@@ -65,7 +65,7 @@ public class FinanceAdapter<T> extends BaseAdapter {
         holder.tv_address.setText(item.areaname);
         holder.tv_descrptin.setText(item.business);
 
-        // When the logo is empty no load starts, and the image view keeps its previous content.
+        // When the logo is empty no load starts, and the image view shows the empty photo.
         if (!ValidationUtils.isNull(item.companylogo)) {
             Picasso.with(context)
                     .load(item.companylogo)
@@ -73,6 +73,9 @@ public class FinanceAdapter<T> extends BaseAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .error(R.drawable.empty_photo)
                     .into(holder.iv_product);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_product);
+            holder.iv_product.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
     }
