@@ -66,7 +66,7 @@ public class SupplierAdapter<T> extends BaseAdapter {
         holder.tv_title.setText(item.companyname + "");
         holder.tv_address.setText(item.areaname + "");
         holder.tv_content.setText(item.business + "");
-        // With no logo nothing is loaded, so the image view keeps what it last showed.
+        // With no logo nothing is loaded, so the image view shows the empty photo.
         if (!ValidationUtils.isNull(item.companylogo)) {
             Picasso.with(context)
                     .load(item.companylogo)
@@ -74,6 +74,9 @@ public class SupplierAdapter<T> extends BaseAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .error(R.drawable.empty_photo)
                     .into(holder.iv_product);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_product);
+            holder.iv_product.setImageResource(R.drawable.empty_photo);
         }
         // Both buttons carry the row's company on their tag, because each listener is shared by
         // all rows and reads the company back from the clicked view.
