@@ -81,7 +81,7 @@ public class Fragments extends BaseFragment {
     private int verifytype;
 
 
-    private int status;//查询状态
+    private int status = -1;//查询状态
     private String[] imgArray;
     /**
      * Bound to the looper of the thread that constructs the fragment. saveBitmap runs on a worker
@@ -433,15 +433,17 @@ public class Fragments extends BaseFragment {
         }
         try {
             FileOutputStream out = new FileOutputStream(f);
-            // JPEG at quality 90. Write errors are only logged, and the path is still posted to
-            // the handler afterwards.
+            // JPEG at quality 90. Write errors are logged, and then nothing is posted to the
+            // handler.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Message message = handler.obtainMessage(102, f);
         handler.sendMessage(message);
