@@ -257,7 +257,9 @@ public class NewCompanyIdentificationActivity extends BaseActivity {
                                 imgArray[3] = baseData.companyResources.bankimg;
                                 imgArray[4] = baseData.companyResources.taxpayerimg;
                             } else {
+                                checkbox.setChecked(true);
                                 imgArray = new String[3];
+                                uploadType = 1;
                                 checkbox.setClickable(true);
                                 imgArray[0] = baseData.companyResources.busimg;
                                 imgArray[1] = baseData.companyResources.bankimg;
@@ -354,6 +356,8 @@ public class NewCompanyIdentificationActivity extends BaseActivity {
                     }
                 } else {
                     verifytype = 2;
+                    part4 = null;
+                    part5 = null;
                     for (int i = 0; i < imgArray.length; i++) {
                         RequestBody fileRequestBody = RequestBody.create(null, new File(imgArray[i]));
                         switch (i) {
