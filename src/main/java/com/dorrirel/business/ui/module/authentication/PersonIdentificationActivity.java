@@ -97,13 +97,15 @@ public class PersonIdentificationActivity extends BaseActivity {
                                 hideLoadingDialog();
                             }
 
-                            // Only code 200 shows the server message and closes the screen. Any
-                            // other code leaves the form open with no message, and onCompleted
-                            // still closes the dialog.
+                            // Code 200 shows the server message and closes the screen. Any
+                            // other code shows the server message and leaves the form open, and
+                            // onCompleted still closes the dialog.
                             @Override public void onNext(BaseData baseData) {
                                 if (baseData.code == 200) {
                                     ToastUtils.showShort(baseData.msg);
                                     finish();
+                                } else {
+                                    ToastUtils.showShort(baseData.msg);
                                 }
                             }
                         });
