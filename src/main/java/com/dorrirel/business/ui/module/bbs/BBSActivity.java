@@ -103,6 +103,7 @@ public class BBSActivity extends BaseActivity implements PullToRefreshBase.OnRef
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        listview.onRefreshComplete();
                     }
 
                     @Override
@@ -132,6 +133,7 @@ public class BBSActivity extends BaseActivity implements PullToRefreshBase.OnRef
     private void refreshData() {
         page = 1;
         forumList.clear();
+        adapter.notifyDataSetChanged();
         getForumList();
     }
 
