@@ -113,6 +113,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
     private List<SuggestionResult.SuggestionInfo> list = new ArrayList<>();
     private SearchAdapter adapter;
     private String content;
+    private int geocodeSeq;
 
     @Override
     protected void onInitLayoutAfter() {
@@ -297,6 +298,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
      */
     @Override
     protected void onDestroy() {
+        mapview.onDestroy();
         super.onDestroy();
         mSuggestionSearch.destroy();
         unregisterReceiver(localtionBroadcast);
@@ -324,13 +326,14 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
         // The location parameter is latitude first, then longitude, matching the order of the
         // query.
         final String url = MyRetrofit.url("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&pois=0&output=json&location=" + latitude + "," + longitude);
+        final int seq = ++geocodeSeq;
         // The request runs off the main thread. Results reach the views only through handler,
         // which runs on the thread that created the activity.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response = httpClient.execute(get);
                     // Any status other than 200 is dropped silently, and the fields keep their
@@ -347,7 +350,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
                             addr.addrDetails = j.optString("street") + j.optString("street_number");
                             // The handler ignores what (102) and treats every message object as an
                             // Addr.
-                            handler.sendMessage(handler.obtainMessage(102, addr));
+                            handler.sendMessage(handler.obtainMessage(102, seq, 0, addr));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -355,6 +358,8 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -407,6 +412,9 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != geocodeSeq) {
+                return;
+            }
             Addr addr = (Addr) msg.obj;
             et_deatils_addr.setText(addr.addrDetails);
             tv_distrction.setText(addr.distrction);
@@ -417,14 +425,16 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Takes the item from the list's adapter. It fills the detail field with key and the
         // district field with city plus district, without a separator. It also replaces the stored
-        // coordinates.
+        // coordinates when the item has a point.
         SuggestionResult.SuggestionInfo suggestionInfo = (SuggestionResult.SuggestionInfo) parent.getAdapter().getItem(position);
         lv_search.setVisibility(View.GONE);
         tv_confirm.setVisibility(View.VISIBLE);
         et_deatils_addr.setText(suggestionInfo.key);
         tv_distrction.setText(suggestionInfo.city + suggestionInfo.district);
-        latitude = suggestionInfo.pt.latitude;
-        longitude = suggestionInfo.pt.longitude;
+        if (suggestionInfo.pt != null) {
+            latitude = suggestionInfo.pt.latitude;
+            longitude = suggestionInfo.pt.longitude;
+        }
     }
 
 
