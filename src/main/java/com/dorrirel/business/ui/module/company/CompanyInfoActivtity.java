@@ -412,6 +412,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        refresh_scrollview.setRefreshing(false);
                         if (isShowDialog) {
                             hideLoadingDialog();
                         }
@@ -626,6 +627,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
     }
 
     private void setTextViewText(TextView mContentText, String content) {
+        mContentText.setMaxLines(Integer.MAX_VALUE);
         mContentText.setText(content);
         // Posted so the line count is read after layout. Before layout, TextView.getLineCount()
         // returns 0 and a long intro would never count as long.
@@ -676,6 +678,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
                 rlMoreParent.setVisibility(View.VISIBLE);
                 mImageShrinkUp.setVisibility(View.GONE);
                 mImageSpread.setVisibility(View.VISIBLE);
+                mState = SHRINK_UP_STATE;
             } else {
                 rlMoreParent.setVisibility(View.GONE);
             }
@@ -935,15 +938,23 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Sent even when writing failed, so the upload may receive a missing or partial file.
         Message message = handler.obtainMessage(102, f);
