@@ -271,7 +271,7 @@ public class CompanyInfoEditActivity extends BaseActivity implements TextWatcher
                 break;
             case R.id.rl_company_mode:
                 //企业规模
-                String companyModes[] = new String[]{"100人以下", "100-200人", "200-500人", "500-800人", "1000-2000人", "2000-3000人", "3000人以上"};
+                String companyModes[] = new String[]{"100人以下", "100-200人", "200-500人", "500-800人", "800-1000人", "1000-2000人", "2000-3000人", "3000人以上"};
                 // Sizes have no code mapping; the chosen label text is sent as is.
                 new SelectView(CompanyInfoEditActivity.this, companyModes, new SelectView.Callback() {
                     @Override
