@@ -183,6 +183,9 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
                     array[i] = MultipartBody.Part.createFormData("bannerurl[]", files.get(i).getName(), fileRequestBody);
                 }
                 // Only arrays of length 1 to 3 are mapped to parts. Any other length assigns none.
+                part1 = null;
+                part2 = null;
+                part3 = null;
                 switch (array.length) {
                     case 1:
                         part1 = array[0];
