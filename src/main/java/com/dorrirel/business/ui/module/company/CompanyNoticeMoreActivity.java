@@ -108,6 +108,7 @@ public class CompanyNoticeMoreActivity extends BaseActivity implements PullToRef
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -137,6 +138,7 @@ public class CompanyNoticeMoreActivity extends BaseActivity implements PullToRef
         // This is reset before the call because the request reads page when it is built.
         page = 1;
         list.clear();
+        companyNewsAdapter.notifyDataSetChanged();
         getNewsOrTechList(type);
     }
 
