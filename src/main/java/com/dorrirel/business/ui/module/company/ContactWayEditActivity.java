@@ -72,6 +72,7 @@ public class ContactWayEditActivity extends BaseActivity {
     private String telephone;//手机号
     private String detail_address;//详细地址
     private String address;//地区
+    private String look;//公开范围
     //表示此页面是否只读。若是只读，则退出页面不给出提示，反之是编辑状态，退出需提示是否保存
     private boolean isEdit = true;
 
@@ -86,7 +87,7 @@ public class ContactWayEditActivity extends BaseActivity {
             public void onClick(final View view) {
                 //进入页面，编辑界面的内容与默认值相同，则表示是查看状态，不存在保存，故此不用出提示。
                 if (ValidationUtils.equlse(et_contact_person.getText().toString().trim(), contactname) && ValidationUtils.equlse(et_mobile.getText().toString().trim(), telephone)
-                        && ValidationUtils.equlse(et_deatils_addr.getText().toString().trim(), detail_address) && ValidationUtils.equlse(tv_addr_show.getText().toString().trim(), address) && ValidationUtils.equlse(type, "friend")) {
+                        && ValidationUtils.equlse(et_deatils_addr.getText().toString().trim(), detail_address) && ValidationUtils.equlse(tv_addr_show.getText().toString().trim(), address) && ValidationUtils.equlse(type, look)) {
 
                     // Once set to false, isEdit is not set back to true anywhere in this class.
                     isEdit = false;
@@ -197,7 +198,8 @@ public class ContactWayEditActivity extends BaseActivity {
                                     data_list.add("向所有人公开");
                                 }
                                 arr_adapter.notifyDataSetChanged();
-                                type = data_list.get(0);
+                                look = baseData.data.look.equals("all") ? "all" : "friend";
+                                type = look;
                             } else {
                                 ToastUtils.showShort(baseData.msg);
                             }
