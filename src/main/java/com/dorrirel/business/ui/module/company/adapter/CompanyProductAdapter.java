@@ -71,6 +71,7 @@ public class CompanyProductAdapter<T> extends BaseAdapter {
             Picasso.with(context).load(product.images).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_goods);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_goods);
             holder.iv_goods.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
