@@ -72,6 +72,9 @@ public class RelevantQualificationAdapter<T> extends BaseAdapter {
 			Picasso.with(context).load(relevanQualification.imgurl.get(0))
 					.placeholder(R.drawable.empty_photo)
 					.error(R.drawable.empty_photo).into(holder.iv_qualification);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_qualification);
+			holder.iv_qualification.setImageResource(R.drawable.empty_photo);
 		}
 
 		return view;
