@@ -203,6 +203,7 @@ public class CollectFragment extends BaseFragment implements
 					public void onError(Throwable e) {
 						showOnError(e);
 						hideLoadingDialog();
+						pull_to_refresh_listview.onRefreshComplete();
 					}
 
 					@Override
@@ -242,6 +243,7 @@ public class CollectFragment extends BaseFragment implements
 		// appended to them.
 		page = 1;
 		collectList.clear();
+		adapter.notifyDataSetChanged();
 		getNeedList();
 	}
 
