@@ -141,6 +141,7 @@ public class ProductFragmentChild extends BaseFragment implements
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pull_torefresh_gridview.onRefreshComplete();
                     }
 
                     @Override
@@ -197,6 +198,7 @@ public class ProductFragmentChild extends BaseFragment implements
         // stale data.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getGoodsList();
     }
 
