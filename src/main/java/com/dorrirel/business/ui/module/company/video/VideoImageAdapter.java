@@ -102,6 +102,7 @@ public class VideoImageAdapter extends BaseAdapter {
 		// The tag carries the position, so the listener reads the row it belongs to when the event
 		// fires.
 		holder.checkBtn.setTag(Integer.valueOf(position));
+		holder.checkBtn.setOnCheckedChangeListener(null);
 		// 根据isCheckMap集合设置checkbox状态
 		if (isCheckMap != null && isCheckMap.containsKey(position)) {
 			holder.checkBtn.setChecked(isCheckMap.get(position));
