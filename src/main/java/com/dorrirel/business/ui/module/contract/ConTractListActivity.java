@@ -107,7 +107,8 @@ public class ConTractListActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // Trade types "1" and "4" don't get the new-contract label.
-        if (!SPUtils.getTradeTypeId().equals("1") && !SPUtils.getTradeTypeId().equals("4")) {
+        final boolean canCreateContract = !SPUtils.getTradeTypeId().equals("1") && !SPUtils.getTradeTypeId().equals("4");
+        if (canCreateContract) {
             headerView.setRightText(getString(R.string.new_contract));
         } else {
             headerView.getHx_id_header_rigtht_text().setVisibility(View.INVISIBLE);
@@ -115,12 +116,15 @@ public class ConTractListActivity extends BaseActivity implements View.OnClickLi
         headerView.setRightOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!canCreateContract) {
+                    return;
+                }
                 Intent intent = new Intent(ConTractListActivity.this, MakeContractOneActivity.class);
                 startActivity(intent);
             }
         });
         headerView.setRightIsVisible(true);
-        headerView.setRightTextIsVisible(true);
+        headerView.setRightTextIsVisible(canCreateContract);
         mTitles = getResources().getStringArray(R.array.contarct_name);
         mTitleIds = getResources().getStringArray(R.array.contarct_id);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
