@@ -163,6 +163,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
     private String contractImgPath = "";
     private String fileext = "";
     private String filename = "";
+    private String openName = "";
     private ContractData contractData;
     @Bind(R.id.tv_extension_name)
     TextView tv_extension_name;
@@ -173,7 +174,6 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
     private final int APK_DOWN_OVER = 103;
     private final int APK_DOWN_PROGRESS = 120;
     private final int APK_DOWN_CANCLE = 250;
-    private boolean cancle = false;
 
     @Override
     protected void onInitLayoutAfter() {
@@ -195,6 +195,9 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             @Override
             public void onClick(View v) {
                 //跳转到该合同下订单列表
+                if (contractData == null) {
+                    return;
+                }
                 Intent intent = new Intent(ContractDetailsActivity.this, NewOrderListActivity.class);
                 // The order list is limited to this contract's barid.
                 intent.putExtra("barId", contractData.data.data.barid);
@@ -214,6 +217,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ImageUrl imageUrlObj = (ImageUrl) parent.getAdapter().getItem(position);
+                openName = imageUrlObj.getFilemame();
                 lookFileAndImg(imageUrlObj.getDownurl(), imageUrlObj.getFileType());
             }
         });
@@ -252,6 +256,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             case "PNG":
             case "JPEG":
             case "gif":
+            case "GIF":
+            case "WEBP":
                 List<ImageUrl> imageUrlList = new ArrayList<ImageUrl>();
                 ImageUrl imageUrl = new ImageUrl();
                 imageUrl.setDownurl(url);
@@ -569,6 +575,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 }
                 break;
             case R.id.ll_contact:
+                openName = filename;
                 lookFileAndImg(contractImgPath, fileext);
                 break;
         }
@@ -669,6 +676,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             public void onError(Throwable e) {
                 showOnError(e);
                 hideLoadingDialog();
+                scrollView.onRefreshComplete();
             }
 
             @Override
@@ -913,7 +921,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                         filename = baseData.data.data.mainAtta.get(0).filename;
                         tv_extension_name.setText(baseData.data.data.mainAtta.get(0).filename);
                         // Matching is case-sensitive and covers only these spellings. For example,
-                        // "GIF" or "PDF" leaves the icon as it was.
+                        // "Gif" or "PDF" leaves the icon as it was.
                         switch (baseData.data.data.mainAtta.get(0).fileext) {
                             case "jpeg":
                             case "png":
@@ -923,6 +931,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                             case "PNG":
                             case "JPEG":
                             case "gif":
+                            case "GIF":
+                            case "WEBP":
                                 // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
                                 Picasso.with(ContractDetailsActivity.this).load(contractImgPath).config(Bitmap.Config.RGB_565).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(iv_contact);
                                 break;
@@ -999,14 +1009,15 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
      * @param url
      */
     private void getFileAddress(final String url) {
+        final String name = openName;
         // Runs on its own thread because Android refuses network access on the main thread. The
         // url must answer 200 with JSON whose status is "y" and which holds fileurl and filetype.
         // Any other response, or an IO or JSON error, ends quietly with no message.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response = httpClient.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -1021,6 +1032,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                                 Bundle bundle = new Bundle();
                                 bundle.putString("fileurl", fileurl);
                                 bundle.putString("subType", subType);
+                                bundle.putString("filename", name);
                                 Message msg = new Message();
                                 msg.setData(bundle);
                                 // Hands the real address to the handler. The handler was created
@@ -1034,6 +1046,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -1051,12 +1065,12 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 case 102:
                     final Bundle bundle = msg.getData();
                     // download blocks on IO, so it gets a new thread instead of the handler's main
-                    // thread. The local name comes from the filename field, which is set from the
-                    // main attachment. The extension comes from the server's filetype.
+                    // thread. The local name comes from the bundle, which holds the name of the
+                    // attachment that was opened. The extension comes from the server's filetype.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            download(bundle.getString("fileurl"), filename, bundle.getString("subType"));
+                            download(bundle.getString("fileurl"), bundle.getString("filename"), bundle.getString("subType"));
                         }
                     }).start();
                     break;
@@ -1076,14 +1090,16 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
      */
     private void download(final String downloadUrl, String filename, String subType) {
 
+        InputStream is = null;
+        OutputStream os = null;
         try {
             // Reset per download. It is set to true only when the stream ends, and that is what
             // marks success.
-            cancle = false;
+            boolean cancle = false;
             int numread;
             URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // Files go to a "dorrirel" folder on external storage, created if missing.
             final String dirName = Environment.getExternalStorageDirectory() + "/dorrirel/";
             File file = new File(dirName);
@@ -1107,7 +1123,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             }
             byte[] buffer = new byte[1024];
             int count = 0;
-            OutputStream os = new FileOutputStream(fileName);
+            os = new FileOutputStream(fileName);
             // 开始读取
             do {
                 // read returns -1 at end of stream, and numread <= 0 ends the loop.
@@ -1135,6 +1151,19 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
         } catch (Exception e) {
             // Errors are printed and swallowed, and the screen shows nothing.
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
