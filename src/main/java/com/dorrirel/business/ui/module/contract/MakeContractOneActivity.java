@@ -141,7 +141,7 @@ public class MakeContractOneActivity extends BaseActivity {
      */
     private boolean isEdit = false;
     /**
-     * Holds a raw seller id until tv_next or showPreview replaces it with an AES2 token.
+     * Holds a raw seller id until showPreview replaces it with an AES2 token.
      */
     private String selluserid = "";
     private String buyuserid = "";
@@ -510,6 +510,7 @@ public class MakeContractOneActivity extends BaseActivity {
             case R.id.tv_next:
                 //下一步
                 Intent dataIntent = new Intent(this, MakeContractTwoActivity.class);
+                String sellToken = selluserid;
 
 
 
@@ -524,9 +525,9 @@ public class MakeContractOneActivity extends BaseActivity {
                             createPointOut(getString(R.string.business_friend_select), headerView);
                             return;
                         }
-                        selluserid = AES2.getToken(JsonUtils.toJson(friend.userid, friend.companyname, System.currentTimeMillis() / 1000 + ""));
+                        sellToken = AES2.getToken(JsonUtils.toJson(friend.userid, friend.companyname, System.currentTimeMillis() / 1000 + ""));
                     }else{
-                        selluserid = AES2.getToken(JsonUtils.toJson(selluserid, tv_friend_name.getText().toString(), System.currentTimeMillis() / 1000 + ""));
+                        sellToken = AES2.getToken(JsonUtils.toJson(selluserid, tv_friend_name.getText().toString(), System.currentTimeMillis() / 1000 + ""));
                     }
                 }
 
@@ -548,7 +549,7 @@ public class MakeContractOneActivity extends BaseActivity {
                 }
                 dataIntent.putStringArrayListExtra("purchaseList", (ArrayList<String>) purchaseList);
                 dataIntent.putExtra("bartitle", et_bartitle.getText().toString().trim());
-                dataIntent.putExtra("selluserid", selluserid);
+                dataIntent.putExtra("selluserid", sellToken);
                 dataIntent.putExtra("type", type);
                 dataIntent.putExtra("addr", addr);
                 dataIntent.putExtra("isEdit",isEdit);
@@ -585,6 +586,9 @@ public class MakeContractOneActivity extends BaseActivity {
             // The camera wrote to Application.img_path, set in RefreshBroadcast just before
             // launch; that file goes to the crop screen.
             case TAKE_PICTURE:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 File f = new File(Application.img_path);
                 Intent intent = new Intent(this, CropImageActivity.class);
                 intent.putExtra("path", f.getAbsolutePath());
@@ -653,17 +657,19 @@ public class MakeContractOneActivity extends BaseActivity {
                     @Override
                     public void onNext(List<OrderAddrData> datas) {
                         if (datas != null &&datas.size()!=0) {
+                            OrderAddrData selected = null;
                             for (OrderAddrData data : datas) {
                                 //展示默认地址
                                 if (data.getIs_default().equals("1")) {
-                                    orderAddrData = data;
+                                    selected = data;
                                 }
                             }
                             //展示默认地址
                             if (datas.size() == 1) {
-                                orderAddrData = datas.get(0);
+                                selected = datas.get(0);
                             }
-                            if (orderAddrData != null) {
+                            if (selected != null) {
+                                orderAddrData = selected;
                                 showAddr();
                             }
                         } else {
