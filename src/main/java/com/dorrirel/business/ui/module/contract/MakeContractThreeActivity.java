@@ -577,8 +577,8 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient httpCli = new DefaultHttpClient();
                 try {
-                    HttpClient httpCli = new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse httpResponse = null;
                     httpResponse = httpCli.execute(httpGet);
@@ -597,6 +597,8 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpCli.getConnectionManager().shutdown();
                 }
             }
         }).start();
