@@ -179,8 +179,10 @@ public class MakeContractTwoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key press, not only Back.
-        setResultOK();
+        // Only Back clears the shared image lists.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResultOK();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -339,11 +341,13 @@ public class MakeContractTwoActivity extends BaseActivity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            img_path = "";
         } catch (IOException e) {
             e.printStackTrace();
+            img_path = "";
         }
-        // Sent even when writing failed; the handler then stores the path and hides the loading
-        // dialog.
+        // Sent even when writing failed, with an empty path; the handler then stores it and hides
+        // the loading dialog.
         Message message = handler.obtainMessage(102, img_path);
         handler.sendMessage(message);
     }
