@@ -46,14 +46,17 @@ public class CommonImgListAdapter<T> extends RecyclerView.Adapter<CommonImgListA
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageUrl imageUrl = (ImageUrl) list.get(position);
-        // Picasso is called only when a download URL is present. Otherwise the image view is left
-        // as it is.
+        // Picasso is called only when a download URL is present. Otherwise any pending load is
+        // cancelled and the placeholder is shown.
         if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
             Picasso.with(context)
                     .load(imageUrl.getDownurl())
                     .placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo)
                     .into(holder.iv_contract_pic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_contract_pic);
+            holder.iv_contract_pic.setImageResource(R.drawable.empty_photo);
         }
 
     }
