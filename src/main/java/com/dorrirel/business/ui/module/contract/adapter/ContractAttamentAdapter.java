@@ -56,7 +56,7 @@ public class ContractAttamentAdapter extends BaseAdapter {
         ImageUrl url = list.get(position);
         // Set the empty photo first, so any file type matched by no case below keeps it.
         holder.iv_contract_pic.setImageResource(R.drawable.empty_photo);
-        // Matching is case-sensitive: "GIF" or "Webp" hit no case and keep the empty photo. A null
+        // Matching is case-sensitive: "Gif" or "Webp" hit no case and keep the empty photo. A null
         // file type makes this String switch throw NullPointerException.
         switch (url.getFileType()) {
             case "jpeg":
@@ -67,6 +67,8 @@ public class ContractAttamentAdapter extends BaseAdapter {
             case "PNG":
             case "JPEG":
             case "gif":
+            case "GIF":
+            case "WEBP":
                 // An image with an empty download URL loads nothing and keeps the empty photo.
                 // Picasso shows the same drawable while loading and on failure.
                 if (!ValidationUtils.isNull(url.getDownurl()))
