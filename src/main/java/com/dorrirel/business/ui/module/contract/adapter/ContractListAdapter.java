@@ -81,12 +81,16 @@ public class ContractListAdapter extends BaseAdapter {
             holder.type_img.setImageResource(R.drawable.label_xiaoshou);
         }
 
-        if (!ValidationUtils.isNull(data.getCompanylogo()))
+        if (!ValidationUtils.isNull(data.getCompanylogo())) {
             Picasso.with(context)
                     .load(data.getCompanylogo())
                     .placeholder(R.drawable.order_firm_logo)
                     .error(R.drawable.order_firm_logo)
                     .into(holder.logo_img);
+        } else {
+            Picasso.with(context).cancelRequest(holder.logo_img);
+            holder.logo_img.setImageResource(R.drawable.order_firm_logo);
+        }
 
 
         // Start and end times are strings of Unix seconds, multiplied by 1000 for Date's
