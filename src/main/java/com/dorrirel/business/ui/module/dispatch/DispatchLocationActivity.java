@@ -55,6 +55,7 @@ public class DispatchLocationActivity extends BaseActivity {
 
     List<LatLng> latLngList = new ArrayList<>();
     DispatchDetailData.Position positionData;
+    private List<RoutePlanSearch> mSearchList = new ArrayList<>();
 
     /**
      * Reads the extras in a fixed order: both coordinate arrays and the position must be stored
@@ -112,6 +113,10 @@ public class DispatchLocationActivity extends BaseActivity {
         // view is destroyed.
         super.onDestroy();
         mBaiduMap.clear();;
+        for (RoutePlanSearch search : mSearchList) {
+            search.destroy();
+        }
+        mSearchList.clear();
         mapview.onDestroy();
     }
 
@@ -260,6 +265,7 @@ public class DispatchLocationActivity extends BaseActivity {
         final LatLng loc_end = new LatLng(mLat2, mLon2);
         // 初始化搜索模块，注册事件监听
         final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        mSearchList.add(mSearch);
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
