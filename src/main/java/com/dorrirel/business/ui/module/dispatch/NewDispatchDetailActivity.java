@@ -237,6 +237,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
     private NightGridViewAdapter nightGridViewAdapter;
     private DispatchDetailData dispatchDetailData;
     private Context context = this;
+    private RecycleViewDivider fileDivider;
     private DispatchImg1Adapter videoEditAdapter;
     private DispatchImg1Adapter videoEditAdapter1;
     private DispatchImg1Adapter videoEditAdapter2;
@@ -566,7 +567,10 @@ public class NewDispatchDetailActivity extends BaseActivity {
             });
             FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            dispatchDetailRv.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line)));
+            if (fileDivider == null) {
+                fileDivider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line));
+                dispatchDetailRv.addItemDecoration(fileDivider);
+            }
             dispatchDetailRv.setLayoutManager(linearLayoutManager);
             dispatchDetailRv.setHasFixedSize(true);
             dispatchDetailRv.setAdapter(adapter);
@@ -804,6 +808,8 @@ public class NewDispatchDetailActivity extends BaseActivity {
                             if (editVideoList.size() == 0) {
                                 dispatchPack("");
                             } else {
+                                fileId = "";
+                                showMsgCount = 0;
                                 for (String p : editVideoList) {
                                     File file = new File(p);
                                     // Each video is a separate multipart request: a "video" type
@@ -850,7 +856,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                 if (data.getDepottype().equals("0") && data.getDeliverymode().equals("1")) {
                     sureTv.setText("确认收货");
                     sureTv.setVisibility(View.VISIBLE);
-                } else if (data.getDepotid().equals("不选择")) {
+                } else if (data.getDepotid() == null || data.getDepotid().equals("不选择")) {
                     sureTv.setText("确认收货");
                     sureTv.setVisibility(View.VISIBLE);
                     titleMsgTxImg.setVisibility(View.GONE);
@@ -936,22 +942,25 @@ public class NewDispatchDetailActivity extends BaseActivity {
 
                 // Every 3 s the thread posts to handler2, which runs listenQR on the main thread.
                 // The loop ends only when listenerQr turns false, either from a status "0" reply
-                // in listenQR or from onDestroy. A new thread is started each time sell() handles
-                // status "15".
-                new Thread() {
-                    @Override
-                    public void run() {
-                        super.run();
-                        while (listenerQr) {
-                            try {
-                                Thread.sleep(3000);
-                                handler2.sendEmptyMessage(1);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
+                // in listenQR or from onDestroy. A new thread is started only when no earlier one
+                // is still running.
+                if (qrThread == null || !qrThread.isAlive()) {
+                    qrThread = new Thread() {
+                        @Override
+                        public void run() {
+                            super.run();
+                            while (listenerQr) {
+                                try {
+                                    Thread.sleep(3000);
+                                    handler2.sendEmptyMessage(1);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
-                    }
-                }.start();
+                    };
+                    qrThread.start();
+                }
                 break;
             case "21":
                 addVideoLl.setVisibility(View.GONE);
@@ -1066,6 +1075,8 @@ public class NewDispatchDetailActivity extends BaseActivity {
                         Log.d("Dispatch_logo--->", "file download was a success? " + writtenToDisk);
                     }
                 } else {
+                    hideLoadingDialog();
+                    showMessage("下载文件失败");
                     Log.d("Dispatch_logo--->", "server contact failed");
                 }
             }
@@ -1208,6 +1219,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
     }
 
     private boolean listenerQr = true;
+    private Thread qrThread;
 
     void listenQR() {
         mCompositeSubscription.add(MyFactory.getDispatchSingleton()
@@ -1286,12 +1298,13 @@ public class NewDispatchDetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.requestPermissionsResult(this, UPLOAD_PERMISSION, permissions);
+        PermissionHelper.requestPermissionsResult(this, requestCode, permissions);
     }
 
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         // Application.videoList and Bimp are shared state. They are cleared so the next screen
         // does not pick up this screen's videos and images.
@@ -1304,6 +1317,9 @@ public class NewDispatchDetailActivity extends BaseActivity {
         }
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
+        }
+        for (RoutePlanSearch search : routePlanSearches) {
+            search.destroy();
         }
     }
 
@@ -1353,6 +1369,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
     private LatLng stop;//配送点
     private String expectDate;
     private RoutePlanSearch routePlanSearch;
+    private List<RoutePlanSearch> routePlanSearches = new ArrayList<>();
 
     private void setMapType(List<List<List<Coord>>> positionAll) {
         this.data = positionAll;
@@ -1416,6 +1433,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
         final LatLng loc_start = new LatLng(mLat1, mLon1);
         final LatLng loc_end = new LatLng(mLat2, mLon2);
         RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        routePlanSearches.add(mSearch);
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 
 
@@ -1500,10 +1518,14 @@ public class NewDispatchDetailActivity extends BaseActivity {
         for (int i = 0; i < childCount; i++) {
             View child = mapView.getChildAt(i);
             if (child instanceof ZoomControls) {
+                child.setVisibility(View.GONE);
                 break;
             }
         }
-        mapView.removeViewAt(1);
+        // The logo (child 1) is removed once; a reload finds it gone.
+        if (mapView.getChildAt(1) instanceof ImageView) {
+            mapView.removeViewAt(1);
+        }
     }
 
     private GeoCoder mSearch;
@@ -1602,16 +1624,16 @@ public class NewDispatchDetailActivity extends BaseActivity {
                 String lng = str[1];
 
                 //中间为开车路线
-                if (i > 0 && i < baseData.data.get(0).size() - 1) {
+                if (i > 0) {
                     Coord coord1 = list.get(0);
                     String[] str1 = coord1.coord.split(",");
                     String lat1 = str1[0];
                     String lon1 = str1[1];
                     drawDriverRoute(Double.parseDouble(lat), Double.parseDouble(lng), Double.parseDouble(lat1), Double.parseDouble(lon1), Color.RED);
-                    coord = coord1;
+                    coord = list.get(list.size() - 1);
                 }//最后一个为配送终点画线
 
-                else if (i == baseData.data.get(0).size() - 1) {
+                if (i == baseData.data.get(0).size() - 1) {
                     List<Coord> last = baseData.data.get(0).get(baseData.data.get(0).size() - 1);
                     Coord coordLast = last.get(last.size() - 1);
                     String[] strLast = coordLast.coord.split(",");
