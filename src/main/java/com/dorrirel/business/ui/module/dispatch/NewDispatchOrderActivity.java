@@ -63,7 +63,6 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.List;
 
 import rx.Subscriber;
@@ -242,13 +241,14 @@ public class NewDispatchOrderActivity extends BaseActivity {
         popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
             @Override
             public void onClickOk(String birthday) {
-                timeStamp = TimeUtils.getDateStamp(birthday);
+                String stamp = TimeUtils.getDateStamp(birthday);
                 // Stamps are compared as strings, which matches numeric order only while both have
                 // the same length. A day before today is rejected with a message, and the label
                 // keeps its previous value.
-                if (timeStamp.compareTo(TimeUtils.getDateStamp(TimeUtils.getYYYY_MM_DD())) < 0) {
+                if (stamp.compareTo(TimeUtils.getDateStamp(TimeUtils.getYYYY_MM_DD())) < 0) {
                     showMessage(getResources().getString(R.string.time_out));
                 } else {
+                    timeStamp = stamp;
                     tvEndTimer.setText(birthday);
                 }
             }
@@ -378,7 +378,8 @@ public class NewDispatchOrderActivity extends BaseActivity {
                         Bimp.drr.add(path);
                     }
                     break;
-                // Resolves the picked URI to a path and URL-decodes it. Only .xls, .xlsx, .doc,
+                // Resolves the picked URI to a path and, when no file exists at that path as
+                // given, URL-decodes it. Only .xls, .xlsx, .doc,
                 // .docx or .pdf is accepted, judged by the text from the last dot.
                 case FILE_REQUEST_CODE:
                     uri = data.getData();
@@ -389,7 +390,9 @@ public class NewDispatchOrderActivity extends BaseActivity {
                     }
 
                     try {
-                        path = URLDecoder.decode(path, "utf-8");
+                        if (!new File(path).exists()) {
+                            path = Uri.decode(path);
+                        }
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -403,6 +406,7 @@ public class NewDispatchOrderActivity extends BaseActivity {
                         picPath = path.substring(path.lastIndexOf("."));
                     } catch (Exception e) {
                         path = "";
+                        file_ll.setVisibility(View.GONE);
                         showMessage(getString(R.string.support_file_format));
                         break;
                     }
@@ -415,6 +419,7 @@ public class NewDispatchOrderActivity extends BaseActivity {
                     } else {
                         showMessage(getString(R.string.support_file_format));
                         path = "";
+                        file_ll.setVisibility(View.GONE);
 
                         break;
                     }
