@@ -103,14 +103,18 @@ public class NewDispatchOrderAddrActivity extends BaseActivity {
             if (requestCode == SELL_REQUEST_CODE) {
                 sellOrderAddrData = (OrderAddrData) data.getSerializableExtra("addr");
                 setAddr(sellNameTv, sellMobileTv, sellAddrTv, sellOrderAddrData);
-                addPatchData.setSendData(sellOrderAddrData);
+                if (addPatchData != null) {
+                    addPatchData.setSendData(sellOrderAddrData);
+                }
                 // Saved so getAddrs can restore this choice the next time the screen opens.
                 SPUtils.putObject(SEND_ADDR, sellOrderAddrData);
 
             } else if (requestCode == SELL_BACK_REQUEST_CODE) {
                 sellBackOrderAddrData = (OrderAddrData) data.getSerializableExtra("addr");
                 setAddr(sellBackNameTv, sellBackMobileTv, sellBackAddrTv, sellBackOrderAddrData);
-                addPatchData.setReturnData(sellBackOrderAddrData);
+                if (addPatchData != null) {
+                    addPatchData.setReturnData(sellBackOrderAddrData);
+                }
                 SPUtils.putObject(RETURN_ADDR,sellBackOrderAddrData);
 
             }
@@ -211,12 +215,16 @@ public class NewDispatchOrderAddrActivity extends BaseActivity {
                                         if (sendData != null && data.getId().equals(sendData.getId())){
                                             setAddr(sellNameTv, sellMobileTv, sellAddrTv, sendData);
                                             sellOrderAddrData = sendData;
-                                            addPatchData.setSendData(sellOrderAddrData);
+                                            if (addPatchData != null) {
+                                                addPatchData.setSendData(sellOrderAddrData);
+                                            }
                                         }
                                         if(returnData != null && data.getId().equals(returnData.getId())){
                                             setAddr(sellBackNameTv, sellBackMobileTv, sellBackAddrTv, returnData);
                                             sellBackOrderAddrData = returnData;
-                                            addPatchData.setReturnData(sellBackOrderAddrData);
+                                            if (addPatchData != null) {
+                                                addPatchData.setReturnData(sellBackOrderAddrData);
+                                            }
                                         }
                                     }
                                 } else {
