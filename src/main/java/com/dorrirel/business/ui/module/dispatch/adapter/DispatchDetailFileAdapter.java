@@ -44,16 +44,19 @@ public class DispatchDetailFileAdapter extends RecyclerView.Adapter<DispatchDeta
             // gives ".docx".
             filePath = fileUrl.getFilename().substring(fileUrl.getFilename().lastIndexOf("."));
         } catch (Exception e) {
-            // no extension: keep the previous value
+            // no extension: no type icon applies
+            filePath = null;
         }
-        // Matching is exact and case-sensitive. Any other extension sets no icon here, so the
-        // image view keeps whatever it already showed.
+        // Matching is exact and case-sensitive. Any other extension clears the image view, so it
+        // does not keep an icon from a previously bound row.
         if (".xls".equals(filePath) || ".xlsx".equals(filePath)) {
             holder.img.setImageResource(R.drawable.execl);
         } else if (".doc".equals(filePath) || ".docx".equals(filePath)) {
             holder.img.setImageResource(R.drawable.word);
         } else if (".pdf".equals(filePath)) {
             holder.img.setImageResource(R.drawable.pdf);
+        } else {
+            holder.img.setImageDrawable(null);
         }
         holder.tv.setText(fileUrl.getFilename());
         // fileUrl is final so the listener captures this row's entry, not the entry of the
