@@ -100,14 +100,17 @@ public class DispatchListAdapter extends BaseAdapter {
             holder.type_img.setImageResource(R.drawable.label_xiaoshou);
         }
 
-        // The logo is loaded only for a non-null, non-empty URL; otherwise logo_img is left as it
-        // was.
+        // The logo is loaded only for a non-null, non-empty URL; otherwise logo_img shows
+        // work_logo.
         if (!(data.getCompanylogo() == null) && !data.getCompanylogo().equals("")) {
             Picasso.with(context)
                     .load(data.getCompanylogo())
                     .placeholder(R.drawable.work_logo)
                     .error(R.drawable.work_logo)
                     .into(holder.logo_img);
+        } else {
+            Picasso.with(context).cancelRequest(holder.logo_img);
+            holder.logo_img.setImageResource(R.drawable.work_logo);
         }
 
 
