@@ -83,6 +83,7 @@ public class DispatchVideoAdapter<T> extends BaseAdapter {
 			if (imageUrl.getDownurl().contains(".mp4") || imageUrl.getDownurl().contains(".3gp")) {
 				Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(
 						imageUrl.getDownurl(), 100, 100);
+				Picasso.with(context).cancelRequest(holder.iv_contract_pic);
 				holder.iv_contract_pic.setImageBitmap(bitmap);
 				holder.iv_place_holder.setVisibility(View.VISIBLE);
 			} else {
@@ -92,6 +93,10 @@ public class DispatchVideoAdapter<T> extends BaseAdapter {
 						.error(R.drawable.empty_photo).into(holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.GONE);
 			}
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_contract_pic);
+			holder.iv_contract_pic.setImageDrawable(null);
+			holder.iv_place_holder.setVisibility(View.GONE);
 		}
 
 		return convertView;
