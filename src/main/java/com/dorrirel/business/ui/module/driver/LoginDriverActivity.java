@@ -180,10 +180,10 @@ public class LoginDriverActivity extends BaseActivity {
                                 if (baseData.code == 200) {
                                     SPUtils.put("driver_mobile", baseData.data.mobile);
                                     startActivity(new Intent(LoginDriverActivity.this, WayBillListActivity.class));
+                                    finish();
                                 } else {
                                     ToastUtils.showShort(baseData.msg);
                                 }
-                                finish();
 
                             }
                         });
@@ -218,6 +218,15 @@ public class LoginDriverActivity extends BaseActivity {
         timer.schedule(new DaojishiTask(60), 0, 1000L);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     public class DaojishiTask extends TimerTask {
         long time;
@@ -237,9 +246,10 @@ public class LoginDriverActivity extends BaseActivity {
                 flag = true;
                 timer.cancel();
             }
-            utils.setFlag(flag);
-            utils.setTime(time);
-            handler.sendMessage(handler.obtainMessage(1, utils));
+            MessageUtils tick = new MessageUtils();
+            tick.setFlag(flag);
+            tick.setTime(time);
+            handler.sendMessage(handler.obtainMessage(1, tick));
         }
     }
 

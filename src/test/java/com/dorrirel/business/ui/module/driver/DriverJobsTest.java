@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,12 +100,14 @@ public class DriverJobsTest {
             }
         });
         login.et_auth_code.setText("000000".equals(StandInServer.smsCode(DRIVER)) ? "000001" : "000000");
+        org.robolectric.shadows.ShadowToast.reset();
         click(login.tv_login);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return login.isFinishing();
+                return org.robolectric.shadows.ShadowToast.getLatestToast() != null;
             }
         });
+        assertFalse(login.isFinishing());
         assertEquals("", SPUtils.get("driver_mobile", "").toString());
 
         final LoginDriverActivity again = Robolectric.buildActivity(LoginDriverActivity.class).setup().get();
