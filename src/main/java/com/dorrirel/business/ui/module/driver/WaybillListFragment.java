@@ -53,6 +53,7 @@ public class WaybillListFragment extends BaseFragment implements PullToRefreshBa
     private List<DriverWayBill> wayBillList = new ArrayList<>();
     private int type = 0;
     private RefreshBroadcast refreshBroadcast;
+    private Subscription listSubscription;
 
 
     @Override
@@ -113,6 +114,9 @@ public class WaybillListFragment extends BaseFragment implements PullToRefreshBa
         } else {
             type = 1;
         }
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
         String mobile = SPUtils.get("driver_mobile", "").toString();
         // The token wraps JSON of the stored mobile and the current time in whole seconds, e.g.
         // 1700000000123 ms gives "1700000000".
@@ -155,6 +159,7 @@ public class WaybillListFragment extends BaseFragment implements PullToRefreshBa
 
                     }
                 });
+        listSubscription = subscription;
         addSubscription(subscription);
     }
 
@@ -191,6 +196,7 @@ public class WaybillListFragment extends BaseFragment implements PullToRefreshBa
     private void refreshListData() {
 
         wayBillList.clear();
+        wayBillListAdapter.notifyDataSetChanged();
         getWayBillList();
 
 
