@@ -76,8 +76,8 @@ public class WayBillListAdapter<T> extends BaseAdapter {
         DriverWayBill driverWayBill = (DriverWayBill) list.get(position);
         // Both fields are split on '|'. Index 2 is the address and bdelivery index 1 the phone, so
         // each needs at least three parts, e.g. "a|b|c" gives "c".
-        String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]");
-        String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]");
+        String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]", -1);
+        String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]", -1);
         holder.tv_company_name.setText(driverWayBill.companyname);//企业名称
         holder.tv_title.setText("运单标题：" + driverWayBill.ordertitle);//运单标题
         holder.tv_send_addr.setText("发货地址：" + sdeliveryArray[2]);
@@ -90,9 +90,12 @@ public class WayBillListAdapter<T> extends BaseAdapter {
                     .placeholder(R.drawable.work_logo) // 占位图片
                     .error(R.drawable.work_logo) // 错误图片
                     .into(holder.iv_logo); // 展示图片
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_logo);
+            holder.iv_logo.setImageResource(R.drawable.work_logo);
         }
 
-        // Status values other than these five set no text.
+        // Status values other than these five clear the text.
         switch (driverWayBill.status) {
             case 3:
                 holder.tv_status.setText("货物在途");
@@ -111,6 +114,9 @@ public class WayBillListAdapter<T> extends BaseAdapter {
                 holder.tv_status.setText("司机确定承运");
                 break;
 
+            default:
+                holder.tv_status.setText("");
+                break;
         }
 
         return convertView;
