@@ -44,6 +44,15 @@ public class LoadingTimeService extends Service {
         startDaojishi();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startDaojishi() {
         timer = new Timer();
         // The task runs immediately and then every 1000 ms, so gapTime counts seconds. With 120
@@ -71,6 +80,7 @@ public class LoadingTimeService extends Service {
                 flag = true;
             }
             //传递数据
+            MessageUtils utils = new MessageUtils();
             utils.setFlag(flag);
             utils.setTime(time);
             // This runs on the Timer thread. The handler carries the message to the thread it was
