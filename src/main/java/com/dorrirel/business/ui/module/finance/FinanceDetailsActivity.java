@@ -253,6 +253,7 @@ public class FinanceDetailsActivity extends BaseActivity implements AdapterView.
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        scrollView.onRefreshComplete();
                     }
 
                     @Override
@@ -273,10 +274,9 @@ public class FinanceDetailsActivity extends BaseActivity implements AdapterView.
 
                             switch (tradetype) {
                                 case "1":
-                                    // Uses the status passed in the intent, not the status just
-                                    // loaded. A payable bill opened with status 2 hides the pay
-                                    // buttons; a receivable bill never shows them.
-                                    if(getIntent().getIntExtra("status", 0) == 2){
+                                    // Uses the status just loaded. A payable bill with status 2
+                                    // hides the pay buttons; a receivable bill never shows them.
+                                    if(status == 2){
                                         ll_go_pay.setVisibility(View.GONE);
                                     }else{
                                         ll_go_pay.setVisibility(View.VISIBLE);
@@ -327,6 +327,7 @@ public class FinanceDetailsActivity extends BaseActivity implements AdapterView.
 
 
                             dispatchRecordList.clear();
+                            selectList.clear();
 
                             // Hides the dispatch section when the server sends no dispatch
                             // records.
@@ -355,10 +356,10 @@ public class FinanceDetailsActivity extends BaseActivity implements AdapterView.
                             tv_purchase_should_amount.setText(baseData.data.should_amount);
 
                             dispatchRecordAdapter.notifyDataSetChanged();
-
-                            // Ends the pull-to-refresh spinner; this is reached only for code 200.
-                            scrollView.onRefreshComplete();
                         }
+
+                        // Ends the pull-to-refresh spinner for any response code.
+                        scrollView.onRefreshComplete();
                     }
                 });
         addSubscription(subscription);

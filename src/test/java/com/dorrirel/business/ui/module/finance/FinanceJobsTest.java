@@ -187,6 +187,10 @@ public class FinanceJobsTest {
         android.content.Intent confirmed = newestMessage("东明钢铁贸易有限公司", FinanceDetailsActivity.class);
         assertEquals("1401", confirmed.getStringExtra("billid"));
         assertEquals("1", confirmed.getStringExtra("tradetype"));
+        // opened from the message (no status extra), the settled bill offers no payment
+        FinanceDetailsActivity settled = open(FinanceDetailsActivity.class, confirmed);
+        waitForText(settled, R.id.tv_should_amount, "12000.00");
+        assertEquals(View.GONE, settled.findViewById(R.id.ll_go_pay).getVisibility());
     }
 
     /**
