@@ -209,12 +209,15 @@ public class FinanceListActivity extends BaseActivity
           @Override public void onError(Throwable e) {
             showOnError(e);
             hideLoadingDialog();
+            refresh_lv.onRefreshComplete();
           }
 
           // Only code 200 changes the list; any other code leaves it as it was.
           @Override public void onNext(BillListData baseData) {
             if (baseData.code == 200) {
               loadGoodsListData(baseData);
+            } else {
+              refresh_lv.onRefreshComplete();
             }
           }
         });
@@ -246,11 +249,14 @@ public class FinanceListActivity extends BaseActivity
           @Override public void onError(Throwable e) {
             showOnError(e);
             hideLoadingDialog();
+            refresh_lv.onRefreshComplete();
           }
 
           @Override public void onNext(BillListData baseData) {
             if (baseData.code == 200) {
               loadGoodsListData(baseData);
+            } else {
+              refresh_lv.onRefreshComplete();
             }
           }
         });
@@ -450,6 +456,7 @@ public class FinanceListActivity extends BaseActivity
           @Override public void onError(Throwable e) {
             showOnError(e);
             hideLoadingDialog();
+            refresh_lv_service.onRefreshComplete();
           }
 
           // Same paging rule as the goods list: curPage advances only for a non-empty page.
@@ -474,6 +481,8 @@ public class FinanceListActivity extends BaseActivity
                 refresh_lv_service.setVisibility(View.VISIBLE);
                 refresh_lv.setVisibility(View.GONE);
               }
+            } else {
+              refresh_lv_service.onRefreshComplete();
             }
           }
         });
