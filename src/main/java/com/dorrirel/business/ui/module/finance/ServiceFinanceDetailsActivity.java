@@ -105,7 +105,7 @@ public class ServiceFinanceDetailsActivity extends BaseActivity implements PullT
         });
         myListView.setAdapter(adapter);
         // The pay button is hidden for tradetype "2". Otherwise it shows only while the
-        // "billfinished" extra is "0".
+        // "billfinished" extra is "0", until the details load and their billfinished decides.
         if(tradetype.equals("2")){
             tv_goto_pay.setVisibility(View.GONE);
         }else{
@@ -231,6 +231,7 @@ public class ServiceFinanceDetailsActivity extends BaseActivity implements PullT
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshScrollView.onRefreshComplete();
                     }
 
                     @Override
@@ -243,12 +244,15 @@ public class ServiceFinanceDetailsActivity extends BaseActivity implements PullT
                             // "120.00" displays as "￥ 120.00".
                             tv_amount.setText("￥ "+ baseData.data.billInfo.billamount);
                             tv_order_code.setText("订单号："+baseData.data.billInfo.ordercode);
+                            if (!tradetype.equals("2") && !ValidationUtils.isNull(baseData.data.billInfo.billfinished)) {
+                                tv_goto_pay.setVisibility(baseData.data.billInfo.billfinished.equals("0") ? View.VISIBLE : View.GONE);
+                            }
                             servicebillLogList.clear();
                             servicebillLogList.addAll(baseData.data.billLogList);
                             adapter.notifyDataSetChanged();
-                            pullToRefreshScrollView.onRefreshComplete();
 
                         }
+                        pullToRefreshScrollView.onRefreshComplete();
                     }
                 });
         addSubscription(subscription);
