@@ -13,6 +13,7 @@ import com.dorrirel.business.ui.module.finance.model.entity.ContentInfo;
 import com.dorrirel.business.ui.view.MyListView;
 import com.dorrirel.business.utils.ValidationUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,21 +88,21 @@ public class FinanceListAdapter extends BaseAdapter {
             holder.tv_identity_should_type.setText("应付款");
         }
         holder.tv_project_name.setText(contentInfo.projectname);
-        Double should_money = 0.0;
-        Double pay_money = 0.0;
+        BigDecimal should_money = BigDecimal.ZERO;
+        BigDecimal pay_money = BigDecimal.ZERO;
         // Only type "2" bills (order amounts) count toward the totals; type "1" deposits are
         // skipped. Both amounts must parse as numbers, or parseDouble throws.
         for (BillEctype billEctype : billEctypeListList.get(
                 position)) {
             if (billEctype.type.equals("2")) {// 2订单款额，1是保证金
-                should_money = should_money + Double.parseDouble(billEctype.should_amount);
-                pay_money = pay_money + Double.parseDouble(billEctype.actual_amount);
+                should_money = should_money.add(BigDecimal.valueOf(Double.parseDouble(billEctype.should_amount)));
+                pay_money = pay_money.add(BigDecimal.valueOf(Double.parseDouble(billEctype.actual_amount)));
             }
         }
         // A Double prints through Double.toString: bills of 1200.5 and 300 show "￥ 1500.5", and a
         // single 1500 shows "￥ 1500.0".
-        holder.tv_should_money.setText("￥ " + should_money);
-        holder.tv_pay_money.setText("￥ " + pay_money);
+        holder.tv_should_money.setText("￥ " + should_money.doubleValue());
+        holder.tv_pay_money.setText("￥ " + pay_money.doubleValue());
         // A new inner adapter is built on every bind, so a recycled row always lists the bills of
         // its current position.
         adapter = new MyAdapter(context, billEctypeListList.get(
