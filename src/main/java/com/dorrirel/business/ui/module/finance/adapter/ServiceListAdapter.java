@@ -86,14 +86,17 @@ public class ServiceListAdapter extends BaseAdapter {
         if (tradetype.equals("2")) {
             holder.tv_company_name.setText(serviceRecord.buyername);
             // A logo load starts only when a URL is present. Picasso shows work_logo while loading
-            // and on failure. With no URL, iv_head keeps whatever it already shows, including a
-            // recycled row's image.
+            // and on failure. With no URL, any pending load for the view is cancelled and iv_head
+            // shows work_logo.
             if (!ValidationUtils.isNull(serviceRecord.buycompanylogo)) {
                 Picasso.with(context)
                        .load(serviceRecord.buycompanylogo)
                        .placeholder(R.drawable.work_logo)
                        .error(R.drawable.work_logo)
                        .into(holder.iv_head);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_head);
+                holder.iv_head.setImageResource(R.drawable.work_logo);
             }
 
         } else {
@@ -104,6 +107,9 @@ public class ServiceListAdapter extends BaseAdapter {
                        .placeholder(R.drawable.work_logo)
                        .error(R.drawable.work_logo)
                        .into(holder.iv_head);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_head);
+                holder.iv_head.setImageResource(R.drawable.work_logo);
             }
         }
 
