@@ -176,6 +176,7 @@ public class AgentListActivity extends BaseActivity implements PullToRefreshBase
                         // ends with exactly one of them.
                         showOnError(e);
                         hideLoadingDialog();
+                        listview.onRefreshComplete();
                     }
 
                     @Override
@@ -186,6 +187,7 @@ public class AgentListActivity extends BaseActivity implements PullToRefreshBase
                             if (baseData.data.size() == 0 && page == 1) {//没有数据
                                 listview.setVisibility(View.INVISIBLE);
                                 ll_show_no_content.setVisibility(View.VISIBLE);
+                                listview.onRefreshComplete();
                                 return;
                             }
                             // An empty later page means the end is reached. Page is not advanced,
@@ -229,6 +231,7 @@ public class AgentListActivity extends BaseActivity implements PullToRefreshBase
     private void refreshData() {
         page = 1;
         agentList.clear();
+        adapter.notifyDataSetChanged();
         getAgentList(true, content);
     }
 
