@@ -111,6 +111,7 @@ public class FindMoneyListActivity extends BaseActivity implements PullToRefresh
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        listview.onRefreshComplete();
                     }
 
                     @Override
@@ -140,6 +141,7 @@ public class FindMoneyListActivity extends BaseActivity implements PullToRefresh
     private void refreshData() {
         page = 1;
         bankingList.clear();
+        adapter.notifyDataSetChanged();
         getFinanceList();
     }
 
