@@ -94,6 +94,7 @@ public class HotBrandListActivity extends BaseActivity implements PullToRefreshB
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        gridView.onRefreshComplete();
                     }
 
                     @Override
