@@ -94,6 +94,7 @@ public class NewPurchaseMoreActivity extends BaseActivity implements PullToRefre
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        listview.onRefreshComplete();
                     }
 
                     @Override
@@ -124,6 +125,7 @@ public class NewPurchaseMoreActivity extends BaseActivity implements PullToRefre
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         collectList.clear();
+        adapter.notifyDataSetChanged();
         getNeedList();
     }
 
