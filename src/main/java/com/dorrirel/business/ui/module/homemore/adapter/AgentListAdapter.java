@@ -65,6 +65,7 @@ public class AgentListAdapter extends BaseAdapter {
             Picasso.with(context).load(agent.img).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_agent);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_agent);
             holder.iv_agent.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
