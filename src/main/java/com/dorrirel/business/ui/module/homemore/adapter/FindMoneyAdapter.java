@@ -93,6 +93,9 @@ public class FindMoneyAdapter<T> extends BaseAdapter{
 	        .config(Bitmap.Config.RGB_565) 
 	        .error(R.drawable.empty_photo) 
 	        .into(holder.iv_banner);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_banner);
+			holder.iv_banner.setImageResource(R.drawable.empty_photo);
 		}
 		
 		return convertView;
