@@ -84,6 +84,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
         // Clear and reset before calling intData, because the request reads page and the response
         // appends to newList.
         newList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         intData();
     }
@@ -108,6 +109,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -130,6 +132,8 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
                                 page++;
                             }
 
+                        } else {
+                            pullToRefreshListView.onRefreshComplete();
                         }
                     }
                 });
