@@ -104,6 +104,7 @@ public class ProductMoreFragment extends BaseFragment implements PullToRefreshBa
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshGridView.onRefreshComplete();
                     }
 
                     @Override
@@ -126,6 +127,8 @@ public class ProductMoreFragment extends BaseFragment implements PullToRefreshBa
                                 page++;
                             }
 
+                        } else {
+                            pullToRefreshGridView.onRefreshComplete();
                         }
                     }
                 });
