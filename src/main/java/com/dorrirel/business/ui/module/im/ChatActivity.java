@@ -404,6 +404,15 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
 
+    private void postRefreshComplete() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pull_refresh_chat_list_view.onRefreshComplete();
+            }
+        });
+    }
+
     private void getHistoryRecord(final String createTime) {
         new Thread(new Runnable() {
             @Override
@@ -445,13 +454,17 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            postRefreshComplete();
                         }
 
 
+                    } else {
+                        postRefreshComplete();
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postRefreshComplete();
                 }
 
             }
@@ -538,7 +551,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                     SPUtils.putImLastMsg(friendId + userid + friendCId + "lastMsg", content);
                     SPUtils.putImLastTime(friendId + userid + friendCId + "lastTime", System.currentTimeMillis() * 1000000 + "");
                 }
-                contactsChat.setLastTime(System.currentTimeMillis() * 1000000);
+                contactsChat.setLastTime(System.currentTimeMillis() / 1000);
                 contactsChat.setContactsType(0);
                 contactsChat.setSender(friendId);
                 contactsChat.setcSender(friendCId);
@@ -863,6 +876,15 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     private void completeAduio() {
 
         MediaPlayer mPlayer = MediaPlayer.create(Application.getInstance(), R.raw.msn);
+        if (mPlayer == null) {
+            return;
+        }
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 
         try {
             if (mPlayer != null) {
@@ -872,8 +894,10 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             mPlayer.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
     }
 
@@ -1053,15 +1077,20 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
         Request request = new Request.Builder().url(com.dorrirel.business.network.MyRetrofit.url("https://www.baidu.com/")).build();
 
-        Call call = okHttpClient.newCall(request);
+        final Call call = okHttpClient.newCall(request);
 
-        try {
-            call.execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call.execute();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
-        call.enqueue(new Callback() {
+        call.clone().enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
