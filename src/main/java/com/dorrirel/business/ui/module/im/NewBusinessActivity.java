@@ -48,7 +48,7 @@ public class NewBusinessActivity extends BaseActivity implements PullToRefreshBa
     private List<NewBusinessData> newBusinessDatas;
     /**
      * Next page to request. It starts at 1, goes up by one after each non-null response and is set
-     * back to 1 only in refreshFriendList.
+     * back to 1 only when a type 0 fetch succeeds.
      */
     private int page = 1;
 
@@ -88,11 +88,11 @@ public class NewBusinessActivity extends BaseActivity implements PullToRefreshBa
     }
 
     /**
-     * type 0 replaces the current entries and any other value appends. The page number is read
-     * when the request is built.
+     * type 0 requests page 1 and replaces the current entries, and any other value appends. For
+     * other values the page number is read when the request is built.
      */
     void getFriendList(final int type) {
-        mCompositeSubscription.add(orderApi.getNewFriend(AES2.getTokenUseId(), String.valueOf(page), "10")
+        mCompositeSubscription.add(orderApi.getNewFriend(AES2.getTokenUseId(), String.valueOf(type == 0 ? 1 : page), "10")
                 .compose(RxUtils.<List<NewBusinessData>>applySchedulers())
                 .compose(RxUtils.<List<NewBusinessData>>validate())
                 .subscribe(new Subscriber<List<NewBusinessData>>() {
@@ -126,6 +126,7 @@ public class NewBusinessActivity extends BaseActivity implements PullToRefreshBa
                                 while (newBusinessDatas.size() >= 1) {
                                     newBusinessDatas.remove(0);
                                 }
+                                page = 1;
                             }
                             // After the first load page goes from 1 to 2, so the next pull-up asks
                             // for page 2.
@@ -203,12 +204,11 @@ public class NewBusinessActivity extends BaseActivity implements PullToRefreshBa
     }
 
     /**
-     * Resets page before the type 0 fetch so the list is replaced by the first page. This is used
-     * by pull-down and by a successful accept.
+     * Runs a type 0 fetch so the list is replaced by the first page; page is reset only when it
+     * succeeds. This is used by pull-down and by a successful accept.
      */
     private void refreshFriendList() {
         //下拉刷新
-        page = 1;
         getFriendList(0);
     }
 
