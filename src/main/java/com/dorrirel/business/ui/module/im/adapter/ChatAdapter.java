@@ -37,6 +37,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -292,7 +293,7 @@ public class ChatAdapter extends BaseAdapter {
             holder.tv_operation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    curposition = (int) view.getTag();
+                    int curposition = (int) view.getTag();
                     // The key is filename plus sentTime, which must match the "finalFilename"
                     // stored at APK_DOWN_OVER. The path is rebuilt the same way download() builds
                     // it.
@@ -323,6 +324,7 @@ public class ChatAdapter extends BaseAdapter {
                                 } else {
                                     ToastUtils.showShort("开始下载");
                                     cancle = false;
+                                    ChatAdapter.this.curposition = curposition;
                                     getFileAddress(list.get(curposition));
                                 }
                             } else if (prgress.getProGress() > 0 && prgress.getProGress() < 100) {
@@ -376,8 +378,8 @@ public class ChatAdapter extends BaseAdapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpGet get = new HttpGet(basemessage.getUrl());
                     HttpResponse response = httpClient.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -405,6 +407,8 @@ public class ChatAdapter extends BaseAdapter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -431,7 +435,8 @@ public class ChatAdapter extends BaseAdapter {
                     break;
                 case APK_DOWN_PROGRESS:
                     // The progress and curposition fields are read when the message is handled,
-                    // not from the message. The row updated is always the last one tapped.
+                    // not from the message. The row updated is always the last one whose download
+                    // was started.
                     progressCallback.callBack(progress, curposition);
                     Log.i("progress", "进度:" + progress + "位置：" + curposition);
                     break;
@@ -457,13 +462,15 @@ public class ChatAdapter extends BaseAdapter {
      * 文件下载
      */
     private void download(String downloadUrl, String filename, String subType,String filesize,String sentTime) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             // This clears any earlier cancel, so a leftover true value cannot end this download on
             // its first pass.
             cancle = false;
             URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             File file = new File(dirName);
             if (!file.exists()) {
                 file.mkdirs();
@@ -485,7 +492,8 @@ public class ChatAdapter extends BaseAdapter {
             byte[] buffer = new byte[1024];
             int count = 0;
             int numread;
-            OutputStream outputStream = new FileOutputStream(fileName);
+            boolean finished = false;
+            outputStream = new FileOutputStream(fileName);
             do {
                 numread = inputStream.read(buffer);
                 count += numread;
@@ -497,16 +505,17 @@ public class ChatAdapter extends BaseAdapter {
                 // One progress message is posted per buffer of up to 1024 bytes.
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS, progress));
                 if (numread <= 0) {
+                    finished = true;
                     cancle = true;
                     break;
                 }
                 outputStream.write(buffer, 0, numread);
             } while (!cancle);
             if (cancle) {
-                // Reaching here with exactly 99 is how a finished download is told apart from a
-                // tap on "取消". Any other value sends the cancel message and no "downover" flag is
+                // Reaching the end of the stream is how a finished download is told apart from a
+                // tap on "取消". Otherwise the cancel message is sent and no "downover" flag is
                 // stored.
-                if (progress != 99) {
+                if (!finished) {
                     handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
                 } else {
                     progress = 100;
@@ -524,6 +533,20 @@ public class ChatAdapter extends BaseAdapter {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
