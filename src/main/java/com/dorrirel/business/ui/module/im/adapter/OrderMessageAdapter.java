@@ -98,6 +98,10 @@ public class OrderMessageAdapter extends BaseAdapter {
             holder.content_tv.setText(this.context.getResources().getString(R.string.content_one) + this.context.getResources().getString(R.string.pay_msg) +
                     this.context.getResources().getString(R.string.content_two));
 
+        } else {
+            holder.img.setImageDrawable(null);
+            holder.type_tv.setText("");
+            holder.content_tv.setText("");
         }
         // These two fields are set for every type, including codes with no branch above.
         holder.title_tv.setText(orderMessageData.getSendername());
