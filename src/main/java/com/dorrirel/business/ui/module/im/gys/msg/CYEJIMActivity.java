@@ -72,8 +72,10 @@ public class CYEJIMActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        rh = new ReceiverHandler(this);
-        rh.registerAction(IMService.messageTag);
+        if (rh == null) {
+            rh = new ReceiverHandler(this);
+            rh.registerAction(IMService.messageTag);
+        }
     }
 
     @Override
