@@ -126,6 +126,7 @@ public class IMService extends Service {
 		super.onDestroy();
 		// 清除消息通知
 		mNM.cancel(messageId);
+		timer.cancel();
 		communication = null;
 	}
 
