@@ -83,6 +83,7 @@ public class NetTransportWorker extends Thread {
 			while (true) {
 				number = input.read(buffer, 0, buffer.length);
 				if (number <= 0){
+					close();
 					break;
 				}else {
 
