@@ -485,6 +485,7 @@ public class LoginActivity extends BaseActivity {
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         intent.putExtra("source", "LoginActivity");
                         startActivity(intent);
+                        finish();
 
                     }
 
