@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lets the user pick a company by name. The chosen entry goes back to the caller as this
@@ -61,6 +62,7 @@ public class SearchCompanyActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 25;
     private boolean scrollFlag = true;
+    private Subscription citySubscription;
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -109,7 +111,11 @@ public class SearchCompanyActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke restarts the search: old results are dropped, paging resets to
                 // page 1 and loading is re-enabled before the first page is requested with type 0.
+                if (citySubscription != null) {
+                    citySubscription.unsubscribe();
+                }
                 searchCompanyDatas.clear();
+                adapter.notifyDataSetChanged();
                 // 新的搜索从第一页开始
                 page = 1;
                 scrollFlag = true;
@@ -133,7 +139,7 @@ public class SearchCompanyActivity extends BaseActivity {
      * further page; they differ only when nothing comes back.
      */
     void getCityList(String content, final int type) {
-        mCompositeSubscription.add(sonLoginApi.getLikeCompany(content, page, pageSize)
+        citySubscription = sonLoginApi.getLikeCompany(content, page, pageSize)
                 .compose(RxUtils.applySchedulers())
                 .compose(RxUtils.validate())
                 .subscribe((new Subscriber<List<SearchCompanyData>>() {
@@ -168,7 +174,8 @@ public class SearchCompanyActivity extends BaseActivity {
                         searchCompanyDatas.addAll(datas);
                         adapter.notifyDataSetChanged();
                     }
-                })));
+                }));
+        mCompositeSubscription.add(citySubscription);
     }
 
     @OnClick(R.id.iv_back)
