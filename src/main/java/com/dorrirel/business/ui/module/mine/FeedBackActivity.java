@@ -99,12 +99,14 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher{
 
                             @Override
                             public void onNext(BaseData baseData) {
-                                // Only code 200 shows the thank-you toast. The screen closes after
-                                // any response, but not on error.
+                                // Only code 200 shows the thank-you toast and closes the screen;
+                                // any other code keeps the typed text and tells the user.
                                 if (baseData.code == 200) {
                                     ToastUtils.showShort("反馈成功，我们会尽快处理!");
+                                    finish();
+                                } else {
+                                    ToastUtils.showShort("反馈失败，请稍后重试！");
                                 }
-                                finish();
                             }
                         });
                 addSubscription(subscription);
