@@ -70,9 +70,17 @@ public class FindPwdOneActivity extends BaseActivity {
         String authCode;
         switch (view.getId()) {
             case R.id.tv_get_auth_code:
+                mobile = et_mobile.getText().toString().trim();
+                if (ValidationUtils.isNull(mobile)) {
+                    ToastUtils.showShort("手机号不能为空！");
+                    return;
+                } else if (!ValidationUtils.isMobile(mobile)) {
+                    ToastUtils.showShort("请输入正确的手机号!");
+                    return;
+                }
                 // The first subscribeOn sends the request on io. The later mainThread one only
                 // moves doOnSubscribe, so the dialog is shown on the UI thread.
-                subscription = sAuthApi.getAuthCode(et_mobile.getText().toString().trim(), "2")
+                subscription = sAuthApi.getAuthCode(mobile, "2")
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -173,9 +181,10 @@ public class FindPwdOneActivity extends BaseActivity {
                 f = true;
                 timer.cancel();
             }
-            utils.setFlag(f);
-            utils.setTime(time);
-            handler.sendMessage(handler.obtainMessage(1, utils));
+            MessageUtils tick = new MessageUtils();
+            tick.setFlag(f);
+            tick.setTime(time);
+            handler.sendMessage(handler.obtainMessage(1, tick));
         }
 
     }
@@ -199,6 +208,15 @@ public class FindPwdOneActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onBuildVersionGT_KITKAT(SystemBarTintManager.SystemBarConfig systemBarConfig) {
