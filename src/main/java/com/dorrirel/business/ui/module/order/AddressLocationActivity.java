@@ -153,6 +153,7 @@ public class AddressLocationActivity extends BaseActivity {
                 lat1 = latitude;
                 long1 = longitude;
                 addr1 = city + key;
+                if (mBaiduMap == null) return;
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 if (ooD == null) {
@@ -171,6 +172,7 @@ public class AddressLocationActivity extends BaseActivity {
                 long2 = longitude;
                 addr2 = city + key;
                 placeTv2.setText(city + key);
+                if (mBaiduMap == null) return;
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 if (ooD == null) {
@@ -260,6 +262,7 @@ public class AddressLocationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         if (localtionBroadcast != null)
             unregisterReceiver(localtionBroadcast);
