@@ -64,8 +64,8 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -306,7 +306,7 @@ public class MakeOrderNewActivity extends BaseActivity {
             Intent intent = new Intent(context, ImagePagerDelTwoActivity.class);
             intent.putExtra("page", position);
             NewOrderDetailData data = new NewOrderDetailData();
-            data.setImgUrl(orderDetailData.getImgUrl());
+            data.setImgUrl(imageUrlList);
             intent.putExtra("data", data);
             startActivityForResult(intent, ImagePagerDelTwoActivity.imgRequest);
         } else {
@@ -532,9 +532,10 @@ public class MakeOrderNewActivity extends BaseActivity {
 
                         try {
                             // Percent escapes are decoded before the name is cut out, so "%20"
-                            // becomes a space. A decode failure ends the activity with a
-                            // RuntimeException.
-                            path = URLDecoder.decode(path, "utf-8");
+                            // becomes a space, only when no file exists at the path as given.
+                            if (!new File(path).exists()) {
+                                path = Uri.decode(path);
+                            }
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
@@ -623,6 +624,7 @@ public class MakeOrderNewActivity extends BaseActivity {
      */
     public void sendMessage() {
         // Files are uploaded as unnamed-type bodies under "imgUrl[]", one per slot.
+        Arrays.fill(multipartBodyParts, null);
         if (Bimp.drr.size() != 0) {//有图片
             List<String> fileList = Bimp.drr;
             ArrayList<File> files;
@@ -703,6 +705,7 @@ public class MakeOrderNewActivity extends BaseActivity {
 
         }
         id = DMUtils.cutLastString(id);
+        Arrays.fill(multipartBodyParts, null);
         if (Bimp.drr.size() != 0) {//有图片
 
             List<String> fileList = Bimp.drr;
