@@ -185,6 +185,7 @@ public class NewOrderDetailActivity extends BaseActivity {
     private Context context;
     private PopupWindow popupWindow;
     private TextView popCancelTv;
+    private RecycleViewDivider fileDivider;
 
     /**
      * Window setup and first data load. requestWindowFeature must run before setContentView or the
@@ -430,7 +431,10 @@ public class NewOrderDetailActivity extends BaseActivity {
                                         if (data.getType().equals("0")) {
                                             getBuySureOrder("2", "");
                                         } else {
-                                            getSellSureOrder("1", "");
+                                            if (DMUtils.isTextNull(orderDetailPriceEdt)) {
+                                                showMessage("请输入价格");
+                                            } else
+                                                getSellSureOrder("1", "");
                                         }
                                     }
                                 }
@@ -606,8 +610,11 @@ public class NewOrderDetailActivity extends BaseActivity {
             // Vertical list with a 2-pixel divider in the line colour.
             FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            dispatchDetailRv.addItemDecoration(new RecycleViewDivider(
-                    context, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line)));
+            if (fileDivider == null) {
+                fileDivider = new RecycleViewDivider(
+                        context, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.line));
+                dispatchDetailRv.addItemDecoration(fileDivider);
+            }
             dispatchDetailRv.setLayoutManager(linearLayoutManager);
             dispatchDetailRv.setHasFixedSize(true);
             dispatchDetailRv.setAdapter(adapter);
@@ -1035,6 +1042,7 @@ public class NewOrderDetailActivity extends BaseActivity {
                     }
 
                 } else {
+                    hideLoadingDialog();
                     Log.d("Dorrirel_logo--->", "server contact failed");
                 }
             }
