@@ -189,14 +189,16 @@ public class ReceiverAddressActivity extends BaseActivity implements AdapterView
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        swipeMenuListView.stopRefresh();
                     }
 
                     @Override
                     public void onNext(List<OrderAddrData> datas) {
-                        // A null or empty response shows a message and leaves the previous rows in
-                        // place.
+                        // A null or empty response shows a message and clears the previous rows.
                         if (datas == null || datas.size() == 0) {
                             showMessage(getResources().getString(R.string.order_no_addr));
+                            orderAddrDatas.clear();
+                            adapter.notifyDataSetChanged();
                             swipeMenuListView.stopRefresh();
                         } else {
                             orderAddrDatas.clear();
