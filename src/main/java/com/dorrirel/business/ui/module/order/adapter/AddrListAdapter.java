@@ -92,6 +92,8 @@ public class AddrListAdapter extends BaseAdapter {
             } else {
                 viewHolder.checkbox.setChecked(false);
             }
+        } else {
+            viewHolder.checkbox.setChecked(false);
         }
         // A lone address is always shown checked, whatever is_default says.
         if (datas.size() == 1) {
