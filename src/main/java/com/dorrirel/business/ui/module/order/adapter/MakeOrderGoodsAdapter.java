@@ -80,8 +80,8 @@ public class MakeOrderGoodsAdapter extends BaseAdapter {
         Holder holder = (Holder) view.getTag();
         final GoodData goods = datas.get(i);
         // The image loads only when the first entry of the first thumbnail group is non-null and
-        // non-empty. The URL is getImageAddress() followed by that entry. Otherwise no load is
-        // started for this bind.
+        // non-empty. The URL is getImageAddress() followed by that entry. Otherwise any earlier
+        // load is cancelled and the placeholder is shown.
         if (goods.getThumbimgs() != null && goods.getThumbimgs().size() != 0 && goods.getThumbimgs().get(0) != null &&
                 goods.getThumbimgs().get(0).size() != 0 && !"".equals(goods.getThumbimgs().get(0).get(0)) && !""
                 .equals(goods.getThumbimgs().get(0).get(0)) && goods.getThumbimgs().get(0).get(0) != null) {
@@ -92,6 +92,9 @@ public class MakeOrderGoodsAdapter extends BaseAdapter {
                     .placeholder(R.drawable.work_logo)
                     .error(R.drawable.work_logo)
                     .into(holder.img);
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.work_logo);
         }
 
         //是否被选中
