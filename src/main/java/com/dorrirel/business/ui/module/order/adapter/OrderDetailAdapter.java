@@ -72,6 +72,9 @@ public class OrderDetailAdapter extends BaseAdapter {
                     .placeholder(R.drawable.work_logo)
                     .error(R.drawable.work_logo)
                     .into(holder.img);
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.work_logo);
         }
 
 
