@@ -86,7 +86,7 @@ public class OrderListAdapter extends BaseAdapter {
         }
         // Status codes do not map to strings in numeric order: "5" uses order_type7, "6" uses
         // order_type6, "9" uses order_type8 and "10" uses order_type9. A code with no branch, such
-        // as "7" or "8", leaves type_tv untouched. getActionstatus() must be non-null.
+        // as "7" or "8", clears type_tv. getActionstatus() must be non-null.
         if (data.getActionstatus().equals("0")) {
             holder.type_tv.setText(context.getResources().getString(R.string
                     .order_type1));
@@ -114,6 +114,8 @@ public class OrderListAdapter extends BaseAdapter {
         } else if (data.getActionstatus().equals("10")) {
             holder.type_tv.setText(context.getResources().getString(R.string
                     .order_type9));
+        } else {
+            holder.type_tv.setText("");
         }
         holder.order_name_tv.setText(data.getOrdertitle());
         // The order_num string is followed directly by the order code, with no separator added
