@@ -188,10 +188,12 @@ public class MakeOrderWayFragments extends BaseFragment implements PullToRefresh
                 // list instead of appending to it.
                 page = 1;
                 contractListDatas.clear();
+                contractListAdapter.notifyDataSetChanged();
                 getContractList();
                 break;
             case "商友下单":
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getFriendList();
                 break;
         }
@@ -307,6 +309,7 @@ public class MakeOrderWayFragments extends BaseFragment implements PullToRefresh
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        friend_refresh_lv.onRefreshComplete();
                     }
 
                     @Override
