@@ -151,6 +151,7 @@ public class TabFragment extends BaseFragment implements PullToRefreshBase.OnRef
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         datas.clear();
+        adapter.notifyDataSetChanged();
         getOrderList();
     }
 
