@@ -187,11 +187,13 @@ public class AliPayActivity extends BaseActivity {
                             }
 
                         } catch (IOException e) {
-                            // Read or parse failures are only logged. No message is shown, and
-                            // onCompleted still hides the dialog.
+                            // Read or parse failures are logged and reported as a failed payment,
+                            // and onCompleted still hides the dialog.
                             e.printStackTrace();
+                            ToastUtils.showShort("支付失败!");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("支付失败!");
                         }
                     }
                 });
@@ -278,11 +280,14 @@ public class AliPayActivity extends BaseActivity {
 
                     @Override
                     public void onNext(PaymentData baseData) {
-                        // Only code 200 proceeds to payment. Other codes just close the dialog and
-                        // show nothing.
+                        // Only code 200 proceeds to payment. Other codes show the server's
+                        // message and close this screen.
                         if (baseData.code == 200) {
                             orderno=baseData.data.orderno;
                             payV2(baseData.data.alipayParameter);
+                        } else {
+                            ToastUtils.showShort(baseData.msg);
+                            finish();
                         }
                     }
                 });
