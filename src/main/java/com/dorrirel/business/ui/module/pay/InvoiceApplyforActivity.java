@@ -191,19 +191,22 @@ public class InvoiceApplyforActivity extends BaseActivity {
                     @Override
                     public void onNext(List<OrderAddrData> datas) {
                         if (datas != null && datas.size() != 0) {
+                            OrderAddrData selected = null;
                             // If several entries are marked default, the last one wins.
                             for (OrderAddrData data : datas) {
                                 if (data.getIs_default().equals("1")) {
-                                    orderAddrData = data;
+                                    selected = data;
                                 }
                             }
                             // A single address is used even when it is not marked default.
                             if (datas.size() == 1) {
-                                orderAddrData = datas.get(0);
+                                selected = datas.get(0);
                             }
 
-                            if (orderAddrData != null)
+                            if (selected != null) {
+                                orderAddrData = selected;
                                 showAddr();
+                            }
                         } else {
                             showMessage(getResources().getString(
                                     R.string.order_no_addr));
