@@ -121,12 +121,15 @@ public class PaymentDetailsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_renew_fees:
                 Intent intent = null;
-                // Relies on payType being 1 or 2. The chosen pay screen gets the record id and
+                // Only payType 1 or 2 opens a pay screen. The chosen pay screen gets the record id and
                 // isRenewFees set to true.
                 if (payType == 1) {
                     intent = new Intent(PaymentDetailsActivity.this, WxPayActivity.class);
                 } else if (payType == 2) {
                     intent = new Intent(PaymentDetailsActivity.this, AliPayActivity.class);
+                }
+                if (intent == null) {
+                    break;
                 }
                 intent.putExtra("serviceApplyId", serviceApplyId);
                 intent.putExtra("isRenewFees", true);
