@@ -129,6 +129,7 @@ public class PaymentRecordActivity extends BaseActivity implements
                                               public void onError(Throwable e) {
                                                   showOnError(e);
                                                   hideLoadingDialog();
+                                                  pull_listview.onRefreshComplete();
                                               }
 
                                               @Override
@@ -179,6 +180,7 @@ public class PaymentRecordActivity extends BaseActivity implements
         // Clearing before the request empties the list while it loads. Resetting page keeps
         // pull-up paging in step with what is shown.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getPackageBuyRecord();
     }
