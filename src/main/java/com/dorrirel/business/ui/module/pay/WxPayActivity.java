@@ -92,8 +92,8 @@ public class WxPayActivity extends BaseActivity {
 
                     @Override
                     public void onNext(PaymentData baseData) {
-                        // Only code 200 launches WeChat. Other codes leave this screen open with
-                        // no message.
+                        // Only code 200 launches WeChat. Other codes show the server's message
+                        // and close this screen.
                         if (baseData.code == 200) {
                             // Stored in SPUtils so the source and order number outlive this
                             // activity, which finishes right after the request is sent.
@@ -112,6 +112,9 @@ public class WxPayActivity extends BaseActivity {
                             // sendReq only hands the request to WeChat. The pay result is not
                             // delivered to this activity.
                             api.sendReq(req);
+                            finish();
+                        } else {
+                            ToastUtils.showShort(baseData.msg);
                             finish();
                         }
                     }

@@ -163,6 +163,12 @@ public class PayJobsTest {
         waitForToast("支付失败!");
         assertEquals(SPUtils.get("wx_orderno", ""), StandInServer.lastRequest("api/servicePackage/validatePayResult").get("orderno").getAsString());
         assertEquals(View.GONE, result.findViewById(R.id.ll_pay_successed).getVisibility());
+
+        // a package the server does not know: its refusal is shown and the screen closes
+        WxPayActivity refused = open(WxPayActivity.class, intent(WxPayActivity.class).putExtra("spid", "9")
+                .putExtra("mobile", "13800001401").putExtra("name", "李采购"));
+        waitForToast("服务套餐不存在");
+        waitFor(finishing(refused));
     }
 
     /** The paid record of last year: its details offer an invoice; the application goes to the default address. */
