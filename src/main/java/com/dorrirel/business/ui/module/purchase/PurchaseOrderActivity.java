@@ -76,7 +76,13 @@ public class PurchaseOrderActivity extends BaseActivity {
                 @Override
                 public void success(boolean bl, EditText edit) {
                     // Integer.parseInt throws NumberFormatException on empty or non-digit text.
-                    getGoodsCount(Integer.parseInt(edit.getText().toString()), groupPosition, childPosition, groupDatas);
+                    int num;
+                    try {
+                        num = Integer.parseInt(edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    getGoodsCount(num, groupPosition, childPosition, groupDatas);
                 }
             }).show(headerView);
         }
@@ -235,6 +241,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                     expandableListView.setVisibility(View.GONE);
                     purchaseListEmptyLl.setVisibility(View.VISIBLE);
                     tabLl.setVisibility(View.GONE);
+                    goodsNum = numCommit(new ArrayList<GoodListData>());
                     return;
                 }
                 tabLl.setVisibility(View.VISIBLE);
@@ -259,6 +266,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                     }
                 }
                 setAdapter();
+                goodsNum = numCommit(goodListDatas);
                 expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                     @Override
                     public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {

@@ -31,6 +31,7 @@ import static com.dorrirel.business.ui.module.order.OrderScreens.text;
 import static com.dorrirel.business.ui.module.order.OrderScreens.texts;
 import static com.dorrirel.business.ui.module.order.OrderScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class PurchaseJobsTest {
             }
         });
         assertEquals("h1202a", StandInServer.lastRequest("api/cart/remove_goods").get("keys").getAsString());
+        // the reloaded list has nothing ticked, so nothing goes on to a contract
+        click(cart, R.id.commit_tv);
+        assertNull(shadowOf(cart).getNextStartedActivity());
         group(list, 1).findViewById(R.id.del_img).performClick();
         clickInPopup(R.id.bt_confirm);
         waitFor(groups(list, 1));
