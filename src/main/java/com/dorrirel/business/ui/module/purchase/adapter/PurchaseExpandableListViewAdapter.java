@@ -224,6 +224,9 @@ public class PurchaseExpandableListViewAdapter extends BaseExpandableListAdapter
                     .placeholder(R.drawable.work_logo)//设置占位图
                     .error(R.drawable.work_logo)//加载错误时显示的图片
                     .into(hoderChild.img);
+        }else{
+            Picasso.with(context).cancelRequest(hoderChild.img);
+            hoderChild.img.setImageResource(R.drawable.work_logo);
         }
 
         if(type==0){
