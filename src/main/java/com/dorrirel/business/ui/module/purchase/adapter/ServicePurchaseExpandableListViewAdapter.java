@@ -176,6 +176,9 @@ public class ServicePurchaseExpandableListViewAdapter extends BaseExpandableList
                     .placeholder(R.drawable.work_logo)
                     .error(R.drawable.work_logo)
                     .into(hoderChild.img);
+        } else {
+            Picasso.with(context).cancelRequest(hoderChild.img);
+            hoderChild.img.setImageResource(R.drawable.work_logo);
         }
 
 
@@ -260,6 +263,7 @@ public class ServicePurchaseExpandableListViewAdapter extends BaseExpandableList
         if (goodsData.isChange()) {
             hoderChild.checkbox.setButtonDrawable(R.drawable.pur_ban);
             hoderChild.checkbox.setEnabled(false);
+            hoderChild.checkbox.setChecked(false);
         } else {
             hoderChild.checkbox.setButtonDrawable(R.drawable.check_btn_purchase);
             hoderChild.checkbox.setEnabled(true);
