@@ -213,8 +213,8 @@ public class RegistorOneActivtiy extends BaseActivity {
     }
 
     /**
-     * Runs on the Timer thread, so it only updates utils and posts it to handler instead of
-     * touching views.
+     * Runs on the Timer thread, so it only posts each tick to handler, in a new MessageUtils,
+     * instead of touching views.
      */
     public class DaojishiTask extends TimerTask {
         long time;
@@ -234,10 +234,20 @@ public class RegistorOneActivtiy extends BaseActivity {
                 timer.cancel();
             }
 
-            utils.setFlag(flag);
-            utils.setTime(time);
-            handler.sendMessage(handler.obtainMessage(1, utils));
+            MessageUtils tick = new MessageUtils();
+            tick.setFlag(flag);
+            tick.setTime(time);
+            handler.sendMessage(handler.obtainMessage(1, tick));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
