@@ -122,8 +122,10 @@ public class RegistorOneNewActivtiy extends BaseActivity  {
                                     ToastUtils.showLong(json.optString("msg"));
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onAuthCodeFailed(e);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onAuthCodeFailed(e);
                                 }
                             }
 
@@ -156,6 +158,16 @@ public class RegistorOneNewActivtiy extends BaseActivity  {
         }
     }
 
+    private void onAuthCodeFailed(Throwable e) {
+        showOnError(e);
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        tv_get_auth_code.setClickable(true);
+        tv_get_auth_code.setText("获取验证码");
+    }
+
     private void getAuthCode() {
         timer = new Timer();
         timer.schedule(new
@@ -179,9 +191,10 @@ public class RegistorOneNewActivtiy extends BaseActivity  {
                 flag = true;
                 timer.cancel();
             }
-            utils.setFlag(flag);
-            utils.setTime(time);
-            handler.sendMessage(handler.obtainMessage(1, utils));
+            MessageUtils tick = new MessageUtils();
+            tick.setFlag(flag);
+            tick.setTime(time);
+            handler.sendMessage(handler.obtainMessage(1, tick));
         }
     }
 
