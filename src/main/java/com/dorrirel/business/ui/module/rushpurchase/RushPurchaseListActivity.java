@@ -132,6 +132,7 @@ public class RushPurchaseListActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        flags = true;
                         hideLoadingDialog();
                     }
 
