@@ -90,6 +90,7 @@ public class RushPurchaseGoodsFragment extends BaseFragment implements
 					public void onError(Throwable e) {
 						showOnError(e);
 						hideLoadingDialog();
+						pull_gridview.onRefreshComplete();
 					}
 
 					@Override
@@ -132,6 +133,7 @@ public class RushPurchaseGoodsFragment extends BaseFragment implements
 		// The list is cleared before the request so that page 1 replaces the old items instead of
 		// being appended to them.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getData();
 	}
