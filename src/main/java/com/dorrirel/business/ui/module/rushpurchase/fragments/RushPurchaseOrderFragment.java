@@ -79,6 +79,7 @@ public class RushPurchaseOrderFragment extends BaseFragment implements
 						public void call(String s) {
 							page = 1;
 							list.clear();
+							adapter.notifyDataSetChanged();
 							getData();
 						}
 					}));
@@ -110,6 +111,7 @@ public class RushPurchaseOrderFragment extends BaseFragment implements
 					public void onError(Throwable e) {
 						showOnError(e);
 						hideLoadingDialog();
+						pull_gridview.onRefreshComplete();
 					}
 
 					@Override
@@ -162,6 +164,7 @@ public class RushPurchaseOrderFragment extends BaseFragment implements
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
