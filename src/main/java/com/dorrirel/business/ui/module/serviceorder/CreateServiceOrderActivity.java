@@ -39,6 +39,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -217,6 +218,7 @@ public class CreateServiceOrderActivity extends BaseActivity {
         }
         // Turns each stored path into a part named imgUrl[], with the file name as the part's
         // filename.
+        Arrays.fill(multipartBodyParts, null);
         if (Bimp.drr.size() != 0) {
             List<String> fileList = Bimp.drr;
             List<File> files = new ArrayList<>(fileList.size());
