@@ -168,6 +168,7 @@ public class ServiceProviderFragment extends BaseFragment implements PullToRefre
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        lv_goods.onRefreshComplete();
                     }
 
                     @Override
@@ -180,15 +181,19 @@ public class ServiceProviderFragment extends BaseFragment implements PullToRefre
                                 lv_goods.onRefreshComplete();
                             } else {
                                 serviceSearchList.addAll(baseData.data);
-                                // A new adapter over the same accumulated list is set on each
-                                // result, so the list shows everything loaded so far.
-                                adapter = new ServiceWayAdapter(getContext(), serviceSearchList);
-                                lv_goods.setAdapter(adapter);
+                                // The adapter over the accumulated list is set once and notified
+                                // on each result, so the list shows everything loaded so far.
+                                if (adapter == null) {
+                                    adapter = new ServiceWayAdapter(getContext(), serviceSearchList);
+                                    lv_goods.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                                 lv_goods.onRefreshComplete();
                                 // Moves to the next page only after a result was added.
                                 page++;
                             }
+                        } else {
+                            lv_goods.onRefreshComplete();
                         }
                     }
                 });
@@ -234,6 +239,9 @@ public class ServiceProviderFragment extends BaseFragment implements PullToRefre
                 }
                 page = 1;
                 serviceSearchList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 searchResult();
             }
         });
@@ -254,6 +262,9 @@ public class ServiceProviderFragment extends BaseFragment implements PullToRefre
         // them.
         page = 1;
         serviceSearchList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //刷新整个界面
         searchResult();
     }
