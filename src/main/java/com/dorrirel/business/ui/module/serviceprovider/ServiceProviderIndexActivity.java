@@ -170,21 +170,21 @@ public class ServiceProviderIndexActivity extends BaseActivity implements Adapte
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        swipeRefreshLayout.setRefreshing(false);
                         if (isShowDialog)
                             hideLoadingDialog();
                     }
 
                     @Override
                     public void onNext(RecommendGoods data) {
-                        // Only a code 200 response replaces the goods and stops the refresh
-                        // indicator; other codes leave both untouched.
+                        // Only a code 200 response replaces the goods; every response stops the
+                        // refresh indicator.
                         if (data.code == 200) {
                             goodsList.clear();
                             goodsList.addAll(data.data);
                             adapter.notifyDataSetChanged();
-
-                            swipeRefreshLayout.setRefreshing(false);
                         }
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
 
@@ -259,28 +259,39 @@ public class ServiceProviderIndexActivity extends BaseActivity implements Adapte
                 startActivity(intent);
                 break;
             case R.id.ll_service_finance://金融服务
+                if (serviceDataList.size() <= 0) {
+                    break;
+                }
                 Intent financeIntent = new Intent(this, ServiceWayActivity.class);
                 financeIntent.putExtra("serviceName", getString(R.string.service_finance));
                 // Tiles map to categories by position: finance 0, express 1, buy/sell 2,
-                // production 3. The category list must already hold at least four entries in that
-                // order.
+                // production 3. A tile does nothing until the category list holds its entry.
                 financeIntent.putExtra("serviceId", serviceDataList.get(0).id);
                 startActivity(financeIntent);
 
                 break;
             case R.id.ll_service_express://物流服务
+                if (serviceDataList.size() <= 1) {
+                    break;
+                }
                 Intent expressIntent = new Intent(this, ServiceWayActivity.class);
                 expressIntent.putExtra("serviceName", getString(R.string.service_express));
                 expressIntent.putExtra("serviceId", serviceDataList.get(1).id);
                 startActivity(expressIntent);
                 break;
             case R.id.ll_service_buy_sell://采购销售
+                if (serviceDataList.size() <= 2) {
+                    break;
+                }
                 Intent buySellIntent = new Intent(this, ServiceWayActivity.class);
                 buySellIntent.putExtra("serviceName", getString(R.string.service_buy_sell));
                 buySellIntent.putExtra("serviceId", serviceDataList.get(2).id);
                 startActivity(buySellIntent);
                 break;
             case R.id.ll_service_production://生产服务
+                if (serviceDataList.size() <= 3) {
+                    break;
+                }
                 Intent productionIntent = new Intent(this, ServiceWayActivity.class);
                 productionIntent.putExtra("serviceName", getString(R.string.service_production));
                 productionIntent.putExtra("serviceId", serviceDataList.get(3).id);

@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,7 +61,12 @@ public class ServiceProviderJobsTest {
 
     @Test
     public void indexOpensAServiceWayWithItsProviders() throws Exception {
-        final Activity index = start(ServiceProviderIndexActivity.class, new Intent());
+        // a tile tapped before the categories are in (the looper not yet run) does nothing
+        ActivityController<ServiceProviderIndexActivity> opening = Robolectric.buildActivity(ServiceProviderIndexActivity.class).create();
+        final Activity index = opening.get();
+        index.findViewById(R.id.ll_service_production).performClick();
+        assertEquals(null, shadowOf(index).getNextStartedActivity());
+        opening.start().postCreate(null).resume().visible();
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
