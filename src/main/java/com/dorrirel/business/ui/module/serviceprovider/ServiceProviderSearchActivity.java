@@ -160,6 +160,7 @@ public class ServiceProviderSearchActivity extends BaseFragmentActivity {
                     CateId areaData = (CateId) data.getExtras().getSerializable("data");
                     tv_supplyScope.setText(areaData.name);
                     supplyScopeId = areaData.id;
+                    supplyScopeName = areaData.name;
                     //发送刷新数据的广播
                     Intent intent = new Intent("refreshServiceSearch");
                     intent.putExtra("supplyScopeId", supplyScopeId);
