@@ -106,6 +106,7 @@ public class ServiceWayActivity extends BaseActivity implements PullToRefreshBas
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        service_refresh_listview.onRefreshComplete();
                         hideLoadingDialog();
                     }
 
@@ -131,9 +132,9 @@ public class ServiceWayActivity extends BaseActivity implements PullToRefreshBas
                                 adapter.notifyDataSetChanged();
                                 curPager++;
                             }
-                            // Closes the pull indicator, but only for a 200 response.
-                            service_refresh_listview.onRefreshComplete();
                         }
+                        // Closes the pull indicator for every response.
+                        service_refresh_listview.onRefreshComplete();
                     }
                 });
         addSubscription(subscription);
@@ -145,6 +146,7 @@ public class ServiceWayActivity extends BaseActivity implements PullToRefreshBas
         // after the old rows.
         curPager = 1;
         serviceDataList.clear();
+        adapter.notifyDataSetChanged();
         getDataList();
     }
 
