@@ -136,17 +136,21 @@ public class ShareFactoryListActivity extends BaseActivity implements PullToRefr
                         // Ends the pull indicator on failure as well, otherwise it keeps showing
                         // as refreshing.
                         gridView.onRefreshComplete();
+                        if (0 != type) {
+                            page -= 1;
+                        }
                     }
 
                     @Override
                     public void onNext(List<ShareFactoryData> datas) {
                         gridView.onRefreshComplete();
                         if (0 == type) {
+                            gridView.setEmptyView(iv_empty_content);
                             shareFactoryDataList.clear();
                             shareFactoryDataList.addAll(datas);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // The empty-content image is attached only on the append path.
+                            // The empty-content image is attached on both paths.
                             gridView.setEmptyView(iv_empty_content);
                             shareFactoryDataList.addAll(datas);
                             adapter.notifyDataSetChanged();
