@@ -2,6 +2,7 @@ package com.dorrirel.business.ui.module.sharedfactory.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class MemberCentreAdapter<T> extends BaseAdapter {
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
             holder.tv_open_member = (TextView) convertView.findViewById(R.id.tv_open_member);
+            holder.openMemberColors = holder.tv_open_member.getTextColors();
             holder.iv_vip = (ImageView) convertView.findViewById(R.id.iv_vip);
             holder.ll_all = (LinearLayout) convertView.findViewById(R.id.ll_all);
             holder.rl_head = (RelativeLayout) convertView.findViewById(R.id.rl_head);
@@ -82,6 +84,7 @@ public class MemberCentreAdapter<T> extends BaseAdapter {
         // sets red text.
         if (member.is_pay == 0) {
             holder.tv_open_member.setBackgroundResource(R.drawable.yellow_cricle_normal);
+            holder.tv_open_member.setTextColor(holder.openMemberColors);
         } else {
             holder.tv_open_member.setBackgroundResource(0);
             holder.tv_open_member.setTextColor(context.getResources().getColor(R.color.red_title));
@@ -153,6 +156,7 @@ public class MemberCentreAdapter<T> extends BaseAdapter {
         public TextView tv_content;
         public TextView tv_price;
         public TextView tv_open_member;
+        public ColorStateList openMemberColors;
         public ImageView iv_vip;
         public LinearLayout ll_all;
         public RelativeLayout rl_head;
