@@ -230,9 +230,9 @@ public class BuySellActivity extends BaseActivity implements
                                                 .get(tabPosition2).getId(), 0);
                             } else {
                                 buySellListDatas.clear();
-                                page = buySellFirDatas.get(tabPosition).getData().get(0).getPage();
+                                page = buySellFirDatas.get(tabPosition).getData().get(tabPosition2).getPage();
                                 buySellListDatas.addAll(buySellFirDatas.get(tabPosition).getData()
-                                        .get(0).getbuySellListDataList());
+                                        .get(tabPosition2).getbuySellListDataList());
                                 buySellAdapter.notifyDataSetChanged();
                             ScrollViewUtils.setListViewHeightBasedOnChildren(pullToRefreshListView);
                                 buySellAdapter.notifyDataSetChanged();
@@ -456,9 +456,9 @@ public class BuySellActivity extends BaseActivity implements
                 } else {
 
                     buySellListDatas.clear();
-                    page = buySellFirDatas.get(tabPosition).getData().get(0).getPage();
+                    page = buySellFirDatas.get(tabPosition).getData().get(tabPosition2).getPage();
                     buySellListDatas.addAll(buySellFirDatas.get(tabPosition).getData()
-                            .get(0).getbuySellListDataList());
+                            .get(tabPosition2).getbuySellListDataList());
                     buySellAdapter.notifyDataSetChanged();
                     ScrollViewUtils.setListViewHeightBasedOnChildren(pullToRefreshListView);
                     buySellAdapter.notifyDataSetChanged();
@@ -485,9 +485,9 @@ public class BuySellActivity extends BaseActivity implements
 
 
                     buySellListDatas.clear();
-                    page = buySellFirDatas.get(tabPosition).getData().get(0).getPage();
+                    page = buySellFirDatas.get(tabPosition).getData().get(tabPosition2).getPage();
                     buySellListDatas.addAll(buySellFirDatas.get(tabPosition).getData()
-                            .get(0).getbuySellListDataList());
+                            .get(tabPosition2).getbuySellListDataList());
                     buySellAdapter.notifyDataSetChanged();
                     ScrollViewUtils.setListViewHeightBasedOnChildren(pullToRefreshListView);
                     buySellAdapter.notifyDataSetChanged();
@@ -542,8 +542,8 @@ public class BuySellActivity extends BaseActivity implements
                                 || buySellFirDatas.get(0).getData() == null
                                 || buySellFirDatas.get(0).getData().size() == 0) {
                             if (buySellFirDatas != null && buySellFirDatas.size() != 0
-                                    || buySellFirDatas.get(0).getData() == null
-                                    || buySellFirDatas.get(0).getData().size() == 0) {
+                                    && (buySellFirDatas.get(0).getData() == null
+                                    || buySellFirDatas.get(0).getData().size() == 0)) {
                                 // tabPosition2 == -1 marks a category without second-level
                                 // entries. Its list is requested with an empty second-level id.
                                 tabPosition2 = -1;
@@ -720,6 +720,10 @@ public class BuySellActivity extends BaseActivity implements
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (buySellFirDatas == null || buySellFirDatas.size() == 0) {
+            scrollView.onRefreshComplete();
+            return;
+        }
         // Pull-down restarts at page 1 and passes change = 1, so a non-empty result replaces the
         // rows.
         page = 1;
@@ -740,6 +744,10 @@ public class BuySellActivity extends BaseActivity implements
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (buySellFirDatas == null || buySellFirDatas.size() == 0) {
+            scrollView.onRefreshComplete();
+            return;
+        }
         // Pull-up keeps the current page and appends (change = 0).
         if (buySellFirDatas.get(tabPosition).getData() != null
                 && buySellFirDatas.get(tabPosition).getData().size() != 0) {
@@ -816,9 +824,12 @@ public class BuySellActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (mLocationClient != null) {
-            // The listener is unregistered here. The client itself is stopped only once a fix has
-            // arrived.
+            // The listener is unregistered here. The client is also stopped if no fix has stopped
+            // it yet.
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            if (mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
         }
     }
 
