@@ -192,7 +192,6 @@ public class FindDriverActivity extends BaseActivity implements PullToRefreshBas
                     public void onError(Throwable e) {
                         showOnError(e);
                         pullToRefreshScrollView.onRefreshComplete();
-                        rollHeaderView.setVisibility(View.GONE);
                     }
 
                     @Override
