@@ -525,7 +525,7 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
                                         tabPosition = i;
                                     }
                                 }
-                                for (int i = 0; i < datas.get(tabPosition).getData().size(); i++) {
+                                for (int i = 0; datas.size() != 0 && datas.get(tabPosition).getData() != null && i < datas.get(tabPosition).getData().size(); i++) {
                                     if (buySellBannerData.getCatid().equals(datas.get(tabPosition).getData().get(i).getId())) {
                                         tabPosition2 = i;
                                     }
@@ -581,7 +581,7 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
                             }
                             getBuySellList(type, datas.get(tabPosition).getId(), datas.get(tabPosition).getData().get(tabPosition2)
                                     .getId(), 0);
-                        } else if ((datas != null && datas.size() != 0) || datas.get(0).getData() == null || datas.get(0).getData().size() == 0) {
+                        } else if ((datas != null && datas.size() != 0) && (datas.get(tabPosition).getData() == null || datas.get(tabPosition).getData().size() == 0)) {
                             // A category without sub-categories uses -1, and its list is requested
                             // with an empty catid. Pull-to-refresh relies on the same empty-catid
                             // rule.
@@ -713,6 +713,10 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (findGoodsFirDatas == null || findGoodsFirDatas.size() == 0) {
+            scrollView.onRefreshComplete();
+            return;
+        }
         page = 1;
         if (findGoodsFirDatas.get(tabPosition).getData() != null && findGoodsFirDatas.get(tabPosition).getData().size() != 0) {
             getBuySellList(type, findGoodsFirDatas.get(tabPosition).getId(), findGoodsFirDatas.get(tabPosition).getData().get(tabPosition2).getId(), 1);
@@ -727,6 +731,10 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (findGoodsFirDatas == null || findGoodsFirDatas.size() == 0) {
+            scrollView.onRefreshComplete();
+            return;
+        }
 
         if (findGoodsFirDatas.get(tabPosition).getData() != null && findGoodsFirDatas.get(tabPosition).getData().size() != 0) {
             getBuySellList(type, findGoodsFirDatas.get(tabPosition).getId(), findGoodsFirDatas.get(tabPosition).getData().get(tabPosition2).getId(), 0);
@@ -792,11 +800,13 @@ public class FindGoodsActivity extends BaseActivity implements AdapterView.OnIte
     private final String TAG = "LogisticsMainActivity";
     @Override
     protected void onDestroy() {
-        // Only the listener is removed here; stopping the client is left to the listener after its
-        // first fix.
+        // The listener is removed and the client is stopped if no fix has stopped it yet.
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            if (mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
         }
     }
 
