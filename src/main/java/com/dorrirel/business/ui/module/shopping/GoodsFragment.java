@@ -161,19 +161,20 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
                 .subscribe(new Subscriber<SearchData>() {
                     @Override
                     public void onCompleted() {
+                        lv_goods.onRefreshComplete();
                         hideLoadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        lv_goods.onRefreshComplete();
                         hideLoadingDialog();
                     }
 
                     @Override
                     public void onNext(SearchData baseData) {
-                        // Only code 200 changes the list or ends the refresh indicator. Any other
-                        // code leaves both as they are.
+                        // Only code 200 changes the list. Any other code leaves it as it is.
                         if (baseData.code == 200) {
                             if ((baseData.data).size() == 0) {
                                 // An empty first page means there are no results, so the empty
@@ -235,6 +236,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
                 // filters replace the old ones instead of being appended.
                 page = 1;
                 busiSearchList.clear();
+                adapter.notifyDataSetChanged();
 
                 // 根据类型进行搜索
                 searchResult();
@@ -263,6 +265,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     private void refreshData() {
         page = 1;
         busiSearchList.clear();
+        adapter.notifyDataSetChanged();
         searchResult();
     }
 
