@@ -127,6 +127,7 @@ public class SearchCompanyActivity extends BaseActivity implements PullToRefresh
                         // 1.
                         Application.dbHelper.saveHistorySearch(content);
                         busiSearchList.clear();
+                        adapter.notifyDataSetChanged();
                         page = 1;
                         goSearch(content, "", "", "1");
                         // Returning true consumes the action. An empty query falls through to
@@ -163,6 +164,7 @@ public class SearchCompanyActivity extends BaseActivity implements PullToRefresh
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -189,10 +191,10 @@ public class SearchCompanyActivity extends BaseActivity implements PullToRefresh
                                 // pull-up.
                                 page++;
                             }
-                            // This runs for any code 200 response, empty or not, so the pull
-                            // indicator stops.
-                            pullToRefreshListView.onRefreshComplete();
                         }
+                        // This runs for any response, whatever its code, so the pull
+                        // indicator stops.
+                        pullToRefreshListView.onRefreshComplete();
                     }
                 });
         addSubscription(subscription);
@@ -203,6 +205,7 @@ public class SearchCompanyActivity extends BaseActivity implements PullToRefresh
         // The list is cleared along with the page reset so that page 1 does not append to the old
         // rows.
         busiSearchList.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         goSearch(et_search_content.getText().toString().trim(), "", "", "1");
     }
