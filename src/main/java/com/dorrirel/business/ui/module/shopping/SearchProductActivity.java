@@ -109,6 +109,7 @@ public class SearchProductActivity extends BaseActivity implements PullToRefresh
                         // old ones instead of being appended.
                         page = 1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         goSearch();
                         return true;
                     }
@@ -141,6 +142,7 @@ public class SearchProductActivity extends BaseActivity implements PullToRefresh
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshGridView.onRefreshComplete();
                     }
 
                     @Override
@@ -151,8 +153,10 @@ public class SearchProductActivity extends BaseActivity implements PullToRefresh
                             list.addAll(baseData.data);
                             adapter.notifyDataSetChanged();
                             page++;
-                            pullToRefreshGridView.onRefreshComplete();
+                        } else {
+                            ToastUtils.showShort(baseData.msg);
                         }
+                        pullToRefreshGridView.onRefreshComplete();
                     }
                 });
         addSubscription(subscription);
@@ -173,6 +177,7 @@ public class SearchProductActivity extends BaseActivity implements PullToRefresh
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         goSearch();
     }
 
