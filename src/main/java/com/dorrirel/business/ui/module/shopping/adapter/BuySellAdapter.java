@@ -80,6 +80,9 @@ public class BuySellAdapter extends BaseAdapter{
         // The logo loads only for a non-empty URL. Both loading and failure show empty_photo.
         if (data.getCompanylogo()!=null&&!data.getCompanylogo().equals("")) {
             Picasso.with(context).load(data.getCompanylogo()).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(viewHolder.logoImg);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.logoImg);
+            viewHolder.logoImg.setImageResource(R.drawable.empty_photo);
         }
 
         viewHolder.nameTv.setText(data.getCompanyname());
