@@ -57,6 +57,9 @@ public class CompanyRecommendGoodAdapter<T> extends RecyclerView.Adapter<Company
 
         if (!ValidationUtils.isNull(goods.images)) {
             Picasso.with(context).load(goods.images).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(holder.iv_goods);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_goods);
+            holder.iv_goods.setImageResource(R.drawable.empty_photo);
         }
 
     }
