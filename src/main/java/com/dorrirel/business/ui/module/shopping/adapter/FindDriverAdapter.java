@@ -70,6 +70,7 @@ public class FindDriverAdapter extends BaseAdapter {
             Picasso.with(context).load(data.getImg()).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_driver);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_driver);
             holder.iv_driver.setImageResource(R.drawable.empty_photo);
         }
         holder.tv_phone.setOnClickListener(new View.OnClickListener() {
