@@ -125,6 +125,9 @@ public class SearchCompanyAdapter<T> extends BaseAdapter {
         // show empty_photo.
         if (!ValidationUtils.isNull(business.companylogo)) {
             Picasso.with(context).load(business.companylogo).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(viewHolder.iv_company_logo);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.iv_company_logo);
+            viewHolder.iv_company_logo.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
     }
