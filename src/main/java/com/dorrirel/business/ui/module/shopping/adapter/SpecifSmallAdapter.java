@@ -110,7 +110,7 @@ public class SpecifSmallAdapter extends BaseAdapter {
 				// which the next pass reads to keep earlier picks in other categories selected.
 				SpecificationsPopView.clickListList.clear();
 				for (int i = 0; i < relevanceListList.size(); i++) {
-					clickList = new ArrayList<Click>();
+					List<Click> clickList = new ArrayList<Click>();
 					for (int j = 0; j < relevanceListList.get(i).size(); j++) {
 						Click c = new Click();
 						if (po[0] == i) {
@@ -165,7 +165,7 @@ public class SpecifSmallAdapter extends BaseAdapter {
 				// with a trailing space. For example, Red and L give "Color-Red Size-L ".
 				NewGoodsDetailsActivity.speciDesption = "";// 已选规格描述
 				for (int i = 0; i < relevanceListList.size(); i++) {
-					clickList = new ArrayList<Click>();
+					List<Click> clickList = new ArrayList<Click>();
 					for (int j = 0; j < relevanceListList.get(i).size(); j++) {
 						Click c = new Click();
 						String valueid2 = relevanceListList.get(i).get(j).valueid;// 当前item的valueid
