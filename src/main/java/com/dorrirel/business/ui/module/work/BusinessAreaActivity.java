@@ -347,6 +347,7 @@ public class BusinessAreaActivity extends BaseActivity implements AdapterView.On
                         if (isShowDialog) {
                             hideLoadingDialog();
                         }
+                        swipeMenuListView.stopRefresh();
                     }
 
                     @Override
