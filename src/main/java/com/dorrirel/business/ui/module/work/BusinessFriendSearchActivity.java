@@ -90,8 +90,7 @@ public class BusinessFriendSearchActivity extends BaseActivity implements Adapte
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Loads the next page for the last submitted query; its rows are appended, not
                 // replaced.
-                curPage++;
-                search(content, curPage);
+                search(content, curPage + 1);
             }
         });
         lv_business_friend.setAdapter(adapter);
@@ -104,6 +103,7 @@ public class BusinessFriendSearchActivity extends BaseActivity implements Adapte
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Old results are dropped before the first page of the new query is requested.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     content = et_search_content.getText().toString().trim();
                     // a new search starts again from the first page
                     curPage = 1;
@@ -122,7 +122,7 @@ public class BusinessFriendSearchActivity extends BaseActivity implements Adapte
 
     /**
      * Requests one page for the query and appends its friends to the list. The parameter shadows
-     * the field, so the field is not changed here.
+     * the field; the field is set to the requested page only once the server reports success.
      */
     private void search(String content, final int curPage) {
         // The token is built from the stored user id and the current time in whole seconds, e.g.
@@ -147,6 +147,7 @@ public class BusinessFriendSearchActivity extends BaseActivity implements Adapte
                                                         @Override
                                                         public void onError(Throwable e) {
                                                             showOnError(e);
+                                                            lv_business_friend.onRefreshComplete();
                                                             hideLoadingDialog();
                                                         }
 
@@ -156,6 +157,7 @@ public class BusinessFriendSearchActivity extends BaseActivity implements Adapte
                                                             // list then adds nothing. Any other code shows the
                                                             // server's message and leaves the list unchanged.
                                                             if (baseData.code == 200) {
+                                                                BusinessFriendSearchActivity.this.curPage = curPage;
                                                                 if (baseData.data != null) {
                                                                     list.addAll(baseData.data);
                                                                     adapter.notifyDataSetChanged();
