@@ -68,6 +68,7 @@ public class AdressBookActivity extends BaseActivity {
     // 首字母排序索引
     private String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private SectionIndexer mIndexer;
+    private Cursor contactCursor;
     @Bind(R.id.select_img)
     ImageView selectImg;
     @Bind(R.id.select_rel)
@@ -377,6 +378,7 @@ public class AdressBookActivity extends BaseActivity {
 
         // 按首字母列建立索引
         mIndexer = new AlphabetIndexer(cursor, 2, alphabet);
+        contactCursor = cursor;
 
         return list;
     }
@@ -442,21 +444,22 @@ public class AdressBookActivity extends BaseActivity {
      * compared as stored.
      */
     class SearchTask extends AsyncTask<String, Void, Void> {
+        private final List<Contact> results = new ArrayList<Contact>();
+        private boolean resultMode;
 
         @Override
         protected Void doInBackground(String... params) {
 
-            filterList.clear();
-            // searchMode is decided here for the click handler and for onPostExecute.
-            searchMode = params[0].length() > 0;
+            // The search mode is decided here and applied in onPostExecute.
+            resultMode = params[0].length() > 0;
 
-            if (searchMode) {
+            if (resultMode) {
                 for (Contact contact : list) {
                     boolean isBasicMatch = contact.getName().
                             toLowerCase(Locale.US).indexOf(params[0]) > -1;
                     boolean isRealNameMatch = contact.getPinyinName().indexOf(params[0]) > -1;
                     if (isRealNameMatch || isBasicMatch) {
-                        filterList.add(contact);
+                        results.add(contact);
                     }
                 }
 
@@ -467,6 +470,10 @@ public class AdressBookActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            filterList.clear();
+            filterList.addAll(results);
+            searchMode = resultMode;
+            searchAdapter.notifyDataSetChanged();
             // Swaps between the two adapters. The index bar is hidden while searching because
             // filterList has no section index.
             if (searchMode) {
@@ -506,5 +513,8 @@ public class AdressBookActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(null);
+        if (contactCursor != null) {
+            contactCursor.close();
+        }
     }
 }
