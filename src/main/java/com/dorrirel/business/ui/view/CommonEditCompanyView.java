@@ -41,6 +41,7 @@ public class CommonEditCompanyView {
         LayoutInflater lf = LayoutInflater.from(activity);
         popupWindow = lf.inflate(R.layout.common_popwindow_edit_data, null);
         titleV = (TextView) popupWindow.findViewById(R.id.title);
+        titleV.setText(title);
         content_edt_company = (EditText) popupWindow.findViewById(R.id.content_edt_company);
         content_edt_name = (EditText) popupWindow.findViewById(R.id.content_edt_name);
         Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
