@@ -62,6 +62,7 @@ public class CustomSelectView {
                 ImageView logo = (ImageView) convertView.findViewById(R.id.custom_item_logo);
                 ((TextView) convertView.findViewById(R.id.custom_item_name)).setText(custom.nickname);
                 if (ValidationUtils.isNull(custom.picurl)) {
+                    Picasso.with(activity).cancelRequest(logo);
                     logo.setImageResource(R.drawable.empty_photo);
                 } else {
                     Picasso.with(activity).load(custom.picurl).placeholder(R.drawable.empty_photo)
