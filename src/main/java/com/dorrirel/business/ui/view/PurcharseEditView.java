@@ -107,7 +107,7 @@ public class PurcharseEditView {
             public void onClick(View v) {
                 if (DMUtils.isTextNull(contentEdt)) {
                     ToastUtils.showShort(context.getResources().getString(R.string.input_num));
-                } else if (Integer.valueOf(DMUtils.getTextStr(contentEdt)) < Integer.valueOf(min)) {
+                } else if (min != null && !min.equals("") && Integer.valueOf(DMUtils.getTextStr(contentEdt)) < Integer.valueOf(min)) {
                     ToastUtils.showShort("最小起购数量为" + min);
                 } else {
                     // The callback gets the EditText itself and reads the value from it. The popup

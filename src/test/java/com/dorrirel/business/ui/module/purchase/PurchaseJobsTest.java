@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.dorrirel.business.AppStart;
 import com.dorrirel.business.R;
@@ -27,6 +28,7 @@ import static com.dorrirel.business.ui.module.order.OrderScreens.click;
 import static com.dorrirel.business.ui.module.order.OrderScreens.clickInPopup;
 import static com.dorrirel.business.ui.module.order.OrderScreens.login;
 import static com.dorrirel.business.ui.module.order.OrderScreens.open;
+import static com.dorrirel.business.ui.module.order.OrderScreens.popup;
 import static com.dorrirel.business.ui.module.order.OrderScreens.text;
 import static com.dorrirel.business.ui.module.order.OrderScreens.texts;
 import static com.dorrirel.business.ui.module.order.OrderScreens.waitFor;
@@ -76,6 +78,18 @@ public class PurchaseJobsTest {
                 return text(cart, R.id.price_tv).equals("￥16900.0");
             }
         });
+        assertEquals("3", StandInServer.lastRequest("api/cart/set_goods_count").get("goodsCount").getAsString());
+        // three 角钢 typed into the quantity popup
+        child(list, 0, 1).findViewById(R.id.edt_tv).performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.content_edt)).setText("3");
+        clickInPopup(R.id.bt_confirm);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(cart, R.id.price_tv).equals("￥25500.0");
+            }
+        });
+        assertEquals("h1202a", StandInServer.lastRequest("api/cart/set_goods_count").get("keys").getAsString());
         assertEquals("3", StandInServer.lastRequest("api/cart/set_goods_count").get("goodsCount").getAsString());
 
         // the ticked goods go on to a new contract
