@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Auto-rolling image banner with one dot per image. The pager reports Integer.MAX_VALUE pages and
- * maps each page to an image with position % list size.
+ * Auto-rolling image banner with one dot per image. For a non-empty list the pager reports
+ * Integer.MAX_VALUE pages and maps each page to an image with position % list size.
  */
 public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChangeListener {
     private NoScrollViewPager mViewPager;
@@ -122,11 +122,19 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         }
         mViewPager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        mViewPager.setCurrentItem(urlList.size() + Integer.MAX_VALUE);
+        // Starts a thousand rounds in, on the first image, so there are pages to swipe back to. A
+        // start near Integer.MAX_VALUE / 2 would make the pager step through every page before it.
+        mViewPager.setCurrentItem(urlList.size() * 1000);
         // With one image there is nothing to roll. The dots are hidden, swiping is disabled, and
         // the runnable is dropped, so startRoll, stopRoll and the touch handler do nothing through
         // their null checks.
         if (urlList.size() > 1) {
+            if (mAutoRollRunnable == null) {
+                mHandler = new Handler();
+                mAutoRollRunnable = new AutoRollRunnable();
+            }
+            mDotLl.setVisibility(View.VISIBLE);
+            mViewPager.setNoScroll(false);
             startRoll();
         } else {
             stopRoll();
@@ -223,7 +231,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return mUrlList == null || mUrlList.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
