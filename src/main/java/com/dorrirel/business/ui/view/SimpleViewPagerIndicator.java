@@ -80,6 +80,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             addView(tv);
         }
         mSelected = 0;
+        mTabWidth = mTitles.length == 0 ? 0 : getWidth() / mTitles.length;
         mTranslationX = 0;
         updateTitleColors();
         invalidate();
