@@ -96,6 +96,8 @@ public class SpecificationsPopView {
             @Override
             public void onClick(View v) {
                 dialogWindow.dismiss();
+                clearData();
+                simpleCallback.success(false, productValues, count+"");
             }
         });
 
@@ -151,10 +153,8 @@ public class SpecificationsPopView {
                     // productValues is not touched and still reaches the caller.
                     clearData();
                     simpleCallback.success(true, productValues, count+"");
-                    // Pairs with the registerReceiver call at the end of init. The popup is
-                    // dismissed right after, so confirm and close cannot both unregister the same
-                    // receiver.
-                    activity.unregisterReceiver(commonBroadcastReceiver);
+                    // Dismissing unregisters the receiver registered at the end of init, through
+                    // the popup's dismiss listener.
                     dialogWindow.dismiss();
                 }
             }
@@ -174,7 +174,6 @@ public class SpecificationsPopView {
                 // Closing still reports the current count and last productValues, with isOK false
                 // so the caller can ignore them.
                 simpleCallback.success(false, productValues, count+"");
-                activity.unregisterReceiver(commonBroadcastReceiver);
             }
         });
 
@@ -189,6 +188,12 @@ public class SpecificationsPopView {
         // events ahead of the activity beneath.
         dialogWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         dialogWindow.setFocusable(true);
+        dialogWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                activity.unregisterReceiver(commonBroadcastReceiver);
+            }
+        });
 
         dialogWindow.update();
 
