@@ -56,7 +56,7 @@ public class AYProjectWindow {
 
         // Labels are added in list order, so the index passed to onBack is the entry's position in
         // datas.
-        for (int i = 0; i < datas.size(); i++) {
+        for (int i = 0; datas != null && i < datas.size(); i++) {
             TextView tv1 = (TextView) LayoutInflater.from(context).inflate(R.layout.tv_ay_fenlei,
                     null);
             tv1.setText(datas.get(i).getCname());
