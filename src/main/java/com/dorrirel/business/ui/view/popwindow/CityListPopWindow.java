@@ -161,6 +161,17 @@ public class CityListPopWindow {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
+            if (mCompositeSubscription == null || mCompositeSubscription.isUnsubscribed()) {
+                mCompositeSubscription = new CompositeSubscription();
+                mCompositeSubscription.add(RxBus.getDefault().register(CANCELPOPWINDOW, String.class).subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                        if (popupWindow != null && popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
+                    }
+                }));
+            }
             popupWindow = new NewPopWindow(popView,
                     LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             // PopupWindow needs a background drawable for outside-touch dismissal on older Android
@@ -172,8 +183,8 @@ public class CityListPopWindow {
                     if (onBackInterface != null) {
                         onBackInterface.setonBackPress();
                     }
-                    // Ends the bus subscription made in init; later showings of this popup do not
-                    // register a new one.
+                    // Ends the current bus subscription; the next showing of this popup registers
+                    // a new one.
                     if (mCompositeSubscription != null) {
                         mCompositeSubscription.unsubscribe();
                     }
