@@ -49,8 +49,8 @@ public class PointOutPopWindow {
      */
     public void showDropView(View parent) {
         this.parent = parent;
-        // Each call starts its own timer, so an earlier timer can close a window shown later:
-        // shown at 0 s and again at 1.5 s, it closes at 2 s.
+        // Each call starts its own timer, and a timer only closes the window shown by the same
+        // call: shown at 0 s and again at 1.5 s, it closes at 3.5 s.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -58,6 +58,7 @@ public class PointOutPopWindow {
         popupWindow.setAnimationStyle(R.style.popup_point_out);
 
         popupWindow.showAsDropDown(parent, 0, 0);
+        final PopupWindow shown = popupWindow;
         // The background thread only waits and posts message 0; the dismissal itself runs on the
         // handler's thread.
         new Thread(new Runnable() {
@@ -65,7 +66,7 @@ public class PointOutPopWindow {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    handler.sendEmptyMessage(0);
+                    handler.sendMessage(handler.obtainMessage(0, shown));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -84,7 +85,7 @@ public class PointOutPopWindow {
             if (msg.what == 0) {
                 // Once dismissView has set flag to false, timer messages no longer close any
                 // window from this object, including later ones.
-                if (flag) {
+                if (flag && msg.obj == popupWindow) {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
