@@ -121,7 +121,9 @@ public class PurchaseTypePopWindow {
                 public void onDismiss() {
                     // Runs on every dismissal: an item tap, an outside touch, the back key, or a
                     // second showDropView call.
-                    onBackInterface.setonBackPress();
+                    if (onBackInterface != null) {
+                        onBackInterface.setonBackPress();
+                    }
                 }
             });
             popupWindow.setOutsideTouchable(true);
