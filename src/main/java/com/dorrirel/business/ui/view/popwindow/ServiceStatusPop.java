@@ -63,21 +63,21 @@ public class ServiceStatusPop {
         // type picks the highlighted row: "0" for all_tv, "1" for runing_tv, "2" for finish_tv,
         // using red text and a visible image. Any other value leaves the layout's own colours and
         // visibility.
-        if (type.equals("0")) {
+        if ("0".equals(type)) {
             allTv.setTextColor(context.getResources().getColor(R.color.theme_red));
             runingTv.setTextColor(context.getResources().getColor(R.color.title_black));
             finishTv.setTextColor(context.getResources().getColor(R.color.title_black));
             allImg.setVisibility(View.VISIBLE);
             runingImg.setVisibility(View.GONE);
             finishImg.setVisibility(View.GONE);
-        } else if (type.equals("1")) {
+        } else if ("1".equals(type)) {
             allTv.setTextColor(context.getResources().getColor(R.color.title_black));
             runingTv.setTextColor(context.getResources().getColor(R.color.theme_red));
             finishTv.setTextColor(context.getResources().getColor(R.color.title_black));
             allImg.setVisibility(View.GONE);
             runingImg.setVisibility(View.VISIBLE);
             finishImg.setVisibility(View.GONE);
-        } else if (type.equals("2")) {
+        } else if ("2".equals(type)) {
             allTv.setTextColor(context.getResources().getColor(R.color.title_black));
             runingTv.setTextColor(context.getResources().getColor(R.color.title_black));
             finishTv.setTextColor(context.getResources().getColor(R.color.theme_red));
@@ -158,7 +158,9 @@ public class ServiceStatusPop {
                 public void onDismiss() {
                     // Runs on every dismissal: a row tap, an outside touch, the back key, or a
                     // second showDropView call.
-                    onBackInterface.setonBackPress();
+                    if (onBackInterface != null) {
+                        onBackInterface.setonBackPress();
+                    }
                 }
             });
             popupWindow.setOutsideTouchable(true);
