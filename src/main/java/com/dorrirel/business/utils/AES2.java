@@ -41,7 +41,7 @@ public class AES2 {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             encrypt = cipher.doFinal(plainText.getBytes());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("AES encryption failed", e);
         }
 
         byte[] data = org.apache.commons.codec.binary.Base64.encodeBase64(encrypt);
@@ -65,7 +65,7 @@ public class AES2 {
             decrypt = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(encryptData.getBytes()));
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("AES decryption failed", e);
         }
         return new String(decrypt).trim();
     }
