@@ -25,6 +25,9 @@ public class AuthCodeUtils {
 
     public void getAuthCode(CallBack callBack) {
         this.callBack = callBack;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new DaojishiTask(timeGap), 0, 1000);
 
@@ -32,6 +35,7 @@ public class AuthCodeUtils {
 
     public class DaojishiTask extends TimerTask {
         long time;
+        private final Timer owner = timer;
 
         public DaojishiTask(long i) {
             this.time = i;
@@ -44,11 +48,12 @@ public class AuthCodeUtils {
 
             if (time == 0) {
                 flag = true;
-                timer.cancel();
+                owner.cancel();
             }
-            utils.setFlag(flag);
-            utils.setTime(time);
-            handler.sendMessage(handler.obtainMessage(102, utils));
+            MessageUtils data = new MessageUtils();
+            data.setFlag(flag);
+            data.setTime(time);
+            handler.sendMessage(handler.obtainMessage(102, data));
         }
     }
 
