@@ -26,6 +26,7 @@ public class MyLocationListener implements BDLocationListener {
             return;
         }
         Intent intent = new Intent(ACTION_LOCATION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("latitude", location.getLatitude());
         intent.putExtra("longitude", location.getLongitude());
         intent.putExtra("addr", location.getAddrStr());
