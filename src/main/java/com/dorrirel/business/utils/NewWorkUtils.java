@@ -20,8 +20,8 @@ public class NewWorkUtils {
 		// the same as CONNECTED.
 		ConnectivityManager cnst = (ConnectivityManager) Application
 				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State mobile = cnst.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		NetworkInfo mobileInfo = cnst.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return MOBILE;
 		}
