@@ -15,7 +15,7 @@ public class RxBus {
 	private final Subject<Event, Event> behaviorBus = new SerializedSubject<>(BehaviorSubject.<Event>create());
 	private Map<String, Subject> subjectMap = new ConcurrentHashMap<>();
 
-	private static RxBus defaultInstance;
+	private static volatile RxBus defaultInstance;
 
 	class Event<T> {
 		String tag;
@@ -81,24 +81,40 @@ public class RxBus {
 		behaviorBus.onNext(new Event(null, obj));
 	}
 
-	public <T> Observable<T> behaviorRegister(Class<T> tClass) {
-		return behaviorRegister(null, tClass);
+	public <T> Observable<T> behaviorRegister(final Class<T> tClass) {
+		return behaviorBus.filter(new Func1<Event, Boolean>() {
+			@Override
+			public Boolean call(Event event) {
+				return event.tag == null && tClass.isInstance(event.obj);
+			}
+		}).map(new Func1<Event, T>() {
+			@Override
+			public T call(Event event) {
+				return (T) event.obj;
+			}
+		}).cast(tClass);
 	}
 
 	public <S> void behaviorPost(String tag, S obj) {
-		Subject subject = subjectMap.get(tag);
-		if (subject == null) {
-			subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
-			subjectMap.put(tag, subject);
+		Subject subject;
+		synchronized (subjectMap) {
+			subject = subjectMap.get(tag);
+			if (subject == null) {
+				subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
+				subjectMap.put(tag, subject);
+			}
 		}
 		subject.onNext(obj);
 	}
 
 	public <T> Observable<T> behaviorRegister(String tag, final Class<T> eventType) {
-		Subject subject = subjectMap.get(tag);
-		if (subject == null) {
-			subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
-			subjectMap.put(tag, subject);
+		Subject subject;
+		synchronized (subjectMap) {
+			subject = subjectMap.get(tag);
+			if (subject == null) {
+				subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
+				subjectMap.put(tag, subject);
+			}
 		}
 		return subject.filter(new Func1<T, Boolean>() {
 
