@@ -32,7 +32,13 @@ public class EncryptInterceptor implements Interceptor {
             try {
                 decrypted = CryptUtil.decrypt(response, realKey);
             } catch (Exception e) {
+                UnsupportedEncodingException error = new UnsupportedEncodingException("Response decryption failed");
+                error.initCause(e);
+                throw error;
             }
+        }
+        if (decrypted == null) {
+            throw new UnsupportedEncodingException("Response decryption failed");
         }
         Response responseDecrypted = response.newBuilder().body(ResponseBody.create(response.body().contentType(), decrypted)).build();
         return responseDecrypted;
