@@ -23,6 +23,7 @@ public class BottomPopupWindow implements View.OnClickListener, AdapterView.OnIt
     private OnRefreshInterface onBackInterface;
 
     public static PopupWindow popWindow;
+    private PopupWindow window;
     private DispatchPopWinAdapter dispatchPopWinAdapter;
 
     public BottomPopupWindow(Activity context, List<DispatchListInforData> data, OnRefreshInterface onBackInterface) {
@@ -34,15 +35,24 @@ public class BottomPopupWindow implements View.OnClickListener, AdapterView.OnIt
         dispatchPopWinAdapter = new DispatchPopWinAdapter(context, data);
         mListView.setAdapter(dispatchPopWinAdapter);
         mListView.setOnItemClickListener(this);
-        popWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
+        window = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
-        popWindow.setBackgroundDrawable(new BitmapDrawable());
-        popWindow.setOutsideTouchable(true);
-        popWindow.setAnimationStyle(R.style.photo_from_down);
+        window.setBackgroundDrawable(new BitmapDrawable());
+        window.setOutsideTouchable(true);
+        window.setAnimationStyle(R.style.photo_from_down);
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popWindow == window) {
+                    popWindow = null;
+                }
+            }
+        });
     }
 
     public BottomPopupWindow showView(View view) {
-        popWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow = window;
+        window.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         return this;
     }
 
