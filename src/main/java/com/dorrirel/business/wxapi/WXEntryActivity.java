@@ -137,6 +137,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 					@Override
 					public void onError(Throwable e) {
 						hideLoadingDialog();
+						ToastUtils.showShort(R.string.errcode_unknown);
+						WXEntryActivity.this.finish();
 					}
 
 					@Override
@@ -145,6 +147,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 							SPUtils.put("wx_unionid", baseData.unionid);
 							RxBus.getDefault().post("getweixinToken",baseData.unionid);
                             WXEntryActivity.this.finish();
+						} else {
+							ToastUtils.showShort(R.string.errcode_unknown);
+							WXEntryActivity.this.finish();
 						}
 					}
 				});
