@@ -192,11 +192,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 								ToastUtils.showShort("支付失败!");
 							}
 						} catch (IOException e) {
-							// A body that can't be read or parsed is only logged; the user sees
-							// nothing.
+							// A body that can't be read or parsed is logged and shown to the user.
 							e.printStackTrace();
+							showOnError(e);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showOnError(e);
 						}
 
 					}
@@ -251,8 +252,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							showOnError(e);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showOnError(e);
 						}
 
 					}
@@ -303,8 +306,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							showOnError(e);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showOnError(e);
 						}
 
 					}
