@@ -60,6 +60,11 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mCompositeSubscription.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
     }
 
     public void addSubscription(Subscription s) {
