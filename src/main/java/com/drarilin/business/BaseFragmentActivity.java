@@ -57,6 +57,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onDestroy();
         if (mCompositeSubscription != null)
             mCompositeSubscription.unsubscribe();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
     }
 
     /**
