@@ -187,6 +187,9 @@ public class LogisticsMainActivity extends BaseFragmentActivity {
         switch (position) {
             case 0:
                 if (waybillFragment == null) {
+                    waybillFragment = (WaybillFragment) fm.findFragmentById(R.id.center_layout);
+                }
+                if (waybillFragment == null) {
                     waybillFragment = new WaybillFragment();
                     transaction.add(R.id.center_layout, waybillFragment);
                 } else {
