@@ -328,6 +328,8 @@ public class LogisticsJobsTest {
         assertTrue(texts(detail), texts(detail).contains("张发货") || texts(detail).toString().contains("13900007011"));
         click(detail.findViewById(R.id.delete_tv));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String asked = ((TextView) pop.findViewById(R.id.content)).getText().toString();
+        assertTrue(asked, asked.contains("删除"));
         click(pop.findViewById(R.id.bt_confirm));
         await("api/user/delSubuser");
         assertTrue(detail.isFinishing());

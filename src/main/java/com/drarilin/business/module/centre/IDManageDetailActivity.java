@@ -64,7 +64,7 @@ public class IDManageDetailActivity extends BaseActivity {
 
     @OnClick(R.id.delete_tv)
     void onWidgetClick() {
-        String message = "您是否确认退出登录?";
+        String message = "您是否确认删除?";
         new CommonPopView(this, message, new CommonPopView.Callback() {
             @Override
             public void success(boolean flag) {
