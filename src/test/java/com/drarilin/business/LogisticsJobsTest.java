@@ -1,6 +1,7 @@
 package com.drarilin.business;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.drarilin.business.module.centre.AboutActivity;
 import com.drarilin.business.module.centre.AddAccountActivity;
 import com.drarilin.business.module.centre.ComPanyActivity;
 import com.drarilin.business.module.centre.MySelfActivity;
+import com.drarilin.business.model.data.CreateBillWayData;
 import com.drarilin.business.module.waybill.GoodsLocationActivity;
 import com.drarilin.business.module.create.CreateInforMationActivity;
 import com.drarilin.business.module.create.CreatePeopleActivity;
@@ -40,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -309,6 +313,25 @@ public class LogisticsJobsTest {
         Activity details = AppStart.runUntil(people, WayBillDetailsActivity.class);
         await("api/order/orderDetail");
         assertTrue(texts(details), texts(details).contains("钢管十吨"));
+    }
+
+    @Test
+    public void createWaybillWithoutFilesLeavesNoLoadingDialog() throws Exception {
+        loggedIn("7001", "13900007001", "张发货", "310101198001010011");
+        CreateBillWayData item = new CreateBillWayData();
+        item.setTitle("钢管十吨");
+        item.setPhone("13900007003");
+        item.setAdd1("上海市宝山区宝山钢材物流园");
+        item.setAdd2("杭州市西湖区文一西路");
+        item.setVideoList(new ArrayList<String>());
+        Activity people = open(CreatePeopleActivity.class, new Intent().putExtra("item", item));
+        shadowOf(Looper.getMainLooper()).idle();
+        // nothing to upload: no loading dialog is left over the screen
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+        ((EditText) people.findViewById(R.id.phone_edt)).setText("13900007002");
+        click(people.findViewById(R.id.finish));
+        assertEquals("钢管十吨", await("api/order/createOrder").getAsJsonObject("token").get("title").getAsString());
     }
 
     @Test

@@ -124,9 +124,11 @@ public class CreatePeopleActivity extends BaseActivity {
             changeRel.setVisibility(View.GONE);
         }
 
-        // Shown before the uploads start; only the handler hides it, once every upload has
-        // answered.
-        showLoadingDialog(getResources().getString(R.string.msg_loading));
+        // Shown before the uploads start, only when there is something to upload; the handler
+        // hides it once every upload has answered, or a failed upload hides it.
+        if (Bimp.drr.size() + Application.videoList.size() > 0) {
+            showLoadingDialog(getResources().getString(R.string.msg_loading));
+        }
 
         // One request per image, each tagged with the "img" type part; the file body has no media
         // type of its own.
@@ -187,8 +189,8 @@ public class CreatePeopleActivity extends BaseActivity {
     }
 
     /**
-     * Results reach the handler as messages; a non-200 code only shows the server message and
-     * sends nothing, so it adds no id.
+     * Results reach the handler as messages; a non-200 code shows the server message, hides the
+     * loading dialog and sends nothing, so it adds no id.
      */
     void sendFile(RequestBody type, MultipartBody.Part part) {
         mCompositeSubscription.add(MyFactory.getMySelfApi().sendFile(
@@ -205,6 +207,7 @@ public class CreatePeopleActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
+                        hideLoadingDialog();
                         showOnError(e);
 
                     }
@@ -218,6 +221,7 @@ public class CreatePeopleActivity extends BaseActivity {
                             message.obj = entity.getData().getData();
                             handler.sendMessage(message);
                         } else {
+                            hideLoadingDialog();
                             showMessage(entity.getMsg());
                         }
                     }
