@@ -100,6 +100,9 @@ public class CreateWayBillActivity extends BaseActivity{
             wayBill = (WayBill) getIntent().getSerializableExtra(WAYBILL);
             placeTv1.setText(wayBill.sender_address);
             placeTv2.setText(wayBill.getter_address);
+            addr1 = wayBill.sender_address;
+            addr2 = wayBill.getter_address;
+            flag = false;
             String[] s1 = wayBill.sender_coord.split(",");
             lat1 = Double.parseDouble(s1[0]);
             long1 = Double.parseDouble(s1[1]);
@@ -184,6 +187,9 @@ public class CreateWayBillActivity extends BaseActivity{
                 lat1 = latitude;
                 long1 = longitude;
                 addr1 = city + key;
+                if (mBaiduMap == null) {
+                    return;
+                }
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 if (ooD == null) {
@@ -201,6 +207,9 @@ public class CreateWayBillActivity extends BaseActivity{
                 long2 = longitude;
                 addr2 = city + key;
                 placeTv2.setText(city + key);
+                if (mBaiduMap == null) {
+                    return;
+                }
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 if (ooD == null) {
@@ -287,6 +296,7 @@ public class CreateWayBillActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         if (localtionBroadcast != null) {
             unregisterReceiver(localtionBroadcast);
