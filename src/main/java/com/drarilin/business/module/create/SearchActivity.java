@@ -115,6 +115,7 @@ public class SearchActivity extends BaseActivity  implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         suggestionInfo = suggestionInfos.get(position);
         if (suggestionInfo.pt == null) {
+            suggestionInfo = null;
             showMessage("当前位置不准确，请重新选择");
             return;
         }
