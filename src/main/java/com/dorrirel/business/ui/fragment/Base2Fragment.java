@@ -75,6 +75,10 @@ public abstract class Base2Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
         }
