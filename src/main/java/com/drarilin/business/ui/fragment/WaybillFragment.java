@@ -40,6 +40,7 @@ import com.dorrirel.business.utils.ValidationUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class WaybillFragment extends BaseFragment {
     private FragmentManager fm;
 
     //保存视频地址集合
-    public static List<String> videoList = new ArrayList<>();
+    public static List<String> videoList = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * Order fixes the page indexes: 0 "全部", 1 "待装车", 2 "运输中", 3 "已完成". The tab cases in click()
@@ -224,7 +225,11 @@ public class WaybillFragment extends BaseFragment {
                 // Case-sensitive and checked without the dot: "clip.MP4" is skipped, while a name
                 // ending in "xmp4" is collected.
                 if (currFile.getName().endsWith("mp4")) {
-                    videoList.add(currFile.getAbsolutePath());
+                    synchronized (videoList) {
+                        if (!videoList.contains(currFile.getAbsolutePath())) {
+                            videoList.add(currFile.getAbsolutePath());
+                        }
+                    }
                 }
             }
         }
