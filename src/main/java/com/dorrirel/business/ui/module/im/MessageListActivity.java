@@ -351,6 +351,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
     private void completeAduio() {
         MediaPlayer mPlayer = MediaPlayer.create(Application.getInstance(), R.raw.msn);
+        if (mPlayer == null) {
+            return;
+        }
         try {
             if (mPlayer != null) {
                 mPlayer.stop();
@@ -358,14 +361,22 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
             }
 
             mPlayer.prepare();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer.start();
 
 
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
 
     }
