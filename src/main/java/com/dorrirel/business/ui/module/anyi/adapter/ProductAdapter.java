@@ -74,6 +74,7 @@ public class ProductAdapter<T> extends BaseAdapter {
                     .error(R.drawable.empty_photo)
                     .into(holder.iv_product);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_product);
             holder.iv_product.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
