@@ -228,7 +228,7 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
                 break;
         }
         //收货信息
-        String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]");
+        String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]", -1);
         tv_receive_contact_name.setText("联系人：" + bdeliveryArray[0]);
         tv_receive_addr.setText("地    址：" + bdeliveryArray[2]);
         tv_expect_arrive_time.setText("预计到货时间：" + driverWayBill.receivetime);
@@ -249,7 +249,7 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
             tv_commentarios.setText("暂无");
         }
         //发货信息
-        String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]");
+        String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]", -1);
         tv_send_contact_name.setText("联系人：" + sdeliveryArray[0]);
         tv_send_addr.setText("地    址：" + sdeliveryArray[2]);
         //打包视频
