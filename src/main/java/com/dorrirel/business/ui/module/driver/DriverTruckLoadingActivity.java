@@ -251,7 +251,7 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 	private void initView(DriverWayBillData baseData) {
 		DriverWayBill driverWayBill = baseData.data.get(0);
 		//收货方
-		String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]");
+		String[] bdeliveryArray = driverWayBill.bdelivery.split("[|]", -1);
 		tv_receive_contact_name.setText("联系人：" + bdeliveryArray[0]);
 		tv_receive_addr.setText("地    址：" + bdeliveryArray[2]);
 		tv_expect_arrive_time.setText("预计到货时间：" + driverWayBill.receivetime);
@@ -275,7 +275,7 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 		}
 
 		//发货方
-		String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]");
+		String[] sdeliveryArray = driverWayBill.sdelivery.split("[|]", -1);
 		tv_send_contact_name.setText("联系人：" + sdeliveryArray[0]);
 		tv_send_addr.setText("地    址：" + sdeliveryArray[2]);
 
