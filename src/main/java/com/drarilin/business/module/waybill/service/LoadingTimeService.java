@@ -37,6 +37,15 @@ public class LoadingTimeService extends Service {
         startDaojishi();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startDaojishi() {
         timer = new Timer();
         // Runs once immediately, then every 1000 ms on the Timer thread.
@@ -61,6 +70,7 @@ public class LoadingTimeService extends Service {
                 flag = true;
                 time = gapTime;
             }
+            MessageUtils utils = new MessageUtils();
             utils.setFlag(flag);
             utils.setTime(time);
             handler.sendMessage(handler.obtainMessage(1, utils));
