@@ -37,6 +37,15 @@ public class NewOrderService extends Service {
         startDaojishi();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startDaojishi() {
         timer = new Timer();
         timer.schedule(new DaojishiTask(gapTime), 0, 1000);
@@ -61,6 +70,7 @@ public class NewOrderService extends Service {
                 // Reset to gapTime, so a firing tick reports gapTime as the time, not 0.
                 time = gapTime;
             }
+            MessageUtils utils = new MessageUtils();
             utils.setFlag(flag);
             utils.setTime(time);
             handler.sendMessage(handler.obtainMessage(1, utils));
