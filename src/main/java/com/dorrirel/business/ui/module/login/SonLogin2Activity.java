@@ -222,8 +222,8 @@ public class SonLogin2Activity extends BaseActivity {
 
     /**
      * Loads the base configuration and stores the Wx app id, secret, share address and share app
-     * id. MainActivity opens with source "SonLogin2Activity" whether this succeeds or fails; only
-     * the success path also finishes this screen.
+     * id. MainActivity opens with source "SonLogin2Activity" whether this succeeds or fails, and
+     * this screen finishes either way.
      */
     void getShareId() {
         mCompositeSubscription.add(sAuthApi.getWxData2("https://api.vendor.example/api/basic/getBaseConfig?secret=YOUR_SECRET_HERE")
@@ -242,6 +242,7 @@ public class SonLogin2Activity extends BaseActivity {
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("source", "SonLogin2Activity");
                         startActivity(intent);
+                        finish();
                     }
 
                     @Override
