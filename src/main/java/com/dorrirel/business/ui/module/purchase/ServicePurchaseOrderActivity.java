@@ -82,8 +82,13 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                 @Override
                 public void success(boolean success, EditText editText) {
                     // The entered text is parsed as a whole number; text that is not an integer
-                    // throws NumberFormatException here.
-                    int num = Integer.parseInt(editText.getText().toString());
+                    // is ignored.
+                    int num;
+                    try {
+                        num = Integer.parseInt(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     getGoodsCount(num, groupPosition, childPosition, goodListDatas);
                 }
             }).show(headerView);
@@ -171,8 +176,8 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
 
     @OnClick(R.id.commit_tv)
     void commit() {
-        // goodsNum is only refreshed by numCommit, which runs from the price callback or after a
-        // delete. If nothing is checked, submission is blocked.
+        // goodsNum is only refreshed by numCommit, which runs from the price callback, after a
+        // delete and after a reload. If nothing is checked, submission is blocked.
         if (goodsNum <= 0) {
             createPointOut(getString(R.string.please_change_lease_one_goods), headerView);
         } else {
@@ -303,6 +308,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                                 }
                             }
                             setAdapter();
+                            goodsNum = numCommit(goodListDatas);
                             //设置group不可以点击折叠
                             expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                                 @Override
@@ -326,6 +332,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                             servicePurchaseListEmptyLl.setVisibility(View.VISIBLE);
                             expandableListView.setVisibility(View.GONE);
                             tabLl.setVisibility(View.GONE);
+                            goodsNum = numCommit(new ArrayList<GoodListData>());
                         }
                     }
                 }));
