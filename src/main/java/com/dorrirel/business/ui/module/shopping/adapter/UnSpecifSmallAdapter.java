@@ -85,7 +85,7 @@ public class UnSpecifSmallAdapter extends BaseAdapter {
 				int [] po = (int[]) v.getTag();
 				SpecificationsPopView.clickListList2.clear();
 				for (int i = 0; i < specifSmallListList.size(); i++) {
-					clickList = new ArrayList<Click>();
+					List<Click> clickList = new ArrayList<Click>();
 					for (int j = 0; j < specifSmallListList.get(i).size(); j++) {
 						Click c = new Click();
 						if (po[0] == i) {
