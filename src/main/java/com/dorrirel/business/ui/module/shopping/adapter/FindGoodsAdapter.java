@@ -65,6 +65,7 @@ public class FindGoodsAdapter extends BaseAdapter {
             Picasso.with(context).load(data.getCompanylogo()).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_logo);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_logo);
             holder.iv_logo.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
