@@ -70,6 +70,7 @@ public class SearchProductAdapter extends BaseAdapter {
             Picasso.with(context).load(goods.thumbimgs).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_goods);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_goods);
             holder.iv_goods.setImageResource(R.drawable.empty_photo);
         }
         return convertView;
