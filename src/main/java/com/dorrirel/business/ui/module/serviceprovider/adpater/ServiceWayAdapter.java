@@ -78,6 +78,7 @@ public class ServiceWayAdapter extends BaseAdapter {
             Picasso.with(context).load(entity.companylogo).placeholder(R.drawable.empty_photo)
                     .error(R.drawable.empty_photo).into(holder.iv_company_logo);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_company_logo);
             holder.iv_company_logo.setImageResource(R.drawable.empty_photo);
         }
         holder.iv_contact.setOnClickListener(new View.OnClickListener() {
