@@ -114,8 +114,8 @@ public class DispatchListActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // page is advanced before the request and stays advanced if the request fails or returns
-        // nothing.
+        // page is advanced before the request. It stays advanced if the request returns nothing,
+        // and steps back if the request fails.
         page++;
         getDispatchList(0);
     }
@@ -142,6 +142,11 @@ public class DispatchListActivity extends BaseActivity implements PullToRefreshB
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        // A failed pull-up steps the page back, so the next pull-up asks for it
+                        // again.
+                        if (type == 0 && page > 1) {
+                            page--;
+                        }
                         // onRefreshComplete runs on every path, otherwise the pull spinner stays
                         // visible.
                         dispatchListView.onRefreshComplete();
