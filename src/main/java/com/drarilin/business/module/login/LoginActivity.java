@@ -320,10 +320,11 @@ public class LoginActivity extends BaseActivity {
                 timer.cancel();
             }
 
-            utils.setFlag(flag);
-            utils.setTime(time);
+            MessageUtils tick = new MessageUtils();
+            tick.setFlag(flag);
+            tick.setTime(time);
 
-            handler.sendMessage(handler.obtainMessage(1, utils));
+            handler.sendMessage(handler.obtainMessage(1, tick));
         }
     }
 
