@@ -60,15 +60,16 @@ public class PurchaseMoreAdapter extends BaseAdapter {
             holderView = (MyHolderView) convertView.getTag();
         }
         PurchaseMoreData purchaseMoreData = purchaseMoreDataList.get(position);
-        if (purchaseMoreData.getCgimg() != null) {
-            if (purchaseMoreData.getCgimg().size() != 0) {
+        if (purchaseMoreData.getCgimg() != null && purchaseMoreData.getCgimg().size() != 0) {
                 Picasso.with(context)
                         .load((String) purchaseMoreData.getCgimg().get(0))
                         .placeholder(R.drawable.empty_photo)
                         .config(Bitmap.Config.RGB_565)
                         .error(R.drawable.empty_photo)
                         .into(holderView.img);
-            }
+        } else {
+            Picasso.with(context).cancelRequest(holderView.img);
+            holderView.img.setImageResource(R.drawable.empty_photo);
         }
 
         holderView.nameTv.setText(purchaseMoreData.getTitle());
