@@ -91,6 +91,9 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 		// RGB_565 uses 2 bytes per pixel instead of 4.
 		if (wayBill.order_files.deliver.size() > 0){
 			Picasso.with(context).load(wayBill.order_files.deliver.get(0)).config(Bitmap.Config.RGB_565).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(holder.iv_order_pic);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_order_pic);
+			holder.iv_order_pic.setImageResource(R.drawable.empty_photo);
 		}
 
 		holder.tv_status.setText(wayBill.status);
