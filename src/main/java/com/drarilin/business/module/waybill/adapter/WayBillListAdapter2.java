@@ -69,6 +69,9 @@ public class WayBillListAdapter2<T> extends BaseAdapter {
 		// decoded as RGB_565 at 2 bytes per pixel.
 		if (bill.order_files.deliver.size() > 0){
 			Picasso.with(context).load(bill.order_files.deliver.get(0)).config(Bitmap.Config.RGB_565).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(holder.iv_order_pic);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_order_pic);
+			holder.iv_order_pic.setImageResource(R.drawable.empty_photo);
 		}
 
 		holder.tv_status.setText(bill.status);
