@@ -205,7 +205,7 @@ public class FileUtils {
         return null;
     }
 
-    private static void close(java.io.Closeable c) {
+    public static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();

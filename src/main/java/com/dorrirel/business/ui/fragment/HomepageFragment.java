@@ -64,6 +64,7 @@ import com.dorrirel.business.ui.view.MyViewPager;
 import com.dorrirel.business.ui.view.NoPreloadViewPager;
 import com.dorrirel.business.ui.view.RollHeaderView;
 import com.dorrirel.business.ui.view.SimpleViewPagerIndicator;
+import com.dorrirel.business.utils.FileUtils;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.StorageUtils;
 import com.dorrirel.business.utils.ToastUtils;
@@ -71,10 +72,8 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.handmark.pulltorefresh.library.PullableScrollView;
 import com.drarilin.business.LogisticsStartActivity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -792,19 +791,10 @@ public class HomepageFragment extends BaseFragment {
             e.printStackTrace();
             customMultiChoiceDialog.dismiss();
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            FileUtils.close(outputStream);
+            FileUtils.close(inputStream);
         }
 
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**

@@ -38,6 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.CommonPopView;
 import com.dorrirel.business.ui.view.CustomMultiChoiceDialog;
 import com.dorrirel.business.ui.view.HeaderView;
+import com.dorrirel.business.utils.FileUtils;
 import com.dorrirel.business.utils.RxBus;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.StorageUtils;
@@ -388,14 +389,8 @@ public class MyFragment extends BaseFragment {
             e.printStackTrace();
             customMultiChoiceDialog.dismiss();
         } finally {
-            try {
-                if (output != null) output.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (inputStream != null) inputStream.close();
-            } catch (Exception ignored) {
-            }
+            FileUtils.close(output);
+            FileUtils.close(inputStream);
         }
 
 

@@ -74,6 +74,7 @@ import com.dorrirel.business.ui.view.MyRecycleView;
 import com.dorrirel.business.ui.view.MySwipeRefreshLayout;
 import com.dorrirel.business.ui.view.RollHeaderView;
 import android.support.v7.widget.DividerItemDecoration;
+import com.dorrirel.business.utils.FileUtils;
 import com.dorrirel.business.utils.RxBus;
 import com.dorrirel.business.utils.RxUtils;
 import com.dorrirel.business.utils.SPUtils;
@@ -83,10 +84,8 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.handmark.pulltorefresh.library.PullableScrollView;
 import com.squareup.picasso.Picasso;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -956,18 +955,9 @@ public class NewHomepageFragment extends BaseFragment {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(os);
-            closeQuietly(is);
+            FileUtils.close(os);
+            FileUtils.close(is);
             customMultiChoiceDialog.dismiss();
-        }
-    }
-
-    private void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

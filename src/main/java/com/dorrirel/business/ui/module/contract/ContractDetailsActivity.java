@@ -1152,18 +1152,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
             // Errors are printed and swallowed, and the screen shows nothing.
             e.printStackTrace();
         } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.close(os);
+            FileUtils.close(is);
         }
     }
 

@@ -37,7 +37,6 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -535,18 +534,8 @@ public class ChatAdapter extends BaseAdapter {
             e.printStackTrace();
             handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
-        }
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils.close(outputStream);
+            FileUtils.close(inputStream);
         }
     }
 
