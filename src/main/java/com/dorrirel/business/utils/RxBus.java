@@ -56,7 +56,11 @@ public class RxBus {
 	}
 
 	public <T> Observable<T> register(String tag, final Class<T> eventType) {
-		return publishBus.filter(new Func1<Event, Boolean>() {
+		return filter(publishBus, tag, eventType);
+	}
+
+	private <T> Observable<T> filter(Subject<Event, Event> bus, final String tag, final Class<T> eventType) {
+		return bus.filter(new Func1<Event, Boolean>() {
 			@Override
 			public Boolean call(Event event) {
 				if (tag == null) {
@@ -81,42 +85,27 @@ public class RxBus {
 		behaviorBus.onNext(new Event(null, obj));
 	}
 
-	public <T> Observable<T> behaviorRegister(final Class<T> tClass) {
-		return behaviorBus.filter(new Func1<Event, Boolean>() {
-			@Override
-			public Boolean call(Event event) {
-				return event.tag == null && tClass.isInstance(event.obj);
-			}
-		}).map(new Func1<Event, T>() {
-			@Override
-			public T call(Event event) {
-				return (T) event.obj;
-			}
-		}).cast(tClass);
+	public <T> Observable<T> behaviorRegister(Class<T> tClass) {
+		return filter(behaviorBus, null, tClass);
 	}
 
 	public <S> void behaviorPost(String tag, S obj) {
-		Subject subject;
+		behaviorSubject(tag).onNext(obj);
+	}
+
+	private Subject behaviorSubject(String tag) {
 		synchronized (subjectMap) {
-			subject = subjectMap.get(tag);
+			Subject subject = subjectMap.get(tag);
 			if (subject == null) {
 				subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
 				subjectMap.put(tag, subject);
 			}
+			return subject;
 		}
-		subject.onNext(obj);
 	}
 
 	public <T> Observable<T> behaviorRegister(String tag, final Class<T> eventType) {
-		Subject subject;
-		synchronized (subjectMap) {
-			subject = subjectMap.get(tag);
-			if (subject == null) {
-				subject = new SerializedSubject<Object, Object>(BehaviorSubject.create());
-				subjectMap.put(tag, subject);
-			}
-		}
-		return subject.filter(new Func1<T, Boolean>() {
+		return behaviorSubject(tag).filter(new Func1<T, Boolean>() {
 
 
 			@Override
