@@ -186,11 +186,10 @@ public class LoginActivity extends BaseActivity {
                                         startActivity(new Intent(LoginActivity.this, LogisticsMainActivity.class));
 
 
+                                        finish();
                                     } else {
                                         ToastUtils.showShort(baseData.msg);
                                     }
-
-                                    finish();
                                 }
                             });
                     addSubscription(subscription);
@@ -354,6 +353,15 @@ public class LoginActivity extends BaseActivity {
         timer = new Timer();
         timer.schedule(new DaojishiTask(60), 0, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public String toJson(String tel, String code, String creat_time, String dm_userid, String dm_cuserid) {
