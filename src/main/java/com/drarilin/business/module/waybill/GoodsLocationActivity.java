@@ -65,10 +65,12 @@ public class GoodsLocationActivity extends BaseActivity {
     private String[] startCooderArray;
 
     /**
-     * Set only inside the driving-route result callback; until then both the header back button
-     * and the Back key are ignored.
+     * Set in the driving-route result callback, or when no route search is started; until then
+     * both the header back button and the Back key are ignored.
      */
     private boolean isLoadCompleted = false;
+
+    private final List<RoutePlanSearch> mSearches = new ArrayList<>();
 
     @Override
     protected void onInitLayoutAfter() {
@@ -111,6 +113,10 @@ public class GoodsLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (RoutePlanSearch search : mSearches) {
+            search.destroy();
+        }
+        mSearches.clear();
         // Removes overlays before the map view itself is destroyed.
         mBaiduMap.clear();
         mapview.onDestroy();
@@ -161,6 +167,7 @@ public class GoodsLocationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadCompleted = true;
                         showOnError(e);
                         hideLoadingDialog();
                     }
@@ -224,6 +231,8 @@ public class GoodsLocationActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else {
+                            isLoadCompleted = true;
                         }
                     }
                 });
@@ -249,6 +258,7 @@ public class GoodsLocationActivity extends BaseActivity {
         final LatLng loc_start = new LatLng(mLat1, mLon1);
         final LatLng loc_end = new LatLng(mLat2, mLon2);
         final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        mSearches.add(mSearch);
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 
             @Override
@@ -263,10 +273,11 @@ public class GoodsLocationActivity extends BaseActivity {
 
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
-                // This case is only logged; isLoadCompleted is not set here.
+                // This case is only logged, and back navigation is unblocked.
                 if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
                     //起终点或途经点地址有岐义
                     Log.d("baiduMap", "起终点或途经点地址有岐义");
+                    isLoadCompleted = true;
                 } else if (result.error == SearchResult.ERRORNO.PERMISSION_UNFINISHED) {
                     Log.d("baiduMap","权限鉴定未完成,再次尝试");
                     // Repeats the same search with the same listener, with no retry limit.
