@@ -107,6 +107,7 @@ public class OpenBillDetailsActivity extends BaseActivity implements PullToRefre
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
