@@ -39,6 +39,7 @@ import com.dorrirel.business.ui.view.HorizontalListView;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.drarilin.business.utils.AES2;
 import com.drarilin.business.utils.SPUtilsL;
+import com.dorrirel.business.utils.FileUtils;
 import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
@@ -260,6 +261,7 @@ public class TruckLoadingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showOnError(e);
+                        hideLoadingDialog();
                     }
 
                     @Override
@@ -273,6 +275,7 @@ public class TruckLoadingActivity extends BaseActivity {
                             handler.sendEmptyMessage(120);
                         } else {
                             ToastUtils.showShort(baseData.msg);
+                            hideLoadingDialog();
                         }
                     }
                 });
@@ -358,15 +361,17 @@ public class TruckLoadingActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(out);
         }
         Message message = handler.obtainMessage(102, img_path);
         handler.sendMessage(message);
