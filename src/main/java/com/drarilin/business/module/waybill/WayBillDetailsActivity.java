@@ -196,6 +196,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
     private String orderId;
     private Coord coord=null;
     private boolean isLoadCompleted=false;
+    private final List<RoutePlanSearch> mSearchList = new ArrayList<>();
     private String getterId;
     private String expectDate;
     @Override
@@ -303,6 +304,9 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
     protected void onDestroy() {
         super.onDestroy();
         mBaiduMap.clear();
+        for (RoutePlanSearch search : mSearchList) {
+            search.destroy();
+        }
         mapview.onDestroy();
         if(uploadCoordBroadcast!=null){
             unregisterReceiver(uploadCoordBroadcast);
@@ -344,6 +348,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
         //1、RoutePlanSearch 用于处理请求发起与回调的类
         final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        mSearchList.add(mSearch);
         //2、设置回调
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 
@@ -359,6 +364,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
                 if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {//起终点或途经点地址有岐义
                     Log.d("baiduMap", "起终点或途经点地址有岐义");
+                    isLoadCompleted =true;
                 } else if(  result.error == SearchResult.ERRORNO.PERMISSION_UNFINISHED){
                     Log.d("baiduMap", "权限鉴定未完成,再次尝试");
                     startSearch(mSearch,loc_start,loc_end);
@@ -479,6 +485,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        isLoadCompleted = true;
                     }
 
                     @Override
@@ -528,6 +535,8 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
                                 }
                             }
+                        } else {
+                            isLoadCompleted = true;
                         }
                     }
                 });
@@ -612,6 +621,8 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        isLoadCompleted = true;
+                        pullToRefresh_ScrollView.onRefreshComplete();
                     }
 
                     @Override
@@ -621,6 +632,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                             tv_shipments_tel.setText(baseData.data.get(0).sender_tel);
                             tv_carrier_tel.setText(baseData.data.get(0).carrier_tel);
                             tv_receiver_tel.setText(baseData.data.get(0).getter_tel);
+                            mBaiduMap.clear();
                             if (baseData.data.get(0).getter_coord.contains(",")&&!baseData.data.get(0).getter_coord.contains("null")) {
                                 distriCooderArray = baseData.data.get(0).getter_coord.split(",");
                                 //停靠点
@@ -795,6 +807,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                         }
                         else {
                             ToastUtils.showShort(baseData.msg);
+                            isLoadCompleted = true;
 
                         }                        pullToRefresh_ScrollView.onRefreshComplete();
 
@@ -925,8 +938,8 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient httpClient= new DefaultHttpClient();
                 try {
-                    HttpClient httpClient= new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(result2);
                     //获取HTTPResponse 实例
 
@@ -944,12 +957,18 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(SCAN_CODE);
                         }
 
 
+                    } else {
+                        handler.sendEmptyMessage(SCAN_CODE);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(SCAN_CODE);
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
@@ -963,7 +982,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
             super.handleMessage(msg);
             if(msg.what==SCAN_CODE){
                 String code = (String) msg.obj;
-                if (Integer.parseInt(code) == 200) {
+                if ("200".equals(code)) {
                     ToastUtils.showShort("确认收货成功!");
                 } else
                     ToastUtils.showShort("确认收货失败!");
