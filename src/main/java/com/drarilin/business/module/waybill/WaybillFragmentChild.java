@@ -187,6 +187,7 @@ private WayBillListAdapter2 wayBillListAdapter;
         // list.
         curPage = 1;
         wayBillList.clear();
+        wayBillListAdapter.notifyDataSetChanged();
         getWayBillList();
     }
 
