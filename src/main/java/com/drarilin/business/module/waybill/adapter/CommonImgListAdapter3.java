@@ -67,6 +67,7 @@ public class CommonImgListAdapter3<T> extends BaseAdapter {
 		}
 
 		ImageUrl imageUrl = (ImageUrl) list.get(p);
+		Picasso.with(context).cancelRequest(holder.iv_contract_pic);
 		if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
 			// The video check is a substring match on the URL. Videos get a 100x100 thumbnail and
 			// a visible overlay icon, while images load through Picasso and hide the overlay.
@@ -79,6 +80,9 @@ public class CommonImgListAdapter3<T> extends BaseAdapter {
 						.error(R.drawable.empty_photo).into(holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.GONE);
 			}
+		} else {
+			holder.iv_contract_pic.setImageResource(R.drawable.empty_photo);
+			holder.iv_place_holder.setVisibility(View.GONE);
 		}
 		return v;
 	}
