@@ -67,6 +67,7 @@ public class CommonImgListAdapter4<T> extends BaseAdapter {
 		}
 
 		ImageUrl imageUrl = (ImageUrl) list.get(p);
+		Picasso.with(context).cancelRequest(holder.iv_contract_pic);
 		if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
 			// Any URL containing ".mp4" or ".3gp" counts as video and gets a 100x100 thumbnail
 			// with a visible overlay. Other URLs load through Picasso with the overlay hidden.
@@ -79,6 +80,9 @@ public class CommonImgListAdapter4<T> extends BaseAdapter {
 						.error(R.drawable.empty_photo).into(holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.GONE);
 			}
+		} else {
+			holder.iv_contract_pic.setImageResource(R.drawable.empty_photo);
+			holder.iv_place_holder.setVisibility(View.GONE);
 		}
 		return v;
 	}
