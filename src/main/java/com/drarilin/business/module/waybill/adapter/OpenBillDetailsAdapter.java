@@ -151,12 +151,18 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 		// A contact line is written only when both the name and the phone are present.
 		if (!ValidationUtils.isNull(wayBill.sender_username) && !ValidationUtils.isNull(wayBill.sender_tel)){
 			holder.tv_tel_one.setText("发货人:" + wayBill.sender_username + " " + wayBill.sender_tel);
+		} else {
+			holder.tv_tel_one.setText("");
 		}
 		if (!ValidationUtils.isNull(wayBill.carrier_username) && !ValidationUtils.isNull(wayBill.carrier_tel)){
 			holder.tv_tel_two.setText("司机:" + wayBill.carrier_username + " " + wayBill.carrier_tel);
+		} else {
+			holder.tv_tel_two.setText("");
 		}
 		if (!ValidationUtils.isNull(wayBill.getter_username) && !ValidationUtils.isNull(wayBill.getter_tel)) {
 			holder.tv_tel_three.setText("收货人:" + wayBill.getter_username + " " + wayBill.getter_tel);
+		} else {
+			holder.tv_tel_three.setText("");
 		}
 
 		// Only is_apply 1 shows the source company. GONE removes the line's space for every other
@@ -179,8 +185,8 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 				// isOpen 1 means the bill is open now, so the click asks to close it (type 1). Any
 				// other value asks to open it (type 0).
 				if (wayBill.isOpen == 1) {
-					// The success text goes into a field, not the request, so onNext shows
-					// whatever the most recent click set.
+					// The success text goes into a field and is captured with this click's
+					// request, so onNext shows the text of the click that sent it.
 					toast = "已取消";
 					type = 1;
 				} else {
@@ -190,7 +196,7 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 
 				//当前用户id，申请人id，订单id，type 0开放 1不开放，时间戳
 				String signature_content = AES2.getToken(toJson(SPUtilsL.getUserid(), activity.applyUserId, wayBill.id, ""+type, "" + System.currentTimeMillis() / 1000));
-				applyForUser(signature_content);
+				applyForUser(signature_content, toast);
 			}
 		});
 		if (wayBill.isOpen == 1) {
@@ -238,7 +244,7 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 	 * 设置开放
 	 *  
 	 */
-	private void applyForUser(String signature_content) {
+	private void applyForUser(String signature_content, final String toastText) {
 		// The first subscribeOn (io) decides where the request runs. The later
 		// subscribeOn(mainThread) only moves doOnSubscribe, so the loading dialog is shown on the
 		// main thread.
@@ -270,7 +276,7 @@ public class OpenBillDetailsAdapter<T> extends BaseAdapter {
 						// isOpen is not changed here. The checked icon switches only once the
 						// owner refreshes the list through this callback.
 						commonInterface.callback(true);
-						ToastUtils.showShort(toast);
+						ToastUtils.showShort(toastText);
 					}
 				});
 		activity.addSubscription(subscription);
