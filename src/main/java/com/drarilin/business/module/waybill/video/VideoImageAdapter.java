@@ -105,6 +105,7 @@ public class VideoImageAdapter extends BaseAdapter {
 
         // 监听checkBox并根据原来的状态来设置新的状态
         holder.checkBtn.setTag(position);
+        holder.checkBtn.setOnCheckedChangeListener(null);
 
         // A recycled box must be reset to false, or it keeps the previous row's check.
         if (isCheckMap != null && isCheckMap.containsKey(position)) {
