@@ -48,6 +48,7 @@ public class HeaderView extends LinearLayout {
         // Index 0 is the first attribute in R.styleable.HeaderView. If that attribute is not set,
         // the title stays empty.
         title = a1.getString(0);
+        a1.recycle();
         hx_id_header_title.setText(title);
 
         // The bar colour depends on StringUtils.getBuyType(): blue when true, red otherwise.
