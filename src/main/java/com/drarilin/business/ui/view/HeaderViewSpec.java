@@ -53,6 +53,7 @@ public class HeaderViewSpec extends LinearLayout {
         // Reads the same styleable as HeaderView; index 0 is its first attribute. The title stays
         // empty when that attribute is not set.
         title = a1.getString(0);
+        a1.recycle();
         hx_id_header_title.setText(title);
     }
 
