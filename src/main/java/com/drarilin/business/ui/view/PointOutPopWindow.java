@@ -23,9 +23,9 @@ public class PointOutPopWindow {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what == 0){
-				// flag becomes false after dismissView() and is only reset in the constructor.
-				// After that, popups from later showDropView calls never close on their own.
-				if(flag && popupWindow != null && popupWindow.isShowing()){
+				// flag becomes false after dismissView() and is reset by the next showDropView call.
+				// Only the popup that started this timer is closed.
+				if(flag && popupWindow != null && popupWindow == msg.obj && popupWindow.isShowing()){
 					
 					popupWindow.dismiss();
 				}
@@ -44,8 +44,9 @@ public class PointOutPopWindow {
 	public void showDropView(View parent)
 	{
 		this.parent = parent;
-		// Replaces any popup still showing. A timer from an earlier call can still close the new
-		// popup before its own two seconds are up.
+		flag = true;
+		// Replaces any popup still showing. A timer from an earlier call only closes the popup
+		// it was started for.
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
@@ -54,6 +55,7 @@ public class PointOutPopWindow {
 				LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.popup_point_out);
 		popupWindow.showAsDropDown(parent, 0, 0);
+		final PopupWindow shown = popupWindow;
 		// 两秒后自动关闭
 		new Thread(new Runnable() {
 			
@@ -62,7 +64,7 @@ public class PointOutPopWindow {
 				try {
 					// Delay before the auto-close message: 2000 ms.
 					Thread.sleep(2000);
-					handler.sendEmptyMessage(0);
+					handler.sendMessage(handler.obtainMessage(0, shown));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
