@@ -53,6 +53,7 @@ public class CreateCarrierPopwindow {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.showAsDropDown(dropView, 0, 0);
+            final PopupWindow shown = popupWindow;
             
             new Thread(new Runnable() {
 				
@@ -60,7 +61,7 @@ public class CreateCarrierPopwindow {
 				public void run() {
 					try {
 						Thread.sleep(2000);
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(handler.obtainMessage(0, shown));
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -73,7 +74,7 @@ public class CreateCarrierPopwindow {
     	@Override
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
-    		if(popupWindow!=null&&popupWindow.isShowing()){
+    		if(msg.obj==popupWindow&&popupWindow!=null&&popupWindow.isShowing()){
     			popupWindow.dismiss();
     			activity.finish();
     		}
