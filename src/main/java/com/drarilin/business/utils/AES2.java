@@ -35,6 +35,7 @@ public class AES2 {
 			msg = cipher.doFinal(plainText.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("AES encryption failed", e);
 		}
 		byte[] test = org.apache.commons.codec.binary.Base64.encodeBase64(msg);
 		return new String(test);
@@ -56,6 +57,7 @@ public class AES2 {
 			msg = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(encryptData.getBytes()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("AES decryption failed", e);
 		}
 		return new String(msg).trim();// 解密后数据
 	}
