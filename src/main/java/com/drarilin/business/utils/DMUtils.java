@@ -165,6 +165,15 @@ public class DMUtils {
             BitmapDrawable drawable = new BitmapDrawable();
             popupWindow.setBackgroundDrawable(drawable);
             popupWindow.setOutsideTouchable(true);
+            final PopupWindow shown = popupWindow;
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (popupWindow == shown) {
+                        popupWindow = null;
+                    }
+                }
+            });
             popupWindow.showAsDropDown(anchor, offx, offy);
 
         }
