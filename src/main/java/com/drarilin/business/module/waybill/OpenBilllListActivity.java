@@ -104,6 +104,7 @@ public class OpenBilllListActivity extends BaseActivity implements AdapterView.O
                     public void onError(Throwable e) {
                         showOnError(e);
                         hideLoadingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
