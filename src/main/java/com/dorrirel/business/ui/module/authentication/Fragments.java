@@ -31,6 +31,7 @@ import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.JsonUtils;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
+import com.dorrirel.business.utils.FileUtils;
 import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
@@ -431,19 +432,21 @@ public class Fragments extends BaseFragment {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // JPEG at quality 90. Write errors are logged, and then nothing is posted to the
             // handler.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            FileUtils.close(out);
         }
         Message message = handler.obtainMessage(102, f);
         handler.sendMessage(message);
