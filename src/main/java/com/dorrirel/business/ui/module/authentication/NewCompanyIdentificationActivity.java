@@ -38,6 +38,7 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.FileUtils;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
@@ -485,16 +486,18 @@ public class NewCompanyIdentificationActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // JPEG at quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(out);
         }
         // 102 is the only what value handleMessage acts on. The file goes in obj.
         android.os.Message message = handler.obtainMessage(102, f);
