@@ -49,6 +49,7 @@ import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
 import com.dorrirel.business.utils.screenshot.CropImageActivity;
+import com.dorrirel.business.utils.FileUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -334,17 +335,19 @@ public class MakeContractTwoActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             img_path = "";
         } catch (IOException e) {
             e.printStackTrace();
             img_path = "";
+        } finally {
+            FileUtils.close(out);
         }
         // Sent even when writing failed, with an empty path; the handler then stores it and hides
         // the loading dialog.
