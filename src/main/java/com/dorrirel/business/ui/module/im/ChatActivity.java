@@ -53,6 +53,7 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.FileUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -75,6 +76,7 @@ import okhttp3.Response;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -424,10 +426,10 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 params.add(new BasicNameValuePair("createTime", createTime));
                 params.add(new BasicNameValuePair("pageSize", "20"));
                 HttpResponse response;
-
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-                    response = new DefaultHttpClient().execute(httppost);
+                    response = httpClient.execute(httppost);
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// http状态码为200
                         String result = EntityUtils.toString(response.getEntity());
                         try {
@@ -465,6 +467,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 } catch (IOException e) {
                     e.printStackTrace();
                     postRefreshComplete();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
@@ -1045,11 +1049,12 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 10, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(out);
         }
 
         Message message = handler.obtainMessage(102, img_path);
