@@ -40,6 +40,7 @@ import com.dorrirel.business.utils.ToastUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -249,15 +250,17 @@ public class CreateImageActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(out);
         }
 
         // Exceptions above are only logged, so message 102 is sent even if the write failed. That
