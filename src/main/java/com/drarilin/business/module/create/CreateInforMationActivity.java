@@ -53,6 +53,7 @@ import com.dorrirel.business.utils.ValidationUtils;
 import com.dorrirel.business.utils.permission.PermissionFail;
 import com.dorrirel.business.utils.permission.PermissionHelper;
 import com.dorrirel.business.utils.permission.PermissionSucceed;
+import com.dorrirel.business.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -463,15 +464,17 @@ public class CreateInforMationActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(out);
         }
         Message message = handler.obtainMessage(102, img_path);
         handler.sendMessage(message);
