@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -222,9 +223,9 @@ public class WaybillFragment extends BaseFragment {
             if (currFile.isDirectory()) {
                 getResult(currFile.getPath());
             } else {
-                // Case-sensitive and checked without the dot: "clip.MP4" is skipped, while a name
-                // ending in "xmp4" is collected.
-                if (currFile.getName().endsWith("mp4")) {
+                // Case-insensitive and checked without the dot: "clip.MP4" is collected, and so is
+                // a name ending in "xmp4".
+                if (currFile.getName().toLowerCase(Locale.ROOT).endsWith("mp4")) {
                     synchronized (videoList) {
                         if (!videoList.contains(currFile.getAbsolutePath())) {
                             videoList.add(currFile.getAbsolutePath());
@@ -271,10 +272,10 @@ public class WaybillFragment extends BaseFragment {
                 if (baseData.code == 200) {
                     String status = "";
                     if (baseData.data.size() > 0) {
-                        // Only the last order's status survives this loop, so the badges reflect
-                        // that one order and not the whole list.
+                        // Every order's status is gathered in this loop, so the badges reflect
+                        // the whole list.
                         for (NewOrder newOrder : baseData.data) {
-                            status = newOrder.status;
+                            status += newOrder.status + "|";
                         }
 
                         if (status.contains("待装车")) {
