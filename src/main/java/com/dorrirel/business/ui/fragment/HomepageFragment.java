@@ -81,6 +81,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -528,9 +529,9 @@ public class HomepageFragment extends BaseFragment {
                     if (f.isDirectory()) {
                         getResult(f.getPath());
                     } else {
-                        // This test is case-sensitive and has no dot: "a.MP4" is skipped, "xmp4"
-                        // is kept.
-                        if (f.getName().endsWith("mp4")) {
+                        // This test is case-insensitive and has no dot: "a.MP4" and "xmp4" are
+                        // kept.
+                        if (f.getName().toLowerCase(Locale.ROOT).endsWith("mp4")) {
                             //这里进行过滤文件，得到自己想要的.
                             synchronized (videoList) {
                                 if (Thread.currentThread() == scanThread) {
