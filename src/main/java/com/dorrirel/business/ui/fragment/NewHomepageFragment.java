@@ -94,6 +94,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -1010,7 +1011,7 @@ public class NewHomepageFragment extends BaseFragment {
             for (File f : fileArray) {
                 if (f.isDirectory()) {
                     getResult(f.getPath());
-                } else if (f.getName().endsWith("mp4")) {
+                } else if (f.getName().toLowerCase(Locale.ROOT).endsWith("mp4")) {
                     synchronized (videoList) {
                         if (!videoList.contains(f.getAbsolutePath())) {
                             videoList.add(f.getAbsolutePath());
