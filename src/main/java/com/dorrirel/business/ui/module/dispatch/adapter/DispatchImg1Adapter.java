@@ -74,8 +74,8 @@ public class DispatchImg1Adapter<T> extends BaseAdapter {
 
         // Every element must be a String, or this cast throws ClassCastException.
         String imageUrl = (String) list.get(position);
-        // When ValidationUtils.isNull rejects the URL, the view is returned without any image
-        // being set.
+        // When ValidationUtils.isNull rejects the URL, the row shows the empty photo.
+        Picasso.with(context).cancelRequest(holder.iv_contract_pic);
         if (!ValidationUtils.isNull(imageUrl)) {
 
             // This is a substring test anywhere in the URL, so "clip.mp4?t=1" also counts as a
@@ -92,6 +92,9 @@ public class DispatchImg1Adapter<T> extends BaseAdapter {
                         .error(R.drawable.empty_photo).into(holder.iv_contract_pic);
                 holder.iv_place_holder.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_contract_pic.setImageResource(R.drawable.empty_photo);
+            holder.iv_place_holder.setVisibility(View.GONE);
         }
 
         return convertView;
