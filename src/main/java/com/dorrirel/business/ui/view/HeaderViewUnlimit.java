@@ -44,6 +44,7 @@ public class HeaderViewUnlimit extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
 
         title = a.getString(0);
+        a.recycle();
         hx_id_header_title.setText(title);
 
     }
