@@ -49,6 +49,7 @@ public class PointOutPopWindow {
      */
     public void showDropView(View parent) {
         this.parent = parent;
+        flag = true;
         // Each call starts its own timer, and a timer only closes the window shown by the same
         // call: shown at 0 s and again at 1.5 s, it closes at 3.5 s.
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -83,8 +84,8 @@ public class PointOutPopWindow {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // Once dismissView has set flag to false, timer messages no longer close any
-                // window from this object, including later ones.
+                // Once dismissView has set flag to false, timer messages close no window until the
+                // next showDropView call.
                 if (flag && msg.obj == popupWindow) {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
