@@ -318,6 +318,15 @@ public class DMUtils {
             //设置为点击取消
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
+            final PopupWindow shown = popupWindow;
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (popupWindow == shown) {
+                        popupWindow = null;
+                    }
+                }
+            });
             popupWindow.showAsDropDown(anchor, x, y);
         }
 
