@@ -135,6 +135,16 @@ public class LogisticsJobsTest {
         shadowOf(create).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
+    /** The carrier's loading screen for waybill 7101, with the picture that the crop screen gives back. */
+    private static TruckLoadingActivity carrierLoadingWithPicture() throws java.io.IOException {
+        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
+        TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
+        File picture = File.createTempFile("truck", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{4, 5, 6});
+        shadowOf(loading).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        return loading;
+    }
+
     private static String texts(Activity a) {
         return AppStart.texts(a.getWindow().getDecorView()).toString();
     }
@@ -201,12 +211,7 @@ public class LogisticsJobsTest {
 
     @Test
     public void carrierLoadsTruckWithPicture() throws Exception {
-        loggedIn("7002", "13900007002", "李承运", "310101198502020022");
-        TruckLoadingActivity loading = open(TruckLoadingActivity.class, new Intent().putExtra("orderId", "7101"));
-        File picture = File.createTempFile("truck", ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{4, 5, 6});
-        // the crop screen gives back the picture taken
-        shadowOf(loading).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        TruckLoadingActivity loading = carrierLoadingWithPicture();
         click(loading.findViewById(R.id.tv_confirm));
         await("api/order/uploadFile");
         assertTrue(await("api/order/takeOrder").getAsJsonObject("token").get("file_id").getAsString().matches("\\d+,"));
@@ -220,6 +225,20 @@ public class LogisticsJobsTest {
         pictures.performItemClick(null, 0, 0);
         Activity viewer = AppStart.runUntil(details, com.drarilin.business.ui.activity.CommonImagePagerActivity.class);
         assertTrue(String.valueOf(viewer), viewer instanceof com.drarilin.business.ui.activity.CommonImagePagerActivity);
+    }
+
+    @Test
+    public void truckLoadingWithServerDownLeavesNoLoadingDialog() throws Exception {
+        TruckLoadingActivity loading = carrierLoadingWithPicture();
+        StandInServer.stop();
+        click(loading.findViewById(R.id.tv_confirm));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -368,6 +387,12 @@ public class LogisticsJobsTest {
         ((EditText) login.findViewById(R.id.et_mobile)).setText("13900007001");
         click(login.findViewById(R.id.tv_get_auth_code));
         await("api/user/getauthcode");
+        // a mistyped code is refused, and the screen stays for another try
+        ((EditText) login.findViewById(R.id.et_auth_code)).setText(StandInServer.smsCode("13900007001") + "0");
+        click(login.findViewById(R.id.tv_login));
+        await("api/user/login");
+        assertTrue(ShadowToast.showedToast("验证码错误"));
+        assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.et_auth_code)).setText(StandInServer.smsCode("13900007001"));
         click(login.findViewById(R.id.tv_login));
         AppStart.runUntil(login, LogisticsMainActivity.class);
@@ -397,7 +422,9 @@ public class LogisticsJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_new_order).getVisibility());
         Activity location = open(GoodsLocationActivity.class, new Intent().putExtra("orderId", "7102"));
         assertEquals("7102", await("api/order/readNewCoord").getAsJsonObject("token").get("orderid").getAsString());
-        assertNotNull(location);
+        // without the two ends there is no route to plan: the header's back arrow leaves
+        click(location.findViewById(R.id.hx_id_header_left_layout));
+        assertTrue(location.isFinishing());
     }
 
     @Test
