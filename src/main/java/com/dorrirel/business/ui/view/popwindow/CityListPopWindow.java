@@ -84,18 +84,6 @@ public class CityListPopWindow {
             }
         });
 
-        mCompositeSubscription = new CompositeSubscription();
-        // Any post of CANCELPOPWINDOW on the bus closes the popup if it is showing.
-        mCompositeSubscription.add(RxBus.getDefault().register(CANCELPOPWINDOW, String.class).subscribe(new Action1<String>() {
-            @Override
-            public void call(String s) {
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                }
-
-            }
-        }));
-
         initView(context,citiesBean);
         initEvent();
 
@@ -161,6 +149,7 @@ public class CityListPopWindow {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
+            // While it shows, any post of CANCELPOPWINDOW on the bus closes the popup.
             if (mCompositeSubscription == null || mCompositeSubscription.isUnsubscribed()) {
                 mCompositeSubscription = new CompositeSubscription();
                 mCompositeSubscription.add(RxBus.getDefault().register(CANCELPOPWINDOW, String.class).subscribe(new Action1<String>() {
