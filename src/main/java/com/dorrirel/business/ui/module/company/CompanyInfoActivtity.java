@@ -49,6 +49,7 @@ import com.dorrirel.business.ui.view.RollHeaderView;
 import com.dorrirel.business.ui.view.SharePopView;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.DMUtils;
+import com.dorrirel.business.utils.FileUtils;
 import com.dorrirel.business.utils.JsonUtils;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
@@ -948,13 +949,7 @@ public class CompanyInfoActivtity extends BaseActivity implements UMShareListene
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.close(out);
         }
         // Sent even when writing failed, so the upload may receive a missing or partial file.
         Message message = handler.obtainMessage(102, f);
