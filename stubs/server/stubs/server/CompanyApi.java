@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of company pages, company info, notices, qualifications, products, collections and certification (issue 9).
+ * Stand-in server (see StandInServer) for the paths of company pages, company info, notices, qualifications, products, collections and certification.
  * A company is its user record (collection users): the edit calls write their fields on it. From the seed:
  * companyNews (id, companyid, type 1 news / 2 technology, title, hits, addname, addtime, content),
  * honors (qualifications: id, companyid, zsname, agency, startdate, enddate, ...), needs (a company's

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of delivery notes and drivers (issue 13): the shop app's
+ * Stand-in server (see StandInServer) for the paths of delivery notes and drivers: the shop app's
  * com.dorrirel.business.network.DispatchApi (api/delivery/*, api/track/* of the seller and buyer) and the
  * driver's calls in SharedApi (api/track/sendMobileCode, driverLogin, carrDeliveryList, carrDeliveryDetail,
  * deliveryLoadCar, getDriverPosition, the QR scan by URL).

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of the main screen and its home, work and my tabs, and news (issue 7).
+ * Stand-in server (see StandInServer) for the paths of the main screen and its home, work and my tabs, and news.
  * From the seed (operators' data): newsTypes (id, typename), news (id, typeid, img, title, desc, addtime),
  * categoryTags (id, name, listorder), banners (id, type, img, title, link, partid, catid), homeActivities
  * (id, title, img, content), brands (id, company_id, img), leagues (id, title, img, content, recommend "1":

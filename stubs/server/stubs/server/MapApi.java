@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the map vendor's search server (issue 22), asked by the Baidu SDK
+ * Stand-in server (see StandInServer) for the map vendor's search server, asked by the Baidu SDK
  * stand-ins and by the app's geocoder web call. Places come from the seed ("places": name, city, district,
  * address, lat, lng). place/suggestion: the places whose name or address holds query (in region, a city,
  * when one is given). geocoder/v2: an address to its place, or a location ("lat,lng") to the nearest place.

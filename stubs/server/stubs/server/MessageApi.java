@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of messages, chat and business friends (issue 15):
+ * Stand-in server (see StandInServer) for the paths of messages, chat and business friends:
  * the workbench messages of a user (collection "messages": type, contentid, billid, ectypeid, status,
  * sendername, createtime, readed; made by what the other side does, see notice: type 1 a friend request,
  * counted as unread but listed by business_news, 2 an order, 3 a contract, 6 a delivery note, 7 a service

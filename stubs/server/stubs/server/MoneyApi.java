@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of money: bills and finance, service packages and payment records, invoices and rush purchase (issue 14).
+ * Stand-in server (see StandInServer) for the paths of money: bills and finance, service packages and payment records, invoices and rush purchase.
  * The shop app's FinanceApi (api/bill/..., api/service/getServiceBill..., api/service/sellBillNotice), PayApi
  * (api/servicePackage/...) and RushPurchaseApi (api/activity/...), with SharedApi's api/activity/checkUser.
  * Goods bills ("financeBills") are made by the seller on a contract ("contracts") or an order ("orders") of

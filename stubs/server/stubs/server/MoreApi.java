@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of the home page's more screens, the forum, the Anyi alliance and the shared factory (issue 10).
+ * Stand-in server (see StandInServer) for the paths of the home page's more screens, the forum, the Anyi alliance and the shared factory.
  * From the seed (operators' data): news and newsTypes (see HomeApi), recommendGoods (id, tagid, title, images,
  * price, pricetype, priceunit, unit, type), needTypes (id, typename), needAreas (id, name), finances (productid,
  * name, logo_url, subdesc and the page: userid, companyname, companylogo, desc, title, intro, images, certList),

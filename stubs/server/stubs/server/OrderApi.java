@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of orders, purchase lists and contracts (issue 12):
+ * Stand-in server (see StandInServer) for the paths of orders, purchase lists and contracts:
  * the shop app's com.dorrirel.business.network.OrderApi (api/order/...) and ContractApi (api/cart/...,
  * api/bargain/...). Receiver addresses, orders and their status steps, the purchase carts and the
  * contracts with their status steps, all kept in the store: collections "addresses", "orders", "cart"

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer) for the paths of shopping, service providers and service orders (issue 11):
+ * Stand-in server (see StandInServer) for the paths of shopping, service providers and service orders:
  * the shop's search (hot words, goods, companies, industry types, supply scopes), goods details and
  * specifications, samples, the purchase list (add_cart: cart lines as OrderApi keeps them), service banners, the
  * trade board (categories, trade area, find goods, drivers; its adverts are HomeApi's banners), service

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen and its tabs (issue 7): the home tab's data from the server, the tabs, the work
+ * The main screen and its tabs: the home tab's data from the server, the tabs, the work
  * tab's entries, red counts, drag-to-reorder, the my tab, the quick-profile dialog and the news list.
  */
 @RunWith(RobolectricTestRunner.class)

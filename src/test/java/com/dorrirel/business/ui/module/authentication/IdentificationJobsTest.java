@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The certification jobs of issue 9: a person's certification sent and followed on the progress screens.
+ * The certification jobs: a person's certification sent and followed on the progress screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationJobsTest {

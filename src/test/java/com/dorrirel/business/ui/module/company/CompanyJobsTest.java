@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The company jobs of issue 9: the company page with its tabs and sharing, editing the company's
+ * The company jobs: the company page with its tabs and sharing, editing the company's
  * contact ways and info, its notices and qualifications, a company's purchase needs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The contract jobs (issue 12): the contract list by status, the details, and the buyer's and seller's
+ * The contract jobs: the contract list by status, the details, and the buyer's and seller's
  * status steps on them.
  */
 @RunWith(RobolectricTestRunner.class)

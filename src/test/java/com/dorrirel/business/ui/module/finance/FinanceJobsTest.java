@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bill jobs (issue 14) through the program's own screens against the stand-in server: the receivable and
+ * The bill jobs through the program's own screens against the stand-in server: the receivable and
  * payable lists, a payment notice made by the seller on an order, the buyer's transfer notice and the seller's
  * confirmation on the bill's details, the service fee bills; each step's order message to the other side.
  */

@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The order jobs (issue 12) through the program's own screens against the stand-in server: receiver
- * addresses, making an order, the order list with its date filter (the date picker of issue 6) and the
+ * The order jobs through the program's own screens against the stand-in server: receiver
+ * addresses, making an order, the order list with its date filter and the
  * status steps on the order's details.
  */
 @RunWith(RobolectricTestRunner.class)

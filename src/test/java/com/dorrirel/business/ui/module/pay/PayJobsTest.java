@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service package jobs (issue 14) through the program's own screens against the stand-in server: the
+ * The service package jobs through the program's own screens against the stand-in server: the
  * package list, the prepay screen, paying with Alipay (its billing stand-in answers unpaid) or WeChat (not
  * installed here), the payment records with their details, renewal and the invoice application.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The purchase list job (issue 12): the buyer's cart grouped by seller, the total of the ticked goods,
+ * The purchase list job: the buyer's cart grouped by seller, the total of the ticked goods,
  * counts changed, goods and whole sellers removed, the ticked goods handed on to a new contract.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rush purchase jobs (issue 14) through the program's own screens against the stand-in server: the mobile
+ * The rush purchase jobs through the program's own screens against the stand-in server: the mobile
  * check, the goods and their details, the confirmation with Alipay (its billing stand-in answers unpaid) or
  * WeChat (not installed here), the orders with their details, the delivery address and the receipt.
  */

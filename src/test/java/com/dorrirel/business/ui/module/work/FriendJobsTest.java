@@ -66,7 +66,7 @@ public class FriendJobsTest {
         return area;
     }
 
-    /** Issue 4: pulling the list down reloads it from the server; pulling it up calls the load-more listener. */
+    /** Pulling the list down reloads it from the server; pulling it up calls the load-more listener. */
     @Test
     public void pullDownReloadsFriendsAndPullUpEndsLoadMore() throws Exception {
         BusinessAreaActivity area = friends();
