@@ -46,17 +46,16 @@ final class LoopTimerTask extends TimerTask {
             return;
         }
         int j = (int) (this.velocity * 10.0F / 1000.0F);//转成int
-        LoopView localLoopView1 = this.loopView;
-        localLoopView1.totalScrollY = (localLoopView1.totalScrollY - j);//相当于开始滚动
+        this.loopView.totalScrollY = (this.loopView.totalScrollY - j);//相当于开始滚动
         if (!this.loopView.isLoop) { //不循环时限制滚动边界
         	
-            if (this.loopView.totalScrollY <= (int) (-this.loopView.positon * (this.loopView.l * this.loopView.h))) {
+            if (this.loopView.totalScrollY <= (int) (-this.loopView.positon * (this.loopView.lineSpacing * this.loopView.textHeight))) {
                 // At a boundary the position is clamped and velocity is set to ±40. The decay
                 // below brings that to ±20, so the next tick stops.
                 this.velocity = 40.0F;
-                this.loopView.totalScrollY = (int) (-this.loopView.positon * (this.loopView.l * this.loopView.h));
-            } else if (this.loopView.totalScrollY >= (int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.l * this.loopView.h))) {
-                this.loopView.totalScrollY = (int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.l * this.loopView.h));
+                this.loopView.totalScrollY = (int) (-this.loopView.positon * (this.loopView.lineSpacing * this.loopView.textHeight));
+            } else if (this.loopView.totalScrollY >= (int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.lineSpacing * this.loopView.textHeight))) {
+                this.loopView.totalScrollY = (int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.lineSpacing * this.loopView.textHeight));
                 this.velocity = -40.0F;
             }
         }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * the picked index. With isLoop the list wraps round.
  * <p>
  * The timer tasks run on Timer threads and move totalScrollY; {@link MessageHandler} redraws
- * (1000), settles on a whole item (2000, see {@link #b(LoopView)}) and reports the pick (3000).
+ * (1000), settles on a whole item (2000, see {@link #smoothScroll(LoopView)}) and reports the pick (3000).
  */
 public class LoopView extends View {
 
@@ -33,12 +33,12 @@ public class LoopView extends View {
     boolean isLoop = true;
     /** Index that is picked when totalScrollY is 0. */
     int positon = 0;
-    /** How far the wheel has turned, in pixels; one item is l * h. */
+    /** How far the wheel has turned, in pixels; one item is lineSpacing * textHeight. */
     int totalScrollY = 0;
-    /** Line spacing: an item is l times the text height. */
-    float l = 2.0F;
+    /** Line spacing: an item is lineSpacing times the text height. */
+    float lineSpacing = 2.0F;
     /** Text height in pixels. */
-    int h;
+    int textHeight;
 
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -73,8 +73,8 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY = (int) (totalScrollY + distanceY);
                 if (!isLoop) {
-                    int min = (int) (-positon * (l * h));
-                    int max = (int) ((arrayList.size() - 1 - positon) * (l * h));
+                    int min = (int) (-positon * (lineSpacing * textHeight));
+                    int max = (int) ((arrayList.size() - 1 - positon) * (lineSpacing * textHeight));
                     totalScrollY = Math.max(min, Math.min(max, totalScrollY));
                 }
                 invalidate();
@@ -98,7 +98,7 @@ public class LoopView extends View {
                 if (arrayList.isEmpty()) {
                     return true;
                 }
-                int shift = Math.round((e.getY() - getHeight() / 2f) / (l * h));
+                int shift = Math.round((e.getY() - getHeight() / 2f) / (lineSpacing * textHeight));
                 int target = getSelectItem() + shift;
                 if (!isLoop) {
                     target = Math.max(0, Math.min(arrayList.size() - 1, target));
@@ -140,7 +140,7 @@ public class LoopView extends View {
         paintOuter.setTextSize(px);
         paintCenter.setTextSize(px * 1.1f);
         Paint.FontMetrics fm = paintCenter.getFontMetrics();
-        h = (int) Math.ceil(Math.max(fm.descent - fm.ascent, px));
+        textHeight = (int) Math.ceil(Math.max(fm.descent - fm.ascent, px));
         requestLayout();
         invalidate();
     }
@@ -191,7 +191,7 @@ public class LoopView extends View {
         if (size == 0) {
             return 0;
         }
-        int index = positon + Math.round(totalScrollY / (l * h));
+        int index = positon + Math.round(totalScrollY / (lineSpacing * textHeight));
         if (isLoop) {
             index = ((index % size) + size) % size;
         } else {
@@ -203,13 +203,13 @@ public class LoopView extends View {
     /**
      * A turn has ended: settle on the nearest whole item, then report it (message 3000).
      */
-    static void b(LoopView loopview) {
+    static void smoothScroll(LoopView loopview) {
         loopview.smoothScroll();
     }
 
     private void smoothScroll() {
         flinging = false;
-        float itemHeight = l * h;
+        float itemHeight = lineSpacing * textHeight;
         if (itemHeight == 0) {
             return;
         }
@@ -225,7 +225,7 @@ public class LoopView extends View {
     /**
      * Reports the picked item to the listener.
      */
-    void c() {
+    void reportSelectedItem() {
         if (loopListener != null) {
             loopListener.onItemSelect(getSelectItem());
         }
@@ -269,7 +269,7 @@ public class LoopView extends View {
         int action = event.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !flinging && mTimer == null) {
             // A drag without fling ends here.
-            b(this);
+            smoothScroll(this);
         }
         return true;
     }
@@ -277,7 +277,7 @@ public class LoopView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = (int) (l * h * ITEMS_VISIBLE) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (lineSpacing * textHeight * ITEMS_VISIBLE) + getPaddingTop() + getPaddingBottom();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         }
@@ -288,7 +288,7 @@ public class LoopView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int size = arrayList.size();
-        float itemHeight = l * h;
+        float itemHeight = lineSpacing * textHeight;
         if (size == 0 || itemHeight == 0) {
             return;
         }

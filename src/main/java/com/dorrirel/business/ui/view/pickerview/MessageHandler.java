@@ -22,9 +22,9 @@ final class MessageHandler extends Handler {
 			this.loopView.invalidate();//调用onDraw
 		}
 		if (message.what == 2000) {
-			LoopView.b(this.loopView);
+			LoopView.smoothScroll(this.loopView);
 		} else if (message.what == 3000) {
-			this.loopView.c();
+			this.loopView.reportSelectedItem();
 		}
 		super.handleMessage(message);
 	}

@@ -30,7 +30,7 @@ final class MyTimerTask extends TimerTask {
 		// The sentinel marks the first run, where the distance to the target is measured once.
 		if (this.distance == 2.147484E+009F) {//第一次来
 			//相差的项数乘以每项的高度
-			this.distance = ((this.targetItem - LoopView.getSelectItem(this.loopView)) * this.loopView.l * this.loopView.h);
+			this.distance = ((this.targetItem - LoopView.getSelectItem(this.loopView)) * this.loopView.lineSpacing * this.loopView.textHeight);
 			//根据目标方向确定速度方向
 			if (this.targetItem > LoopView.getSelectItem(this.loopView)) {
 				// The sign is the opposite of the distance, so distance += i shrinks toward zero.
