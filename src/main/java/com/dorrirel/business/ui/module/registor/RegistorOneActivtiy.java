@@ -62,7 +62,7 @@ public class RegistorOneActivtiy extends BaseActivity {
     /**
      * True while the password is masked; each tap on iv_pwd_isshow flips it.
      */
-    private boolean isShow = true;
+    private boolean isPasswordMasked = true;
 
     /**
      * Created on the main thread, so messages sent from the Timer thread are handled where views
@@ -153,16 +153,16 @@ public class RegistorOneActivtiy extends BaseActivity {
                 getAuthCode();
                 break;
             case R.id.iv_pwd_isshow:
-                if (isShow) {
+                if (isPasswordMasked) {
                     et_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_pwd_isshow.setImageResource(R.drawable.pwd_open);
                     //明文显示
-                    isShow = false;
+                    isPasswordMasked = false;
                 } else {
                     et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_pwd_isshow.setImageResource(R.drawable.pwd_closed);
                     //密文显示
-                    isShow = true;
+                    isPasswordMasked = true;
                 }
                 break;
             case R.id.tv_next:

@@ -19,8 +19,8 @@ public class RushWxPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.registerApp("YOUR_WX_APP_ID");
-        RushPayment RushPayment = (RushPayment) getIntent().getSerializableExtra("rushPayment");
-        wxPay(RushPayment);
+        RushPayment rushPayment = (RushPayment) getIntent().getSerializableExtra("rushPayment");
+        wxPay(rushPayment);
     }
 
     private void wxPay(RushPayment rushPayment) {

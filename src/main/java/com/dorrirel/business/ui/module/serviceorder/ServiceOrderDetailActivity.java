@@ -120,7 +120,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                createOrder();
+                loadOrderDetail();
             }
         });
 
@@ -129,7 +129,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         // source of the id.
         if (getIntent().getSerializableExtra(DATA) == null) {
             orderId = getIntent().getStringExtra(ORDERID);
-            createOrder();
+            loadOrderDetail();
         } else {
             serviceOrderDetailData = (ServiceOrderDetailData) getIntent().getSerializableExtra(DATA);
             setData(serviceOrderDetailData);
@@ -139,7 +139,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         mCompositeSubscription.add(RxBus.getDefault().register("serviceDetailRefresh", String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                createOrder();
+                loadOrderDetail();
             }
         }));
     }
@@ -160,7 +160,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     /**
      * 获取订单详细信息
      */
-    void createOrder() {
+    void loadOrderDetail() {
         // validate() hands onNext the unwrapped ServiceOrderDetailData. The validateEntity() calls
         // below instead keep the BaseEntity and its message.
         mCompositeSubscription.add(serviceApi.getOrderDetail(AES2.getTokenUseId(), getId())
@@ -464,7 +464,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         showMessage(baseEntity.getMsg());
-                        createOrder();
+                        loadOrderDetail();
                     }
                 }));
     }
@@ -495,7 +495,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         showMessage(baseEntity.getMsg());
-                        createOrder();
+                        loadOrderDetail();
                     }
                 }));
     }

@@ -65,7 +65,7 @@ public class FactoryApplyForActivity extends BaseActivity {
         tv_apply_for.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intData();
+                submitApplication();
             }
         });
         et_contact_addr.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class FactoryApplyForActivity extends BaseActivity {
      * Checks run in this order and only the first failure is shown. The address text and aeraId
      * are checked separately, because aeraId is set only by picking an area in the popup.
      */
-    private void intData() {
+    private void submitApplication() {
         String companyname = et_company_name.getText().toString().trim();
         String contactperson = et_contact_person.getText().toString().trim();
         String contacttel = et_contact_tel.getText().toString().trim();

@@ -79,8 +79,8 @@ public class FindDriverActivity extends BaseActivity implements PullToRefreshBas
                 //搜索界面
                 Intent i = new Intent(context, SearchPreviewActivity.class);
                 i.putExtra("type", 3);
-                // Request code 10 pairs with result code 11 in onActivityResult.
-                startActivityForResult(i, 10);
+                // REQUEST pairs with RESULT in onActivityResult.
+                startActivityForResult(i, SearchPreviewActivity.REQUEST);
             }
         });
 
@@ -100,7 +100,7 @@ public class FindDriverActivity extends BaseActivity implements PullToRefreshBas
         super.onActivityResult(requestCode, resultCode, data);
         // A search result resets paging and empties the list before page 1 is loaded with the new
         // text.
-        if (10 == requestCode && 11 == resultCode) {
+        if (SearchPreviewActivity.REQUEST == requestCode && SearchPreviewActivity.RESULT == resultCode) {
             content = data.getStringExtra("content");
             page = 1;
             findDriverDatas.clear();

@@ -101,9 +101,9 @@ public class SearchCompanyActivity extends BaseActivity implements PullToRefresh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchCompanyActivity.this, NewCompanyInfoActivity.class);
-                Business new_info = (Business) parent.getAdapter().getItem(position);
-                intent.putExtra("friendId", new_info.userid);
-                intent.putExtra("companyname", new_info.companyname);
+                Business business = (Business) parent.getAdapter().getItem(position);
+                intent.putExtra("friendId", business.userid);
+                intent.putExtra("companyname", business.companyname);
                 startActivity(intent);
             }
         });

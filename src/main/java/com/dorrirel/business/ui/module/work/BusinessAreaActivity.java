@@ -197,7 +197,7 @@ public class BusinessAreaActivity extends BaseActivity implements AdapterView.On
         });
 
         // handler is a field initializer, so it already exists when it is passed here; the adapter
-        // sends it the name/phone string to invite.
+        // sends it the phone number to invite.
         adapter = new BusinessAreaAdapter(this, list, handler);
         swipeMenuListView.setAdapter(adapter);
 
@@ -420,16 +420,16 @@ public class BusinessAreaActivity extends BaseActivity implements AdapterView.On
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Expects msg.obj to be the String the adapter sends; any other type fails this cast.
-            String namePhone = (String) msg.obj;
-            getOrderDetail(namePhone);
+            String phone = (String) msg.obj;
+            sendInviteSms(phone);
         }
     };
 
     /**
-     * Sends an invite code by SMS to the given name/phone value.
+     * Sends an invite code by SMS to the given phone number.
      */
-    void getOrderDetail(String namePhone) {
-        mCompositeSubscription.add(sSharedApi.sendSmsCode(AES2.getTokenPhone(namePhone))// 发起请求
+    void sendInviteSms(String phone) {
+        mCompositeSubscription.add(sSharedApi.sendSmsCode(AES2.getTokenPhone(phone))// 发起请求
                 .compose(RxUtils.<BaseEntity>applySchedulers())
                 .compose(RxUtils.<BaseEntity>showLoading(this))  // 是否展示loading
                 .compose(RxUtils.<BaseEntity>validateEntity())  // 判断状态码

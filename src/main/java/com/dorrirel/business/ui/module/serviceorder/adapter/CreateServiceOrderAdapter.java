@@ -65,7 +65,7 @@ public class CreateServiceOrderAdapter extends BaseAdapter {
 		final GoodsData data = datas.get(i);
 		//图片显示
 		Picasso.with(viewGroup.getContext()).load(
-				(String) data.getValuesData().getImages().get(0)
+				data.getValuesData().getImages().get(0)
 		)
                 .placeholder(R.drawable.work_logo) //占位图片
                 .error(R.drawable.work_logo).into(holder.img);

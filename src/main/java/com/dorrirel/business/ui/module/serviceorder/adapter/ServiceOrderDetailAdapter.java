@@ -70,7 +70,7 @@ public class ServiceOrderDetailAdapter extends BaseAdapter {
         // non-empty.
         final GoodData data = datas.get(i);
         Picasso.with(viewGroup.getContext()).load(
-                data.getImageAddress() + (String) ((List) data.getThumbimgs().get(0)).get(0)
+                data.getImageAddress() + data.getThumbimgs().get(0).get(0)
         )
                 .placeholder(R.drawable.work_logo) //占位图片
                 .error(R.drawable.work_logo).into(holder.img);

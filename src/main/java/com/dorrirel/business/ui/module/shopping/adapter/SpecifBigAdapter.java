@@ -85,7 +85,7 @@ public class SpecifBigAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SpecifBig specifBig = (SpecifBig) list.get(position);
+        SpecifBig specifBig = list.get(position);
         viewHolder.tv_specifi_name.setText(specifBig.specname + ":");
 
         // Each group must hold at least one option, or get(0) below throws an

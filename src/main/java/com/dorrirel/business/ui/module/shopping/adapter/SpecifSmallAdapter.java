@@ -119,16 +119,16 @@ public class SpecifSmallAdapter extends BaseAdapter {
 								// An entry with the same specid is overwritten, so repeated clicks
 								// in one category do not add entries.
 								if (SpecificationsPopView.selectSpecifList.size() > 0) {
-									boolean istrue = false;
+									boolean specAlreadyPicked = false;
 									for (SpecifSmall si : SpecificationsPopView.selectSpecifList) {
 										if (si.specid.equals(relevanceListList.get(i).get(j).specid)) {
 											si.valueid = relevanceListList.get(i).get(j).valueid;
 											si.specname = relevanceListList.get(i).get(j).specname;
 											si.value = relevanceListList.get(i).get(j).value;
-											istrue = true;
+											specAlreadyPicked = true;
 										}
 									}
-									if (!istrue) {
+									if (!specAlreadyPicked) {
 										SpecifSmall specifSmall = new SpecifSmall();
 										specifSmall.specid = relevanceListList.get(i).get(j).specid;
 										specifSmall.valueid = relevanceListList.get(i).get(j).valueid;
@@ -187,16 +187,16 @@ public class SpecifSmallAdapter extends BaseAdapter {
 							// becomes 1 and leaves the description, though it stays in
 							// selectSpecifList.
 							if (valueidsList.contains(valueid2)) {
-								boolean isNext = false;
+								boolean wasPicked = false;
 								for (SpecifSmall si : SpecificationsPopView.selectSpecifList) {
 									if (si.valueid.equals(valueid2)) {
 										NewGoodsDetailsActivity.speciDesption += si.specname + "-" + si.value + " ";
 										NewGoodsDetailsActivity.linkedHashMap.put(relevanceListList.get(i).get(j).specid,
 												relevanceListList.get(i).get(j).valueid);
-										isNext = true;
+										wasPicked = true;
 									}
 								}
-								if (isNext) {
+								if (wasPicked) {
 									c.isClick = 2;
 								} else {
 									c.isClick = 0;

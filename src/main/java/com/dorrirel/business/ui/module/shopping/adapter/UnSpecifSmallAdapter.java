@@ -94,16 +94,16 @@ public class UnSpecifSmallAdapter extends BaseAdapter {
 								// An entry with the same specid is overwritten, so repeated clicks
 								// in one category do not add entries.
 								if (SpecificationsPopView.selectSpecifList2.size() > 0){
-									boolean istrue = false;
+									boolean specAlreadyPicked = false;
 									for (SpecifSmall si : SpecificationsPopView.selectSpecifList2) {
 										if (si.specid.equals(specifSmallListList.get(i).get(j).specid)) {
 											si.valueid = specifSmallListList.get(i).get(j).valueid;
 											si.specname = specifSmallListList.get(i).get(j).specname;
 											si.value = specifSmallListList.get(i).get(j).value;
-											istrue = true;
+											specAlreadyPicked = true;
 										}
 									}
-									if (!istrue) {
+									if (!specAlreadyPicked) {
 										SpecifSmall specifSmall = new SpecifSmall();
 										specifSmall.specid = specifSmallListList.get(i).get(j).specid;
 										specifSmall.valueid = specifSmallListList.get(i).get(j).valueid;
@@ -132,16 +132,16 @@ public class UnSpecifSmallAdapter extends BaseAdapter {
 						} else {
 							// Other categories keep a value whose valueid is already in
 							// selectSpecifList2; the rest become 0.
-							boolean isNext = false;//是否当前点击的对应一项有被选中，选中才拼接上
+							boolean wasPicked = false;//是否当前点击的对应一项有被选中，选中才拼接上
 							for (SpecifSmall si : SpecificationsPopView.selectSpecifList2) {
 								if (si.valueid.equals(specifSmallListList.get(i).get(j).valueid)) {
 									NewGoodsDetailsActivity.unSpeciDesption += specifSmallListList.get(i).get(j).specname + "-"
 											+ specifSmallListList.get(i).get(j).value + " ";
 									 NewGoodsDetailsActivity.linkedHashMap.put(specifSmallListList.get(i).get(j).specid, specifSmallListList.get(i).get(j).valueid);
-									isNext = true;
+									wasPicked = true;
 								}
 							}
-							if (isNext){
+							if (wasPicked){
 								c.isClick = 2;
 							}else{
 								c.isClick = 0;

@@ -53,7 +53,7 @@ public class AdressBookActivity extends BaseActivity {
     /**
      * 响应码*
      */
-    private static final int UPLOAD_PERMISSION = 110;
+    private static final int CONTACTS_PERMISSION = 110;
     @Bind(R.id.headerView)
     HeaderView headerView;
 
@@ -171,14 +171,14 @@ public class AdressBookActivity extends BaseActivity {
                 // In search mode only ticked contacts in filterList are invited. An empty address
                 // book always shows the prompt.
                 if (searchMode) {
-                    if (list.size() != 0 && isList(filterList)) {
-                        getOrderDetail(getContractStr(filterList));
+                    if (list.size() != 0 && hasTicked(filterList)) {
+                        sendInviteSms(getContractStr(filterList));
                     } else {
                         showMessage("请选择联系人");
                     }
                 } else {
-                    if (list.size() != 0 && isList(list)) {
-                        getOrderDetail(getContractStr(list));
+                    if (list.size() != 0 && hasTicked(list)) {
+                        sendInviteSms(getContractStr(list));
                     } else {
                         showMessage("请选择联系人");
                     }
@@ -194,12 +194,12 @@ public class AdressBookActivity extends BaseActivity {
             }
         });
         PermissionHelper.with(this)
-                .requestCode(UPLOAD_PERMISSION)
+                .requestCode(CONTACTS_PERMISSION)
                 .requestPermission("android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS")
                 .request();
     }
 
-    private boolean isList(List<Contact> all_list) {
+    private boolean hasTicked(List<Contact> all_list) {
         for (int i = 0; i < all_list.size(); i++) {
             Contact contact = all_list.get(i);
             if (contact.isFlag()) {
@@ -244,7 +244,7 @@ public class AdressBookActivity extends BaseActivity {
      * Runs only once contacts permission is granted. getContactArray must run first: it fills list
      * and creates mIndexer, which the adapter constructor takes.
      */
-    @PermissionSucceed(requestCode = UPLOAD_PERMISSION)
+    @PermissionSucceed(requestCode = CONTACTS_PERMISSION)
     private void uploadImgSuccess() {
         getContactArray();
         adapter = new AddressBookAdapter(this, R.layout.address_book_list_item,
@@ -315,7 +315,7 @@ public class AdressBookActivity extends BaseActivity {
 
     }
 
-    @PermissionFail(requestCode = UPLOAD_PERMISSION)
+    @PermissionFail(requestCode = CONTACTS_PERMISSION)
     private void uploadImgFail() {
 
         Toast.makeText(this, "您拒绝了申请的权限,请到权限设置页面修改", Toast.LENGTH_SHORT).show();
@@ -331,8 +331,8 @@ public class AdressBookActivity extends BaseActivity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to PermissionHelper, which calls the @PermissionSucceed or
-        // @PermissionFail method for UPLOAD_PERMISSION.
-        PermissionHelper.requestPermissionsResult(this, UPLOAD_PERMISSION, permissions);
+        // @PermissionFail method for CONTACTS_PERMISSION.
+        PermissionHelper.requestPermissionsResult(this, CONTACTS_PERMISSION, permissions);
     }
 
     /**
@@ -397,8 +397,8 @@ public class AdressBookActivity extends BaseActivity {
      * The contact string is encrypted by AES2.getTokenPhone before sending. The loading dialog is
      * hidden on both success and error.
      */
-    void getOrderDetail(String order_id) {
-        mCompositeSubscription.add(sSharedApi.sendSmsCode(AES2.getTokenPhone(order_id))
+    void sendInviteSms(String contacts) {
+        mCompositeSubscription.add(sSharedApi.sendSmsCode(AES2.getTokenPhone(contacts))
                 .compose(RxUtils.<BaseEntity>applySchedulers())
                 .compose(RxUtils.showLoading(this))
                 .compose(RxUtils.<BaseEntity>validateEntity())
@@ -455,10 +455,10 @@ public class AdressBookActivity extends BaseActivity {
 
             if (resultMode) {
                 for (Contact contact : list) {
-                    boolean isBasicMatch = contact.getName().
+                    boolean isNameMatch = contact.getName().
                             toLowerCase(Locale.US).indexOf(params[0]) > -1;
-                    boolean isRealNameMatch = contact.getPinyinName().indexOf(params[0]) > -1;
-                    if (isRealNameMatch || isBasicMatch) {
+                    boolean isPinyinMatch = contact.getPinyinName().indexOf(params[0]) > -1;
+                    if (isPinyinMatch || isNameMatch) {
                         results.add(contact);
                     }
                 }
