@@ -58,7 +58,7 @@ public class CreateWayBillActivity extends BaseActivity{
     private BaiduMap mBaiduMap;
     private Double longitude;
     private Double latitude;
-    private MarkerOptions ooD;
+    private MarkerOptions locationMarker;
     private Double lat1;
     private Double long1;
     private Double lat2;
@@ -192,14 +192,14 @@ public class CreateWayBillActivity extends BaseActivity{
                 }
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
-                    ooD = new MarkerOptions().position(ll).icon(bitmapDescriptor)
+                if (locationMarker == null) {
+                    locationMarker = new MarkerOptions().position(ll).icon(bitmapDescriptor)
                             .zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             } else if (requestCode == REQUEST2) {
@@ -212,14 +212,14 @@ public class CreateWayBillActivity extends BaseActivity{
                 }
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
-                    ooD = new MarkerOptions().position(ll).icon(bitmapDescriptor)
+                if (locationMarker == null) {
+                    locationMarker = new MarkerOptions().position(ll).icon(bitmapDescriptor)
                             .zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             }
@@ -260,14 +260,14 @@ public class CreateWayBillActivity extends BaseActivity{
                 long1 = longitude;
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
-                    ooD = new MarkerOptions().position(ll).icon(bitmapDescriptor)
+                if (locationMarker == null) {
+                    locationMarker = new MarkerOptions().position(ll).icon(bitmapDescriptor)
                             .zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             }

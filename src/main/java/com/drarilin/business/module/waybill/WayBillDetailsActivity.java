@@ -189,7 +189,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
     private BitmapDescriptor bitmapDescriptor;
     private String[] startCooderArray;
     private String [] distriCooderArray;
-    private MarkerOptions ooD;
+    private MarkerOptions locationMarker;
     private String status="";
     //位置坐标列表
     List <LatLng> latLngList=new ArrayList <>();
@@ -551,11 +551,11 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
     public void addInfosOverlay(Double latitude, Double longitude, int drawable) {
         LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions markerOptions = new MarkerOptions();
-        OverlayOptions ooD = markerOptions
+        OverlayOptions marker = markerOptions
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(drawable))
                 .zIndex(5);
-        mBaiduMap.addOverlay(ooD);
+        mBaiduMap.addOverlay(marker);
 
     }
 

@@ -91,7 +91,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
     @Bind(R.id.lv_search)
     ListView lv_search;
     private BaiduMap mBaiduMap;
-    private MarkerOptions ooD;
+    private MarkerOptions locationMarker;
     private BitmapDescriptor bitmapDescriptor;
     private LocaltionBroadcast localtionBroadcast;
     /**
@@ -310,15 +310,15 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
         longitude = ll.longitude;
         //更新地图位置
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-        if (ooD == null) {
-            ooD = new MarkerOptions().position(ll).icon(bitmapDescriptor).zIndex(0).period(10);
-            mBaiduMap.addOverlay(ooD);
+        if (locationMarker == null) {
+            locationMarker = new MarkerOptions().position(ll).icon(bitmapDescriptor).zIndex(0).period(10);
+            mBaiduMap.addOverlay(locationMarker);
         }
-        ooD.position(ll);
+        locationMarker.position(ll);
         // clear() removes every overlay, including one just added above, so exactly one marker
         // remains after the re-add.
         mBaiduMap.clear();
-        mBaiduMap.addOverlay(ooD);
+        mBaiduMap.addOverlay(locationMarker);
         mBaiduMap.animateMapStatus(u);
         getNowLocation();
     }
@@ -389,13 +389,13 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
                 LatLng ll = new LatLng(latitude, longitude);
                 //更新地图位置
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
-                    ooD = new MarkerOptions().position(ll).icon(bitmapDescriptor).zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                if (locationMarker == null) {
+                    locationMarker = new MarkerOptions().position(ll).icon(bitmapDescriptor).zIndex(0).period(10);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 // Cleared so that later location fixes do not overwrite this position or a point
                 // tapped afterwards.

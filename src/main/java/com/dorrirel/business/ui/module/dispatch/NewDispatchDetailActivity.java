@@ -1357,7 +1357,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
 
     private BaiduMap mBaiduMap;
     private Coord coord = null;//前一个配送点
-    private MarkerOptions ooD;//定位点
+    private MarkerOptions locationMarker;//定位点
     private BitmapDescriptor bitmapDescriptor;//定位显示小图标
     private Double latitude;//定位纬度
     private Double longitude;//定位经度
@@ -1720,18 +1720,18 @@ public class NewDispatchDetailActivity extends BaseActivity {
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 
             //生成位置标志点
-            if (ooD == null) {
-                ooD = new MarkerOptions().position(ll)
+            if (locationMarker == null) {
+                locationMarker = new MarkerOptions().position(ll)
                         .icon(bitmapDescriptor)
                         .zIndex(0).period(10);
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
             }
             //这里可以实现位置更新
-            ooD.position(ll);
+            locationMarker.position(ll);
             // clear() removes every overlay, including routes and depot markers, before the
             // location marker is added back. Each update also recenters the map on the new point.
             mBaiduMap.clear();
-            mBaiduMap.addOverlay(ooD);
+            mBaiduMap.addOverlay(locationMarker);
             mBaiduMap.animateMapStatus(u);
         }
     }

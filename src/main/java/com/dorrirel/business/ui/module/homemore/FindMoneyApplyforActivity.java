@@ -95,7 +95,7 @@ public class FindMoneyApplyforActivity extends BaseActivity {
                     createPointOut("请填写所属行业", headerView);
                     return;
                 }
-                activityApply(true, id,companyname, contactperson, contactTel, currentArea, profession);
+                applyForFinance(true, id,companyname, contactperson, contactTel, currentArea, profession);
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class FindMoneyApplyforActivity extends BaseActivity {
     /**
      * 融资申请
      */
-    private void activityApply(final boolean isShowDialog, String id, String companyname, String contactperson, String contactTel, String currentArea, String profession) {
+    private void applyForFinance(final boolean isShowDialog, String id, String companyname, String contactperson, String contactTel, String currentArea, String profession) {
         // The loading dialog is shown on the main thread through the second subscribeOn, while the
         // call itself runs on io.
         Subscription subscription = sSharedApi.applyFinance(id, companyname,contactTel,contactperson, currentArea, profession)

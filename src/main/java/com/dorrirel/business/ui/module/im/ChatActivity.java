@@ -447,8 +447,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 
                             for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                saveImHistoryMsg(jsonObject1);
+                                JSONObject messageJson = jsonArray.getJSONObject(i);
+                                saveImHistoryMsg(messageJson);
 
                             }
                             sendBroadcast(new Intent("contactrefresh"));

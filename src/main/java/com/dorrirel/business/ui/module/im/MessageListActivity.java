@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
     private RefreshBroadcast refreshBroadcast;
 
 
-    private boolean flag = true;
+    private boolean stopImOnLeave = true;
 
     @Override
     protected void onInitLayoutAfter() {
@@ -91,7 +91,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
         headerView.setLeftOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (stopImOnLeave) {
                     MessageListActivity.this.stopService(intent);
                     NetTransportWorker.closeSocket();
                     NetTransportWorker.flag = true;
@@ -216,9 +216,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (this.flag) {
+            if (stopImOnLeave) {
                 MessageListActivity.this.stopService(intent);
                 NetTransportWorker.closeSocket();
                 NetTransportWorker.flag = true;
@@ -227,10 +227,10 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
             MessageListActivity.this.unregisterReceiver(receiBroadcast);
             onBackPressed();
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     @OnClick({R.id.rel_new_business, R.id.rel_order_msg})
@@ -428,8 +428,8 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
                             JSONArray jsonArray = jsonObject.optJSONArray("data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject2s = jsonArray.getJSONObject(i);
-                                saveImMsg(jsonObject2s);
+                                JSONObject messageJson = jsonArray.getJSONObject(i);
+                                saveImMsg(messageJson);
                             }
 
                         }
@@ -477,7 +477,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
         startActivity(intent);
 
-        flag = false;
+        stopImOnLeave = false;
         finish();
 
     }

@@ -62,7 +62,7 @@ public class SearchCompanyActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 25;
     private boolean scrollFlag = true;
-    private Subscription citySubscription;
+    private Subscription companySubscription;
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -83,7 +83,7 @@ public class SearchCompanyActivity extends BaseActivity {
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == totalItemCount - 1 && scrollFlag) {
                 // 滑动到最后一个了
                 page++;
-                getCityList(companyNameEdt.getText().toString(), 1);
+                getCompanyList(companyNameEdt.getText().toString(), 1);
             }
         }
     };
@@ -111,15 +111,15 @@ public class SearchCompanyActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke restarts the search: old results are dropped, paging resets to
                 // page 1 and loading is re-enabled before the first page is requested with type 0.
-                if (citySubscription != null) {
-                    citySubscription.unsubscribe();
+                if (companySubscription != null) {
+                    companySubscription.unsubscribe();
                 }
                 searchCompanyDatas.clear();
                 adapter.notifyDataSetChanged();
                 // 新的搜索从第一页开始
                 page = 1;
                 scrollFlag = true;
-                getCityList(companyNameEdt.getText().toString(), 0);
+                getCompanyList(companyNameEdt.getText().toString(), 0);
             }
 
             @Override
@@ -138,8 +138,8 @@ public class SearchCompanyActivity extends BaseActivity {
      * Fetches one page for content at the current page. Type 0 is a fresh search and 1 is a
      * further page; they differ only when nothing comes back.
      */
-    void getCityList(String content, final int type) {
-        citySubscription = sonLoginApi.getLikeCompany(content, page, pageSize)
+    void getCompanyList(String content, final int type) {
+        companySubscription = sonLoginApi.getLikeCompany(content, page, pageSize)
                 .compose(RxUtils.applySchedulers())
                 .compose(RxUtils.validate())
                 .subscribe((new Subscriber<List<SearchCompanyData>>() {
@@ -175,7 +175,7 @@ public class SearchCompanyActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }));
-        mCompositeSubscription.add(citySubscription);
+        mCompositeSubscription.add(companySubscription);
     }
 
     @OnClick(R.id.iv_back)

@@ -89,13 +89,13 @@ public class EditPwdActivity extends BaseActivity {
                         //newPwd	新密码
                         //create_time	时间戳
                         //cuserid	子账号id
-                        childId(oldpwd, newpwd1);
+                        changeChildPwd(oldpwd, newpwd1);
                     } else {
                         //userid	用户iD
                         //old_pwd	旧密码
                         //new_pwd	新密码
                         //create_time	时间戳 精确到秒
-                        mainId(oldpwd, newpwd1);
+                        changeMainPwd(oldpwd, newpwd1);
                     }
 
                 }
@@ -141,7 +141,7 @@ public class EditPwdActivity extends BaseActivity {
         headerView.setKitkat(config);
     }
 
-    private void mainId(String oldpwd, String newpwd1) {
+    private void changeMainPwd(String oldpwd, String newpwd1) {
         // The JSON goes through AES2.getToken and is sent as one argument. The user id is read
         // under the key "useid". create_time is in whole seconds, e.g. 1700000000123 ms / 1000
         // gives "1700000000".
@@ -186,8 +186,8 @@ public class EditPwdActivity extends BaseActivity {
     }
 
 
-    private void childId(String oldpwd, String newpwd1) {
-        // Same flow as mainId, but with updateChildPwd and the keys from childtoJson.
+    private void changeChildPwd(String oldpwd, String newpwd1) {
+        // Same flow as changeMainPwd, but with updateChildPwd and the keys from childtoJson.
         Subscription subscription = sSharedApi.updateChildPwd(AES2.getToken(childtoJson(
                 SPUtils.get("useid", "").toString(),
                 oldpwd, newpwd1, System.currentTimeMillis() / 1000 + ""))).subscribeOn(Schedulers.io()).

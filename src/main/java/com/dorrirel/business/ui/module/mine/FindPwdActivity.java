@@ -147,7 +147,7 @@ public class FindPwdActivity extends BaseActivity {
                         });
                 addSubscription(subscription);
                 // The countdown starts as soon as the request is sent, not when it answers.
-                getAuthCode();
+                startCountdown();
                 break;
             case R.id.tv_next:
                 mobile = et_mobile.getText().toString().trim();
@@ -237,7 +237,7 @@ public class FindPwdActivity extends BaseActivity {
     /**
      * 获取倒计时
      */
-    private void getAuthCode() {
+    private void startCountdown() {
         timer = new Timer();
         DaojishiTask daojishiTask = new DaojishiTask(60);
         // The first run is immediate, then one per second on the Timer's own thread. From 60 the
@@ -260,16 +260,16 @@ public class FindPwdActivity extends BaseActivity {
         @Override
         public void run() {
             time--;
-            boolean f = false;
+            boolean finished = false;
             Message message = new Message();
             if(time==0)
             {
-                f=true;
+                finished=true;
                 // Stops the ticks at zero, so the count never goes negative.
                 timer.cancel();
             }
             MessageUtils tick = new MessageUtils();
-            tick.setFlag(f);
+            tick.setFlag(finished);
             tick.setTime(time);
             handler.sendMessage(handler.obtainMessage(1,tick));
         }

@@ -109,7 +109,7 @@ public class FindPwdOneActivity extends BaseActivity {
                         });
                 addSubscription(subscription);
                 // The countdown starts right after the request is sent, not after its reply.
-                getAuthCode();
+                startCountdown();
                 break;
             case R.id.tv_next:
                 mobile = et_mobile.getText().toString().trim();
@@ -152,7 +152,7 @@ public class FindPwdOneActivity extends BaseActivity {
     /**
      * 获取倒计时
      */
-    private void getAuthCode() {
+    private void startCountdown() {
         timer = new Timer();
         FindPwdOneActivity.DaojishiTask daojishiTask = new FindPwdOneActivity.DaojishiTask(60);
         // The first run is immediate, then one per second. From 60 the label goes from 59 down to
@@ -175,14 +175,14 @@ public class FindPwdOneActivity extends BaseActivity {
         @Override
         public void run() {
             time--;
-            boolean f = false;
+            boolean finished = false;
             Message message = new Message();
             if (time == 0) {
-                f = true;
+                finished = true;
                 timer.cancel();
             }
             MessageUtils tick = new MessageUtils();
-            tick.setFlag(f);
+            tick.setFlag(finished);
             tick.setTime(time);
             handler.sendMessage(handler.obtainMessage(1, tick));
         }

@@ -56,7 +56,7 @@ public class AddressLocationActivity extends BaseActivity {
     private BaiduMap mBaiduMap; //百度地图
 
     private BitmapDescriptor bitmapDescriptor;
-    private MarkerOptions ooD;
+    private MarkerOptions locationMarker;
     private String addr1, addr2; //获取搜索地址和定位地址
     private Double lat1, long1, lat2, long2; //获取搜索地址经纬度
     private LocaltionBroadcast localtionBroadcast; //定位广播
@@ -156,15 +156,15 @@ public class AddressLocationActivity extends BaseActivity {
                 if (mBaiduMap == null) return;
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
+                if (locationMarker == null) {
                     // 添加定位图标
-                    ooD = new MarkerOptions().position(ll)
+                    locationMarker = new MarkerOptions().position(ll)
                             .icon(bitmapDescriptor).zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             } else if (requestCode == REQUEST2) {
@@ -175,15 +175,15 @@ public class AddressLocationActivity extends BaseActivity {
                 if (mBaiduMap == null) return;
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
+                if (locationMarker == null) {
                     // 添加定位图标
-                    ooD = new MarkerOptions().position(ll)
+                    locationMarker = new MarkerOptions().position(ll)
                             .icon(bitmapDescriptor).zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             }
@@ -212,15 +212,15 @@ public class AddressLocationActivity extends BaseActivity {
                 coord = String.valueOf(longitude) + "," + String.valueOf(latitude);
                 LatLng ll = new LatLng(latitude, longitude);
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                if (ooD == null) {
+                if (locationMarker == null) {
                     // 添加定位图标
-                    ooD = new MarkerOptions().position(ll)
+                    locationMarker = new MarkerOptions().position(ll)
                             .icon(bitmapDescriptor).zIndex(0).period(10);
-                    mBaiduMap.addOverlay(ooD);
+                    mBaiduMap.addOverlay(locationMarker);
                 }
-                ooD.position(ll);
+                locationMarker.position(ll);
                 mBaiduMap.clear();
-                mBaiduMap.addOverlay(ooD);
+                mBaiduMap.addOverlay(locationMarker);
                 mBaiduMap.animateMapStatus(u);
                 flag = false;
             }

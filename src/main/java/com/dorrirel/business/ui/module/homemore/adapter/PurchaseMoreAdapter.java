@@ -26,10 +26,10 @@ public class PurchaseMoreAdapter extends BaseAdapter {
     private List<PurchaseMoreData> purchaseMoreDataList;
 
 
-    public PurchaseMoreAdapter(Context context, List<PurchaseMoreData> typeDataList) {
+    public PurchaseMoreAdapter(Context context, List<PurchaseMoreData> purchaseMoreDataList) {
         this.context = context;
 
-        this.purchaseMoreDataList = typeDataList;
+        this.purchaseMoreDataList = purchaseMoreDataList;
     }
 
 

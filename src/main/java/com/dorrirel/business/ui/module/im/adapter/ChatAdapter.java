@@ -73,9 +73,9 @@ public class ChatAdapter extends BaseAdapter {
     private ViewHolder holder = null;
     private Activity activity;
     private int progress;
-    private final int APK_DOWN_OVER = 103;//下载完成
-    private final int APK_DOWN_PROGRESS = 120;// 下载进度
-    private final int APK_DOWN_CANCLE = 250;// 取消下载
+    private final int FILE_DOWN_OVER = 103;//下载完成
+    private final int FILE_DOWN_PROGRESS = 120;// 下载进度
+    private final int FILE_DOWN_CANCEL = 250;// 取消下载
     private List<Progress> progressList = null;//为了保存进度
     private ProgressCallback progressCallback = null;// ,通知listview更新进度
     private int curposition;
@@ -294,7 +294,7 @@ public class ChatAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     int curposition = (int) view.getTag();
                     // The key is filename plus sentTime, which must match the "finalFilename"
-                    // stored at APK_DOWN_OVER. The path is rebuilt the same way download() builds
+                    // stored at FILE_DOWN_OVER. The path is rebuilt the same way download() builds
                     // it.
                     if (SPUtils.get(list.get(curposition).getFilename() + list.get(curposition).getSentTime(), "").equals("downover")) {
                         FileUtils.openFile(new File(dirName + list.get(curposition).getFilename() + "." + list.get(curposition).getSubType()), context);
@@ -432,14 +432,14 @@ public class ChatAdapter extends BaseAdapter {
                         }
                     }).start();
                     break;
-                case APK_DOWN_PROGRESS:
+                case FILE_DOWN_PROGRESS:
                     // The progress and curposition fields are read when the message is handled,
                     // not from the message. The row updated is always the last one whose download
                     // was started.
                     progressCallback.callBack(progress, curposition);
                     Log.i("progress", "进度:" + progress + "位置：" + curposition);
                     break;
-                case APK_DOWN_OVER:
+                case FILE_DOWN_OVER:
                     Bundle bundle1 = msg.getData();
                     SPUtils.put(bundle1.getString("finalFilename"), "downover");
                     // Both maps are keyed by list position. They let a row whose progress entry is
@@ -448,7 +448,7 @@ public class ChatAdapter extends BaseAdapter {
                     isDownOverMap.put(curposition, bundle1.getString("filename"));
                     isDowning = false;
                     break;
-                case APK_DOWN_CANCLE:
+                case FILE_DOWN_CANCEL:
                     progressCallback.callBack(0, curposition);
                     break;
             }
@@ -480,7 +480,7 @@ public class ChatAdapter extends BaseAdapter {
             // a cancel and writes nothing.
             if (!isInsideDir(file, targetFile)) {
                 inputStream.close();
-                handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
+                handler.sendMessage(handler.obtainMessage(FILE_DOWN_CANCEL));
                 return;
             }
             // An existing file with the same name is removed so that the new download starts from
@@ -502,7 +502,7 @@ public class ChatAdapter extends BaseAdapter {
                 // truncates to 99.
                 progress = (int) (((float) count / Long.parseLong(filesize)) * 100);
                 // One progress message is posted per buffer of up to 1024 bytes.
-                handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS, progress));
+                handler.sendMessage(handler.obtainMessage(FILE_DOWN_PROGRESS, progress));
                 if (numread <= 0) {
                     finished = true;
                     cancle = true;
@@ -515,16 +515,16 @@ public class ChatAdapter extends BaseAdapter {
                 // tap on "取消". Otherwise the cancel message is sent and no "downover" flag is
                 // stored.
                 if (!finished) {
-                    handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
+                    handler.sendMessage(handler.obtainMessage(FILE_DOWN_CANCEL));
                 } else {
                     progress = 100;
-                    handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS, progress));
+                    handler.sendMessage(handler.obtainMessage(FILE_DOWN_PROGRESS, progress));
                     Bundle bundle = new Bundle();
                     bundle.putString("finalFilename", filename + sentTime);
                     bundle.putString("filename", fileName);
                     Message msg = new Message();
                     msg.setData(bundle);
-                    msg.what = APK_DOWN_OVER;
+                    msg.what = FILE_DOWN_OVER;
                     handler.sendMessage(msg);
                 }
             }
@@ -532,7 +532,7 @@ public class ChatAdapter extends BaseAdapter {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            handler.sendMessage(handler.obtainMessage(APK_DOWN_CANCLE));
+            handler.sendMessage(handler.obtainMessage(FILE_DOWN_CANCEL));
         } finally {
             FileUtils.close(outputStream);
             FileUtils.close(inputStream);

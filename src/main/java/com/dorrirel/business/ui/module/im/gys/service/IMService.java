@@ -78,10 +78,10 @@ public class IMService extends Service {
 	//查看网络是否可用
 	public boolean checkNetwork() {
 		boolean result = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-		if (cwjManager.getActiveNetworkInfo() != null) {
-			result = cwjManager.getActiveNetworkInfo().isAvailable();
+		if (connectivityManager.getActiveNetworkInfo() != null) {
+			result = connectivityManager.getActiveNetworkInfo().isAvailable();
 		}
 
 		return result;
