@@ -239,9 +239,9 @@ public class AddOrEditAddrActivity extends BaseActivity {
                         @Override
                         public void onNext(OrderAddAddressEntity orderAddAddressEntity) {
                             showMessage(orderAddAddressEntity.getMsg());
-                            // Result code 103 is set before closing so the calling screen can tell
+                            // The result code is set before closing so the calling screen can tell
                             // a save happened.
-                            setResult(103);
+                            setResult(ReceiverAddressActivity.RESULT_CODE);
                             onBackPressed();
                         }
                     }));
@@ -289,7 +289,7 @@ public class AddOrEditAddrActivity extends BaseActivity {
                         @Override
                         public void onNext(OrderAddAddressEntity orderAddAddressEntity) {
                             showMessage(orderAddAddressEntity.getMsg());
-                            setResult(103);
+                            setResult(ReceiverAddressActivity.RESULT_CODE);
                             onBackPressed();
                         }
                     }));

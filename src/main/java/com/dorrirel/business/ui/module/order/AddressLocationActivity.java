@@ -132,7 +132,7 @@ public class AddressLocationActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("data", coord);
-                    setResult(106, intent);
+                    setResult(AddOrEditAddrActivity.RESULT, intent);
                     finish();
                 }
                 break;

@@ -131,7 +131,7 @@ public class MakeOrderGoodsActivity extends BaseActivity {
             @Override
             public void onBack(String content) {
                 // The adapter reports the current selection string here. editOrder sends this
-                // value; sendMessage recomputes it from goodDataList.
+                // value; submitOrder recomputes it from goodDataList.
                 idCount = content;
             }
         };
@@ -168,14 +168,14 @@ public class MakeOrderGoodsActivity extends BaseActivity {
         if (getIntent().getStringExtra("type").equals("3")) {
             editOrder();
         } else {
-            sendMessage();
+            submitOrder();
         }
     }
 
     /**
      * 普通模式下单，第二步的商品界面的点击事件
      */
-    public void sendMessage() {
+    public void submitOrder() {
         // An empty selection string means no goods are chosen, so no request is sent.
         if (DMUtils.getIdCount(goodDataList, type).equals("")) {
             showMessage(context.getString(R.string.please_change_lease_one_goods));

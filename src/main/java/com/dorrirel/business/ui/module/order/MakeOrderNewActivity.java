@@ -363,7 +363,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                 if (getIntent().getStringExtra(TYPE).equals("1")) {
                     OrderNextData orderNextData = new OrderNextData();
                     // The address is packed as "areaId|receiver|tel|address", e.g.
-                    // "410|receiver|tel|street". The same format is sent at 354, in sendMessage
+                    // "410|receiver|tel|street". The same format is sent in submitOrder
                     // and in editOrder.
                     orderNextData.setAddress(orderAddrData.getArea_id() + "|" + orderAddrData.getReceiver() + "|" + orderAddrData.getReceivetel() + "|" + orderAddrData.getAddress());
                     orderNextData.setArea(orderAddrData.getArea());
@@ -384,7 +384,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                     // The label order_sure means submit directly. Any other label opens the goods
                     // page with TYPE "0".
                     if (sureTv.getText().equals(getString(R.string.order_sure))) {
-                        sendMessage();
+                        submitOrder();
                     } else {
                         Intent intent = new Intent(this, MakeOrderGoodsActivity.class);
                         intent.putExtra(DATA, orderNextData);
@@ -393,7 +393,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                     }
                 } else if (getIntent().getStringExtra(TYPE).equals("2")) {
                     // Company orders always submit directly.
-                    sendMessage();
+                    submitOrder();
                 } else if (getIntent().getStringExtra(TYPE).equals("3")) {
                     if (sureTv.getText().equals(getString(R.string.order_sure))) {
                         editOrder();
@@ -422,15 +422,15 @@ public class MakeOrderNewActivity extends BaseActivity {
                             fileId = "";
                         }
                         orderNextData.setFileFid(fileId);
-                        String id = "";
+                        String imgFids = "";
                         // Server image ids are joined with a trailing comma, e.g. ids 5 and 7 give
                         // "5,7,", before DMUtils.cutLastString. No images leaves an empty string.
                         for (int i = 0; i < imageUrlList.size(); i++) {
-                            id += imageUrlList.get(i).getFileid() + ",";
+                            imgFids += imageUrlList.get(i).getFileid() + ",";
 
                         }
-                        id = DMUtils.cutLastString(id);
-                        orderNextData.setImgFid(id);
+                        imgFids = DMUtils.cutLastString(imgFids);
+                        orderNextData.setImgFid(imgFids);
                         Intent intent = new Intent(context, MakeOrderGoodsActivity.class);
                         intent.putExtra(TYPE, "3");
                         intent.putExtra(DATA, orderNextData);
@@ -540,7 +540,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                             throw new RuntimeException(e);
                         }
                         String fileName = "";
-                        String file_name2 = "";
+                        String fileExt = "";
                         // 取文件名和后缀
                         try {
                             // Name is taken after the last '/', and extension from the last '.'
@@ -549,7 +549,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                             // substring throws, which is reported as an unsupported format.
                             fileName = path.substring(path.lastIndexOf("/"));
                             fileName = fileName.substring(1);
-                            file_name2 = path.substring(path.lastIndexOf("."));
+                            fileExt = path.substring(path.lastIndexOf("."));
                         } catch (Exception e) {
                             showMessage(getString(R.string.support_file_format));
                             path = "";
@@ -557,18 +557,18 @@ public class MakeOrderNewActivity extends BaseActivity {
                         }
                         // Only these five extensions are accepted, compared case-sensitively, so
                         // ".PDF" is rejected.
-                        if (!".xls".equals(file_name2) && !".xlsx".equals(file_name2) && !
-                                ".doc".equals(file_name2) && !".docx".equals(file_name2) && !".pdf".equals(file_name2)) {
+                        if (!".xls".equals(fileExt) && !".xlsx".equals(fileExt) && !
+                                ".doc".equals(fileExt) && !".docx".equals(fileExt) && !".pdf".equals(fileExt)) {
                             showMessage(getString(R.string.support_file_format));
                             path = "";
                             return;
                         }
                         file_ll.setVisibility(View.VISIBLE);
-                        if (".xls".equals(file_name2) || ".xlsx".equals(file_name2)) {
+                        if (".xls".equals(fileExt) || ".xlsx".equals(fileExt)) {
                             file_img.setImageResource(R.drawable.execl);
-                        } else if (".doc".equals(file_name2) || ".docx".equals(file_name2)) {
+                        } else if (".doc".equals(fileExt) || ".docx".equals(fileExt)) {
                             file_img.setImageResource(R.drawable.word);
-                        } else if (".pdf".equals(file_name2)) {
+                        } else if (".pdf".equals(fileExt)) {
                             file_img.setImageResource(R.drawable.pdf);
                         }
                         wordFile = new File(path);
@@ -622,7 +622,7 @@ public class MakeOrderNewActivity extends BaseActivity {
     /**
      * 上传订单
      */
-    public void sendMessage() {
+    public void submitOrder() {
         // Files are uploaded as unnamed-type bodies under "imgUrl[]", one per slot.
         Arrays.fill(multipartBodyParts, null);
         if (Bimp.drr.size() != 0) {//有图片
@@ -699,12 +699,12 @@ public class MakeOrderNewActivity extends BaseActivity {
      */
     public void editOrder() {
 
-        String id = "";
+        String imgFids = "";
         for (int i = 0; i < imageUrlList.size(); i++) {
-            id += imageUrlList.get(i).getFileid() + ",";
+            imgFids += imageUrlList.get(i).getFileid() + ",";
 
         }
-        id = DMUtils.cutLastString(id);
+        imgFids = DMUtils.cutLastString(imgFids);
         Arrays.fill(multipartBodyParts, null);
         if (Bimp.drr.size() != 0) {//有图片
 
@@ -753,7 +753,7 @@ public class MakeOrderNewActivity extends BaseActivity {
                 , DMUtils.getRequestBody(orderDetailData.getBarid().equals("0") || orderDetailData.getBarid().equals("") ? "2" : "1")
                 , DMUtils.getRequestBody(orderDetailData.getBarid())
                 , DMUtils.getRequestBody(""), DMUtils.getRequestBody(orderDetailData.getOrderid())
-                , DMUtils.getRequestBody(id), DMUtils.getRequestBody(fileId))
+                , DMUtils.getRequestBody(imgFids), DMUtils.getRequestBody(fileId))
                 .compose(RxUtils.applySchedulers()).compose(RxUtils.validate()).compose(RxUtils.showLoading(this)).subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

@@ -296,20 +296,19 @@ public class NewOrderDetailActivity extends BaseActivity {
      * value: type "0" takes the buy path and any other type the sell path. Every listener set here
      * captures this snapshot, so it acts on the state of the last load until the next redraw.
      */
-    private void changeDetail(NewOrderDetailData data1) {
-        final NewOrderDetailData data = data1;
-        final String type = data.getActionstatus();
+    private void changeDetail(final NewOrderDetailData data) {
+        final String actionStatus = data.getActionstatus();
         // A contract id that is null, empty or "0" means there is no linked contract. The contract
         // row is then hidden, and the intent card stays only for statuses 4, 5, 6 and 9.
         if (data.getBarid() == null || data.getBarid().equals("") || data.getBarid().equals("0")) {
             orderPurchaseLl.setVisibility(View.GONE);
-            if (type.equals("4") || type.equals("5") || type.equals("6") || type.equals("9")) {
+            if (actionStatus.equals("4") || actionStatus.equals("5") || actionStatus.equals("6") || actionStatus.equals("9")) {
             } else {
                 detailIntentCv.setVisibility(View.GONE);
             }
         } else {
             detailIntentCv.setVisibility(View.VISIBLE);
-            if (type.equals("4") || type.equals("5") || type.equals("6") || type.equals("9")) {
+            if (actionStatus.equals("4") || actionStatus.equals("5") || actionStatus.equals("6") || actionStatus.equals("9")) {
                 lineIntentV.setVisibility(View.VISIBLE);
             }
             orderPurchaseLl.setVisibility(View.VISIBLE);
@@ -325,7 +324,7 @@ public class NewOrderDetailActivity extends BaseActivity {
         }
         // Runs after both branches, so statuses 4, 5, 6 and 9 always show the intent card, with or
         // without a contract.
-        if (type.equals("4") || type.equals("5") || type.equals("6") || type.equals("9")) {
+        if (actionStatus.equals("4") || actionStatus.equals("5") || actionStatus.equals("6") || actionStatus.equals("9")) {
             detailIntentCv.setVisibility(View.VISIBLE);
         }
         if (data.getType().equals("0")) {

@@ -94,7 +94,7 @@ public class PurchaseOrderActivity extends BaseActivity {
         ButterKnife.bind(this);
         headerView.setRightText(getResources().getString(R.string.pur_edit));
         goodListDatas = new ArrayList<>();
-        getDispatchList();
+        getPurchaseList();
         headerView.setLeftOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class PurchaseOrderActivity extends BaseActivity {
             }).show(headerView);
         }
     };
-    private String address;
+    private String imageAddress;
 
     @OnClick(R.id.commit_tv)
     void commit() {
@@ -196,7 +196,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                     t.setCompanyLogo(d.getCompanyLogo());
                     t.setSellername(d.getSellername());
                     t.setSelluserid(d.getSelluserid());
-                    t.setAddressUrl(address);
+                    t.setAddressUrl(imageAddress);
                     goodsDataList.add(t);
                     num++;
                 }
@@ -216,7 +216,7 @@ public class PurchaseOrderActivity extends BaseActivity {
         headerView.setKitkat(config);
     }
 
-    void getDispatchList() {
+    void getPurchaseList() {
         mCompositeSubscription.add(contractApi.getServicePurchaseOrder(AES2.getTokenUseId(), "0").compose(RxUtils.applySchedulers()).compose(RxUtils.validate()).subscribe(new Subscriber<PurchaseOrderData>() {
             @Override
             public void onCompleted() {
@@ -251,7 +251,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                 // setAdapter runs below.
                 goodListDatas = purchaseOrderData.getGoods_list();
                 goodsNamesDatas = purchaseOrderData.getGoods_names();
-                address = purchaseOrderData.getImageAddress();
+                imageAddress = purchaseOrderData.getImageAddress();
                 for (GoodListData g : goodListDatas) {
                     if (g.getGoods() != null && g.getGoods().size() != 0) {
                         for (GoodsData d : g.getGoods()) {
@@ -348,7 +348,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                 expandableListView.setVisibility(View.GONE);
                 priceTv.setText("￥" + 0);
                 numTv.setText("包含0件商品");
-                getDispatchList();
+                getPurchaseList();
             }
         }));
     }
@@ -373,7 +373,7 @@ public class PurchaseOrderActivity extends BaseActivity {
                 expandableListView.setVisibility(View.GONE);
                 priceTv.setText("￥" + 0);
                 numTv.setText("包含0件商品");
-                getDispatchList();
+                getPurchaseList();
             }
         }));
     }

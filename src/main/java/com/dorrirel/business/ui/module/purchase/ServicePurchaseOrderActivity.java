@@ -131,7 +131,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
     /**
      * 图片专用的地址
      */
-    private String address;
+    private String imageAddress;
 
     @Override
     protected void onInitLayoutAfter() {
@@ -139,7 +139,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
         ButterKnife.bind(this);
         headerView.setRightText(getResources().getString(R.string.pur_edit));
         goodListDatas = new ArrayList<>();
-        getDispatchList();
+        getPurchaseList();
 
         headerView.setLeftOnClick(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
             expandableListView.setAdapter(purchaseExpandableListViewAdapter);
             expandableListView.setEmptyView(servicePurchaseListEmptyLl);
         }
-        // Every group is expanded here because group clicks are consumed (see getDispatchList), so
+        // Every group is expanded here because group clicks are consumed (see getPurchaseList), so
         // users cannot expand groups themselves.
         expandableListView.setGroupIndicator(null);
         for (int i = 0; i < goodListDatas.size(); i++) {
@@ -232,7 +232,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                     data.setCompanyLogo(gooListData.getCompanyLogo());
                     data.setSellername(gooListData.getSellername());
                     data.setSelluserid(gooListData.getSelluserid());
-                    data.setAddressUrl(address);
+                    data.setAddressUrl(imageAddress);
                     goodsDataList.add(data);
                     num++;
                 }
@@ -256,7 +256,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
     @Bind(R.id.service_purchase_list_empty_ll)
     LinearLayout servicePurchaseListEmptyLl;
 
-    void getDispatchList() {
+    void getPurchaseList() {
         mCompositeSubscription.add(contractApi.getServicePurchaseOrder(AES2.getTokenUseId(), "1")
                 .compose(RxUtils.applySchedulers())
                 .compose(RxUtils.validate())
@@ -288,7 +288,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                             // edits held by the previous objects are lost.
                             goodListDatas = data.getGoods_list();
                             goodsNamesDatas = data.getGoods_names();
-                            address = data.getImageAddress();
+                            imageAddress = data.getImageAddress();
                             for (GoodListData goodListData : goodListDatas) {
                                 // Groups with no goods are skipped during name matching.
                                 if (goodListData.getGoods() == null || goodListData.getGoods().size() == 0) {
@@ -416,14 +416,14 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseEntity data) {
-                        // The UI is cleared to zero before the reload. getDispatchList shows the
+                        // The UI is cleared to zero before the reload. getPurchaseList shows the
                         // list again if any goods remain, or the empty view if none do.
                         headerView.setRightIsVisible(false);
                         headerView.setRightTextIsVisible(false);
                         expandableListView.setVisibility(View.GONE);
                         priceTv.setText("￥" + 0);
                         numTv.setText("包含" + 0 + "件商品");
-                        getDispatchList();
+                        getPurchaseList();
                     }
                 }));
     }
@@ -454,7 +454,7 @@ public class ServicePurchaseOrderActivity extends BaseActivity {
                         expandableListView.setVisibility(View.GONE);
                         priceTv.setText("￥" + 0);
                         numTv.setText("包含" + 0 + "件商品");
-                        getDispatchList();
+                        getPurchaseList();
                     }
                 }));
     }

@@ -62,7 +62,7 @@ public class PurchaseMoreAdapter extends BaseAdapter {
         PurchaseMoreData purchaseMoreData = purchaseMoreDataList.get(position);
         if (purchaseMoreData.getCgimg() != null && purchaseMoreData.getCgimg().size() != 0) {
                 Picasso.with(context)
-                        .load((String) purchaseMoreData.getCgimg().get(0))
+                        .load(purchaseMoreData.getCgimg().get(0))
                         .placeholder(R.drawable.empty_photo)
                         .config(Bitmap.Config.RGB_565)
                         .error(R.drawable.empty_photo)

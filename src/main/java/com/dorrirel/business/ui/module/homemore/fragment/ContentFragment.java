@@ -41,7 +41,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
     public static final String List = "list";
     public static final String ID = "id";
 
-    private String id = "";
+    private String typeIndex = "";
     private List<NewsType> list = new ArrayList<>();
     private List<News> newList = new ArrayList<>();
 
@@ -56,9 +56,9 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // id is an index into list, not a type id. intData parses it with Integer.parseInt, so it
+        // typeIndex is an index into list, not a type id. intData parses it with Integer.parseInt, so it
         // must be a decimal string within list's range; for example "2" selects list.get(2).
-        id = getArguments().getString(ID);
+        typeIndex = getArguments().getString(ID);
         // The inflated view is kept in a field, so a second onCreateView call reuses it and does
         // not fetch again.
         if (view == null) {
@@ -90,7 +90,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     private void intData() {
-        Subscription subscription = BaseActivity.sShopApi.getNewsById(list.get(Integer.parseInt(id)).id, "" + page, "" + pageSize)
+        Subscription subscription = BaseActivity.sShopApi.getNewsById(list.get(Integer.parseInt(typeIndex)).id, "" + page, "" + pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -157,14 +157,14 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     /**
-     * The list is stored as Serializable through a cast. id is the index string that onCreateView
+     * The list is stored as Serializable through a cast. typeIndex is the index string that onCreateView
      * later parses.
      */
-    public static ContentFragment newInstance(List<NewsType> list, String id) {
+    public static ContentFragment newInstance(List<NewsType> list, String typeIndex) {
         ContentFragment tabFragment = new ContentFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(List, (Serializable) list);
-        bundle.putString(ID, id);
+        bundle.putString(ID, typeIndex);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

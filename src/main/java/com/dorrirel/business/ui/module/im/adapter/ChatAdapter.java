@@ -52,6 +52,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -381,7 +382,7 @@ public class ChatAdapter extends BaseAdapter {
                 try {
                     HttpGet get = new HttpGet(basemessage.getUrl());
                     HttpResponse response = httpClient.execute(get);
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         String content = EntityUtils.toString(entity, "UTF-8");
                         try {

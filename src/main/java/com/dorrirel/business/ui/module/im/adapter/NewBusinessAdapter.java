@@ -69,9 +69,9 @@ public class NewBusinessAdapter extends BaseAdapter {
         holder.tv_note.setText("留言：" + newBusinessData.getNewsremarks());
 
         // A missing or empty logo list cancels a recycled row's load and shows the placeholder.
-        // Otherwise only the first entry is used, and it must be a String or the cast throws.
+        // Otherwise only the first entry is used.
         if (newBusinessData.getCompanylogo() != null && newBusinessData.getCompanylogo().size() != 0) {
-            Picasso.with(parent.getContext()).load((String) newBusinessData.getCompanylogo().get(0)).placeholder(R.drawable.work_logo).error(R.drawable.work_logo).into(holder.circle_logo);
+            Picasso.with(parent.getContext()).load(newBusinessData.getCompanylogo().get(0)).placeholder(R.drawable.work_logo).error(R.drawable.work_logo).into(holder.circle_logo);
         } else {
             Picasso.with(parent.getContext()).cancelRequest(holder.circle_logo);
             holder.circle_logo.setImageResource(R.drawable.work_logo);

@@ -284,12 +284,12 @@ public class MakeOrderWayFragments extends BaseFragment implements PullToRefresh
         if (!ValidationUtils.isNull(SPUtils.getCUserId())) {
             cuserid = SPUtils.get("cUserId", "").toString();
         }
-        String bar_id = SPUtils.getTradeTypeId();
+        String tradeTypeId = SPUtils.getTradeTypeId();
         String usid = SPUtils.get("useid", "").toString();
 
         // Builds two tokens, one from the user's own id and one from the business id, each with
         // the current time in seconds and the trade type id.
-        Subscription subscription = BaseActivity.sSharedApi.getFriendList2(AES2.getToken(JsonUtils.toNewUserJson(usid, (System.currentTimeMillis() / 1000) + "", bar_id)), AES2.getToken(JsonUtils.toNewUserJson(cuserid, (System.currentTimeMillis() / 1000) + "", bar_id)), "1")
+        Subscription subscription = BaseActivity.sSharedApi.getFriendList2(AES2.getToken(JsonUtils.toNewUserJson(usid, (System.currentTimeMillis() / 1000) + "", tradeTypeId)), AES2.getToken(JsonUtils.toNewUserJson(cuserid, (System.currentTimeMillis() / 1000) + "", tradeTypeId)), "1")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

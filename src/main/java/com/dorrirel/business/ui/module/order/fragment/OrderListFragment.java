@@ -109,17 +109,17 @@ public class OrderListFragment extends Base2Fragment implements PullToRefreshBas
                 orderlistAdapter = new OrderListAdapter(newOrderListDatas, getActivity());
                 contractListView.setAdapter(orderlistAdapter);
                 // The first load appends page 1 to the empty list.
-                getContractList(0);
+                getOrderList(0);
                 popBirthHelper = new PopBirthHelper(getActivity());
                 popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
                     @Override
-                    public void onClickOk(String birthday) {
+                    public void onClickOk(String date) {
                         if (type == 1) {
-                            timeStampStart = TimeUtils.getDateStamp(birthday);
-                            startTimeTv.setText(birthday);
+                            timeStampStart = TimeUtils.getDateStamp(date);
+                            startTimeTv.setText(date);
                         } else {
-                            timeStampStop = TimeUtils.getDateStamp(birthday);
-                            stopTimeTv.setText(birthday);
+                            timeStampStop = TimeUtils.getDateStamp(date);
+                            stopTimeTv.setText(date);
                         }
                         // The list reloads only once both dates are set. Picking one date alone
                         // only updates its label.
@@ -129,7 +129,7 @@ public class OrderListFragment extends Base2Fragment implements PullToRefreshBas
                             page = 1;
                             newOrderListDatas.clear();
                             orderlistAdapter.notifyDataSetChanged();
-                            getContractList(0);
+                            getOrderList(0);
                         }
                     }
                 });
@@ -173,7 +173,7 @@ public class OrderListFragment extends Base2Fragment implements PullToRefreshBas
                         page = 1;
                         newOrderListDatas.clear();
                         orderlistAdapter.notifyDataSetChanged();
-                        getContractList(0);
+                        getOrderList(0);
                     }
                 }, new OnBackInterface() {
                     @Override
@@ -228,7 +228,7 @@ public class OrderListFragment extends Base2Fragment implements PullToRefreshBas
      * A type of 1 replaces the rows when the response arrives, and a type of 0 appends them. The
      * page number is read when the request is built, with 10 rows per page.
      */
-    void getContractList(final int type) {
+    void getOrderList(final int type) {
         NewOrderListActivity activity = (NewOrderListActivity) getActivity();
         mCompositeSubscription.add(orderApi.getNewOrderList(AES2.getTokenUseId(), getArguments().getString(ID),
                 typeStatus, timeStampStart, timeStampStop, String.valueOf(page), "10", SPUtils.get_IDType())
@@ -275,12 +275,12 @@ public class OrderListFragment extends Base2Fragment implements PullToRefreshBas
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reset before the call, because the request reads page when it is built.
         page = 1;
-        getContractList(1);
+        getOrderList(1);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        getContractList(0);
+        getOrderList(0);
     }
 
     @Override

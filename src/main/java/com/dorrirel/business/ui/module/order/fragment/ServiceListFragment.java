@@ -54,7 +54,7 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
     private View view;
     private String mTitle = "Defaut Value";
     private String mType;
-    private ServiceOrderListAdapter contractListAdapter;
+    private ServiceOrderListAdapter orderListAdapter;
     private List<ServiceOrderListData> newOrderListDatas;
     /**
      * Status filter sent to the server: "0", "1" or "2", set from the status popup.
@@ -102,10 +102,10 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
                 contractListView.setOnRefreshListener(this);
                 contractListView.setEmptyView(serviceListEmptyLl);
                 newOrderListDatas = new ArrayList<>();
-                contractListAdapter = new ServiceOrderListAdapter(newOrderListDatas, getActivity());
-                contractListView.setAdapter(contractListAdapter);
+                orderListAdapter = new ServiceOrderListAdapter(newOrderListDatas, getActivity());
+                contractListView.setAdapter(orderListAdapter);
                 // The first load appends page 1 to the empty list.
-                getContractList(0);
+                getOrderList(0);
                 popBirthHelper = new PopBirthHelper(getActivity());
                 popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
                     @Override
@@ -122,8 +122,8 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
                         if (!timeStampStart.equals("") && !timeStampStop.equals("")) {
                             page = 1;
                             newOrderListDatas.clear();
-                            contractListAdapter.notifyDataSetChanged();
-                            getContractList(0);
+                            orderListAdapter.notifyDataSetChanged();
+                            getOrderList(0);
                         }
                     }
                 });
@@ -171,8 +171,8 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
                         }
                         page=1;
                         newOrderListDatas.clear();
-                        contractListAdapter.notifyDataSetChanged();
-                        getContractList(0);
+                        orderListAdapter.notifyDataSetChanged();
+                        getOrderList(0);
                     }
                 }, new OnBackInterface() {
                     @Override
@@ -228,7 +228,7 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
      * The parameter type shadows the field: 1 replaces the list with the result, 0 appends to it.
      * Pages hold 10 rows.
      */
-    void getContractList(final int type) {
+    void getOrderList(final int type) {
         mCompositeSubscription.add(serviceApi.getOrderList(AES2.getTokenUseId(), typeStatus,
                 timeStampStart, timeStampStop,String.valueOf(page),"10",SPUtils.get_IDType())
                 .compose(RxUtils.<List<ServiceOrderListData>>applySchedulers())
@@ -246,7 +246,7 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
                         // loading state.
                         showOnError(e);
                         contractListView.onRefreshComplete();
-                        contractListAdapter.notifyDataSetChanged();
+                        orderListAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -264,9 +264,9 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
                             contractListView.setVisibility(View.VISIBLE);
                             page++;
                             newOrderListDatas.addAll(orderListDataList);
-                            contractListAdapter.notifyDataSetChanged();
+                            orderListAdapter.notifyDataSetChanged();
                         } else {
-                            contractListAdapter.notifyDataSetChanged();
+                            orderListAdapter.notifyDataSetChanged();
                             showMessage(getResources().getString(R.string.no_more_messages));
                         }
                     }
@@ -279,12 +279,12 @@ public class ServiceListFragment extends Base2Fragment implements PullToRefreshB
 
         // Resets paging; the old rows are dropped in onNext, not here.
         page=1;
-        getContractList(1);
+        getOrderList(1);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        getContractList(0);
+        getOrderList(0);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class PurchaseExpandableListViewAdapter extends BaseExpandableListAdapter
 
         if(valuesData.getImages()!=null&&valuesData.getImages().size()!=0) {
             // Only the first image is shown. Nothing is loaded when the list is null or empty.
-            Picasso.with(context).load((String)valuesData.getImages().get(0))//默认取第一张展示
+            Picasso.with(context).load(valuesData.getImages().get(0))//默认取第一张展示
                     .placeholder(R.drawable.work_logo)//设置占位图
                     .error(R.drawable.work_logo)//加载错误时显示的图片
                     .into(hoderChild.img);

@@ -30,7 +30,7 @@ public class NetTransportWorker extends Thread {
 	protected static final byte running = 2;
 	protected static final byte close = 3;
 	protected static final int RECONNECT_TIME = 1000 * 30;// 重复连接的时间间隔
-	protected static byte state = 1;
+	protected static byte state = connect;
 
 	protected static Socket socket = null;
 	static DataOutputStream output;
@@ -63,13 +63,13 @@ public class NetTransportWorker extends Thread {
 	public void run() {
 		for (; onWork;) {
 			switch (state) {
-			case 1:
+			case connect:
 				connect();
 				break;
-			case 2:
+			case running:
 				running();
 				break;
-			case 3:
+			case close:
 				closeSocket();
 				break;
 			}
