@@ -306,9 +306,9 @@ public class AYCompanyActivity extends BaseActivity implements OnRefreshInterfac
         if (cType == 1) {
             getSuppliers(type);
         } else if (cType == 4) {
-            getSuppliers2(type);
+            getCompanies(type);
         } else if (cType == 8) {
-            getSuppliers3(type);
+            getFinancies(type);
         }
     }
 
@@ -387,7 +387,7 @@ public class AYCompanyActivity extends BaseActivity implements OnRefreshInterfac
     /**
      * Same paging flow as getSuppliers, filling companies for cType 4.
      */
-    private void getSuppliers2(final int type) {
+    private void getCompanies(final int type) {
         String aId = ayProjectDatas.get(aPosition).getBid();
         String bId = "0";
         if (ayProjectDatas.get(aPosition).getData().size() >= bPosition + 1) {
@@ -445,7 +445,7 @@ public class AYCompanyActivity extends BaseActivity implements OnRefreshInterfac
     /**
      * Same paging flow as getSuppliers, filling financies for cType 8.
      */
-    private void getSuppliers3(final int type) {
+    private void getFinancies(final int type) {
         String aId = ayProjectDatas.get(aPosition).getBid();
         String bId = "0";
         if (ayProjectDatas.get(aPosition).getData().size() >= bPosition + 1) {

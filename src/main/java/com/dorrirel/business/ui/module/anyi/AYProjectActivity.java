@@ -245,14 +245,14 @@ public class AYProjectActivity extends BaseActivity implements OnRefreshInterfac
                     }
 
                     @Override
-                    public void onNext(List<AYProjectData> characterValue) {
+                    public void onNext(List<AYProjectData> categories) {
                         // Assumes at least one category: fenLei1(0) calls ayProjectDatas.get(0)
                         // and throws on an empty list.
-                        ayProjectDatas = characterValue;
+                        ayProjectDatas = categories;
                         textList.clear();
-                        for (int i = 0; i < characterValue.size(); i++) {
+                        for (int i = 0; i < categories.size(); i++) {
                             TextView textView = new TextView(context);
-                            textView.setText(characterValue.get(i).getBname());
+                            textView.setText(categories.get(i).getBname());
                             textList.add(textView);
                             // Every call passes the same growing list, so the last call carries
                             // all tab labels.

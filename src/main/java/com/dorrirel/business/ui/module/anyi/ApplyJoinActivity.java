@@ -241,10 +241,8 @@ public class ApplyJoinActivity extends BaseActivity {
 			// 每次提交重新统计本批上传结果
 			fileCount = 0;
 			fileUrls = "";
-			String file;
 			for (String path : Bimp.drr) {
-				file =path;
-				File file1 = new File(file);
+				File file1 = new File(path);
 				// The body has no media type; the server sees only the part name "image" and the
 				// file name.
 				RequestBody fileBody = RequestBody.create(null,file1);

@@ -350,10 +350,8 @@ public class Fragments extends BaseFragment {
                         // The token wraps the user id and the current time in seconds, e.g.
                         // 1700000000123 ms gives "1700000000".
                         RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), AES2.getToken(JsonUtils.toJson(userid, System.currentTimeMillis() / 1000 + "")));
-                        // This local `type` is the request body and hides the step-count field for
-                        // the rest of the block.
-                        RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), verifytypes + "");
-                        Subscription subscription = BaseActivity.sSharedApi.companyCert(userId, type, part1, part2, part3, part4, part5, part6, part7)
+                        RequestBody verifyTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), verifytypes + "");
+                        Subscription subscription = BaseActivity.sSharedApi.companyCert(userId, verifyTypeBody, part1, part2, part3, part4, part5, part6, part7)
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(new Action0() {
                                     @Override

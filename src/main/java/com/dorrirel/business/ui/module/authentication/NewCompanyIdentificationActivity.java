@@ -210,13 +210,13 @@ public class NewCompanyIdentificationActivity extends BaseActivity {
         // The token is built from the user id and the current time in seconds, e.g. 1700000000123
         // ms gives "1700000000".
         String userid = SPUtils.get("useid", "").toString();
-        long expireTime = System.currentTimeMillis() / 1000;
-        String url = AES2.getToken(JsonUtils.toJson(userid, expireTime + ""));
+        long createTime = System.currentTimeMillis() / 1000;
+        String token = AES2.getToken(JsonUtils.toJson(userid, createTime + ""));
         // The later subscribeOn(mainThread) makes doOnSubscribe run on the UI thread so the
         // loading dialog can be shown. The first subscribeOn(io) still decides where the request
         // runs.
         Subscription rxSubscription = sSharedApi
-                .certSpeedQuery(url)
+                .certSpeedQuery(token)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -400,10 +400,10 @@ public class NewCompanyIdentificationActivity extends BaseActivity {
                 }
                 // Same token scheme as progressQuery: user id plus the current time in seconds.
                 RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), AES2.getToken(JsonUtils.toJson(SPUtils.getUserid(), System.currentTimeMillis() / 1000 + "")));
-                // This local shadows the type field. It sends verifytype, 1 or 2, as set above.
-                RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), verifytype + "");
+                // verifyTypeBody sends verifytype, 1 or 2, as set above.
+                RequestBody verifyTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), verifytype + "");
                 Subscription rxSubscription = sSharedApi
-                        .companyCert(userId, type, part1, part2, part3, part4, part5, part6, part7)
+                        .companyCert(userId, verifyTypeBody, part1, part2, part3, part4, part5, part6, part7)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override

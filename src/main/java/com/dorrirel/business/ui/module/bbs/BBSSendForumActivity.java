@@ -173,8 +173,8 @@ public class BBSSendForumActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // -1 is Activity.RESULT_OK, so cancelled capture or crop results are ignored.
-        if (resultCode == -1) {
+        // Cancelled capture or crop results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // The camera wrote to the file named in EXTRA_OUTPUT. Its path is handed to the
                 // crop screen.

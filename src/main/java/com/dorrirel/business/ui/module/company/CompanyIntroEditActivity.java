@@ -170,9 +170,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
                 // seconds. For example, a clock of 12345678 ms gives "12345".
                 RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), AES2.getToken(JsonUtils.toJson(userid, System.currentTimeMillis() / 1000 + "")));
                 RequestBody info = RequestBody.create(MediaType.parse("multipart/form-data"), companyinfo);
-                // This local named type shadows the int field until the end of the case. The
-                // string types captured the field's value first.
-                RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), types);
+                RequestBody typeBody = RequestBody.create(MediaType.parse("multipart/form-data"), types);
 
                 MultipartBody.Part[] array = new MultipartBody.Part[files.size()];
                 for (int i = 0; i < files.size(); i++) {
@@ -204,7 +202,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
                 // doOnSubscribe runs on the main thread because of the later
                 // subscribeOn(mainThread), so the dialog can be shown there. The request itself
                 // runs on io.
-                Subscription subscription = sSharedApi.editCompanyIntro(userId, info, type, part1, part2, part3)
+                Subscription subscription = sSharedApi.editCompanyIntro(userId, info, typeBody, part1, part2, part3)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -268,7 +266,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
         switch (requestCode) {
             case 110:
                 //相册
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     type = data.getIntExtra("type", 1);
                     rollHeaderView.setVisibility(View.VISIBLE);
                     iv_upload.setVisibility(View.GONE);
@@ -288,7 +286,7 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
                 break;
             case 120:
                 //录像和视频
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     type = data.getIntExtra("type", 1);
                     rollHeaderView.setVisibility(View.GONE);
                     iv_upload.setVisibility(View.GONE);

@@ -85,10 +85,10 @@ public class CompanyNoticeMoreActivity extends BaseActivity implements PullToRef
     }
 
     private void getNewsOrTechList(String type) {
-        String oraid = SPUtils.get("useid", "").toString();
+        String userid = SPUtils.get("useid", "").toString();
         // Seconds since the epoch, e.g. 1700000000123 ms becomes "1700000000".
         String timestamp = System.currentTimeMillis() / 1000 + "";
-        String s = JsonUtils.toJson(oraid, timestamp);
+        String s = JsonUtils.toJson(userid, timestamp);
         String token = AES2.getToken(s);
         // The first subscribeOn runs the request on io. doOnSubscribe runs on the nearest
         // subscribeOn below it, so the loading dialog is shown from the main thread.

@@ -66,7 +66,7 @@ public class ContactWayEditActivity extends BaseActivity {
      * Sent as the visibility value on save. The spinner listener sets it to "friend" or "all"; it
      * starts empty.
      */
-    private String type = "";
+    private String selectedLook = "";
     //保存初始值
     private String contactname;//联系人
     private String telephone;//手机号
@@ -87,7 +87,7 @@ public class ContactWayEditActivity extends BaseActivity {
             public void onClick(final View view) {
                 //进入页面，编辑界面的内容与默认值相同，则表示是查看状态，不存在保存，故此不用出提示。
                 if (ValidationUtils.equlse(et_contact_person.getText().toString().trim(), contactname) && ValidationUtils.equlse(et_mobile.getText().toString().trim(), telephone)
-                        && ValidationUtils.equlse(et_deatils_addr.getText().toString().trim(), detail_address) && ValidationUtils.equlse(tv_addr_show.getText().toString().trim(), address) && ValidationUtils.equlse(type, look)) {
+                        && ValidationUtils.equlse(et_deatils_addr.getText().toString().trim(), detail_address) && ValidationUtils.equlse(tv_addr_show.getText().toString().trim(), address) && ValidationUtils.equlse(selectedLook, look)) {
 
                     // Once set to false, isEdit is not set back to true anywhere in this class.
                     isEdit = false;
@@ -124,9 +124,9 @@ public class ContactWayEditActivity extends BaseActivity {
                 // Turns the shown label into the value the server expects. Any label other than
                 // this one maps to "all".
                 if (data_list.get(position).equals("只对商友公开")) {
-                    type = "friend";
+                    selectedLook = "friend";
                 } else {
-                    type = "all";
+                    selectedLook = "all";
                 }
             }
 
@@ -199,7 +199,7 @@ public class ContactWayEditActivity extends BaseActivity {
                                 }
                                 arr_adapter.notifyDataSetChanged();
                                 look = baseData.data.look.equals("all") ? "all" : "friend";
-                                type = look;
+                                selectedLook = look;
                             } else {
                                 ToastUtils.showShort(baseData.msg);
                             }
@@ -225,7 +225,7 @@ public class ContactWayEditActivity extends BaseActivity {
                 // Sends one token, unlike the two used when loading. The field keeps only the
                 // latest save call.
                 subscription = sSharedApi.editContactWay(AES2.getToken(JsonUtils.toJson(userid, ""
-                        + System.currentTimeMillis() / 1000)), contactName, mobile, addr, type, detailsAddr)
+                        + System.currentTimeMillis() / 1000)), contactName, mobile, addr, selectedLook, detailsAddr)
                         .subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                             @Override
                             public void call() {

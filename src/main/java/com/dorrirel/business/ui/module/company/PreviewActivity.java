@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -90,7 +91,7 @@ public class PreviewActivity extends BaseActivity {
         headerView.setRightIconIsVisible(false);
         headerView.setRightTextIsVisible(true);
         // A transparent selector, so tapped cells show no highlight.
-        ninePictureView.setSelector(new ColorDrawable(0));
+        ninePictureView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         nightGridViewAdapter = new NightGridViewAdapter(this);
         ninePictureView.setAdapter(nightGridViewAdapter);
 

@@ -139,13 +139,13 @@ public class ConTractListActivity extends BaseActivity implements View.OnClickLi
         popBirthHelper = new PopBirthHelper(this);
         popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
             @Override
-            public void onClickOk(String birthday) {
+            public void onClickOk(String date) {
                 if (type == 1) {
-                    timeStampStart = TimeUtils.getDateStamp(birthday);
-                    startTimeTv.setText(birthday);
+                    timeStampStart = TimeUtils.getDateStamp(date);
+                    startTimeTv.setText(date);
                 } else {
-                    timeStampStop = TimeUtils.getDateStamp(birthday);
-                    stopTimeTv.setText(birthday);
+                    timeStampStop = TimeUtils.getDateStamp(date);
+                    stopTimeTv.setText(date);
                 }
                 // Paging goes back to page 1 and the list is cleared before reloading, so rows for
                 // the new range don't append to the old ones.

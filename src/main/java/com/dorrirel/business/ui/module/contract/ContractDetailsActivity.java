@@ -151,7 +151,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
 
     @Bind(R.id.myListView)
     MyListView myListView;
-    private ContractAttamentAdapter commonImgListAdapter;
+    private ContractAttamentAdapter attachmentAdapter;
     @Bind(R.id.ll_contact)
     LinearLayout ll_contact;
     private List<ImageUrl> urlsList = new ArrayList<ImageUrl>();
@@ -211,8 +211,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
         contractId = getIntent().getStringExtra("contractId");
 
         // The adapter holds urlsList itself. getContractDetails refills that same list.
-        commonImgListAdapter = new ContractAttamentAdapter(ContractDetailsActivity.this, urlsList);
-        myListView.setAdapter(commonImgListAdapter);
+        attachmentAdapter = new ContractAttamentAdapter(ContractDetailsActivity.this, urlsList);
+        myListView.setAdapter(attachmentAdapter);
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -959,11 +959,11 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                     // 附件
                     if (baseData.data.data.attaList.size() > 0 || baseData.data.data.cartList.size() > 0) {
                         urlsList.clear();
-                        for (Contract.Attachment purchase : baseData.data.data.attaList) {
+                        for (Contract.Attachment attachment : baseData.data.data.attaList) {
                             ImageUrl imageUrl = new ImageUrl();
-                            imageUrl.setDownurl(purchase.fileurl);
-                            imageUrl.setFilemame(purchase.filename);
-                            imageUrl.setFileType(purchase.fileext);
+                            imageUrl.setDownurl(attachment.fileurl);
+                            imageUrl.setFilemame(attachment.filename);
+                            imageUrl.setFileType(attachment.fileext);
                             urlsList.add(imageUrl);
                         }
 
@@ -975,7 +975,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                             urlsList.add(imageUrl);
                         }
 
-                        commonImgListAdapter.notifyDataSetChanged();
+                        attachmentAdapter.notifyDataSetChanged();
                         myListView.setVisibility(View.VISIBLE);
                     } else {
                         myListView.setVisibility(View.GONE);
@@ -1095,7 +1095,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
         try {
             // Reset per download. It is set to true only when the stream ends, and that is what
             // marks success.
-            boolean cancle = false;
+            boolean reachedEnd = false;
             int numread;
             URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
@@ -1132,17 +1132,17 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS));
                 if (numread <= 0) {
                     // 读取完毕，标记下载结束
-                    cancle = true;
+                    reachedEnd = true;
                     break;
                 }
 
                 // 写入文件
                 os.write(buffer, 0, numread);
-            } while (!cancle);
+            } while (!reachedEnd);
 
             // APK_DOWN_OVER is sent only after end of stream. An exception skips it, so no file is
             // opened.
-            if (cancle) {
+            if (reachedEnd) {
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
             }
             os.close();

@@ -466,8 +466,7 @@ public class MakeContractOneActivity extends BaseActivity {
                     Bimp.clear();
                     for (Contract.Purchase purchase : baseData.data.data.cartList) {
                         Bimp.drr.add(purchase.fileurl);
-                        Bitmap bitmap=null;
-                        Bimp.bmp.add(bitmap);
+                        Bimp.bmp.add(null);
                     }
                     if (Bimp.drr.size() > 0) {
                         horizontalListView.setVisibility(View.VISIBLE);
@@ -621,8 +620,7 @@ public class MakeContractOneActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK&&purchaseList.size()>0){
                     Bimp.clear();
                     for (String imgpath : purchaseList) {
-                        Bitmap bitmap=null;
-                        Bimp.bmp.add(bitmap);
+                        Bimp.bmp.add(null);
                         Bimp.drr.add(imgpath);
                     }
                     horizontalListView.setVisibility(View.VISIBLE);

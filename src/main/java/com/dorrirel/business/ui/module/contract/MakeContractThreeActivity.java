@@ -135,8 +135,8 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
         popBirthHelper = new PopBirthHelper(this);
         popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
             @Override
-            public void onClickOk(String birthday) {
-                timeStamp = TimeUtils.getDateStamp(birthday);
+            public void onClickOk(String date) {
+                timeStamp = TimeUtils.getDateStamp(date);
 
                 Date d = new Date();
                 // Today's stamp comes from the date alone, so picking today compares as equal
@@ -151,7 +151,7 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
                     // picked.
                     timeStamp = "";
                 } else {
-                    tv_end_time.setText(birthday);
+                    tv_end_time.setText(date);
                 }
             }
         });
@@ -176,8 +176,8 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
         // The token is built from the user id and the current time in seconds, e.g. 1700000000123
         // ms gives "1700000000".
         String json = JsonUtils.toJson(SPUtils.get("useid", "").toString(), System.currentTimeMillis() / 1000 + "");
-        String uuid = AES2.getToken(json);
-        Subscription subscription = contractApi.getBargainInfo(contractId, uuid)
+        String token = AES2.getToken(json);
+        Subscription subscription = contractApi.getBargainInfo(contractId, token)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

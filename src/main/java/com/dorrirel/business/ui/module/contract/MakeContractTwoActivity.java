@@ -236,8 +236,7 @@ public class MakeContractTwoActivity extends BaseActivity {
                             Bimp.clear();
                             for (Contract.Attachment attachment : baseData.data.data.attaList) {
                                 Bimp.drr.add(attachment.fileurl);
-                                Bitmap bitmap = null;
-                                Bimp.bmp.add(bitmap);
+                                Bimp.bmp.add(null);
                             }
                             if (Bimp.drr.size() > 0) {
                                 horizontalListView.setVisibility(View.VISIBLE);

@@ -84,9 +84,9 @@ public class CancelDispatchActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         showMessage(getResources().getString(R.string.cancel_succeed));
-                        // Result code 1 tells the caller the cancel succeeded. It is set before
+                        // RESULT_CANCEL tells the caller the cancel succeeded. It is set before
                         // onBackPressed so the caller receives it.
-                        setResult(1);
+                        setResult(NewDispatchDetailActivity.RESULT_CANCEL);
                         onBackPressed();
                     }
                 }));

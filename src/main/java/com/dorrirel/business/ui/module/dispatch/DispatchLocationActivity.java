@@ -247,7 +247,7 @@ public class DispatchLocationActivity extends BaseActivity {
     protected void drawMyRoute(List<LatLng> points) {
         //创建OverlayOptions属性
         OverlayOptions option = new PolylineOptions()
-                .color(0xFFFF0000)
+                .color(Color.RED)
                 .width(8)
                 .points(points);
         //在地图上绘制折线
@@ -354,8 +354,8 @@ public class DispatchLocationActivity extends BaseActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("orderid", orderid);
         params.put("create_time", creatTime);
-        Gson gson2 = new Gson();
-        json = gson2.toJson(params);
+        Gson gson = new Gson();
+        json = gson.toJson(params);
         return json;
     }
 

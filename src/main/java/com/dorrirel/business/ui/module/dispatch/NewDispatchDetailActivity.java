@@ -809,7 +809,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                                 dispatchPack("");
                             } else {
                                 fileId = "";
-                                showMsgCount = 0;
+                                uploadedVideoCount = 0;
                                 for (String p : editVideoList) {
                                     File file = new File(p);
                                     // Each video is a separate multipart request: a "video" type
@@ -940,7 +940,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // Every 3 s the thread posts to handler2, which runs listenQR on the main thread.
+                // Every 3 s the thread posts to qrPollHandler, which runs listenQR on the main thread.
                 // The loop ends only when listenerQr turns false, either from a status "0" reply
                 // in listenQR or from onDestroy. A new thread is started only when no earlier one
                 // is still running.
@@ -952,7 +952,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                             while (listenerQr) {
                                 try {
                                     Thread.sleep(3000);
-                                    handler2.sendEmptyMessage(1);
+                                    qrPollHandler.sendEmptyMessage(1);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -1042,7 +1042,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
      * Built while the activity is constructed on the main thread, so listenQR runs there even
      * though the messages come from the polling thread.
      */
-    private Handler handler2 = new Handler() {
+    private Handler qrPollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -1170,7 +1170,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
     }
 
     private String fileId = "";
-    private int showMsgCount = 0;
+    private int uploadedVideoCount = 0;
 
     private Handler handler = new Handler() {
         @Override
@@ -1180,10 +1180,10 @@ public class NewDispatchDetailActivity extends BaseActivity {
             // One URL is appended per finished upload, comma-joined. After two uploads returning
             // "a" and "b", fileId is "a,b," and the pack call sends "a,b".
             fileId = fileId + data.getUrl() + ",";
-            showMsgCount++;
+            uploadedVideoCount++;
             // The pack request fires only when the number of successful uploads equals the number
             // of selected videos. A failed upload keeps the count short, so no pack is sent.
-            if (showMsgCount == editVideoList.size()) {
+            if (uploadedVideoCount == editVideoList.size()) {
                 // drop the trailing separator once all uploads are collected
                 dispatchPack(fileId.substring(0, fileId.length() - 1));
             }
@@ -1342,7 +1342,7 @@ public class NewDispatchDetailActivity extends BaseActivity {
                 // than white. Pixels are row-major: module (x=5, y=2) in a 300-wide matrix lands
                 // at 2*300+5 = 605.
                 if (matrix.get(x, y)) {
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
 
@@ -1485,14 +1485,14 @@ public class NewDispatchDetailActivity extends BaseActivity {
                         mBaiduMap.setOnMarkerClickListener(overlay);
                         overlay.removeFromMap();
                         // Only the first route line returned by the search is drawn.
-                        overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                        overlay.setData(result.getRouteLines().get(0));
                         overlay.addToMap();
                         overlay.zoomToSpan();
 
                         // getDuration is in seconds, so it is scaled by 1000 to milliseconds
                         // before adding it to now. A 1800 s route gives an expected time 30
                         // minutes from the current time.
-                        int time = ((DrivingRouteLine) result.getRouteLines().get(0)).getDuration();
+                        int time = result.getRouteLines().get(0).getDuration();
                         long totalTime = System.currentTimeMillis() + 1000 * time;
                         Date date = new Date(totalTime);
                         expectDate = DateUtil.dateToStr_yyyy_MM_dd_HH_mm_ss(date);

@@ -240,8 +240,8 @@ public class NewDispatchOrderActivity extends BaseActivity {
         //确认选择截止时间
         popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
             @Override
-            public void onClickOk(String birthday) {
-                String stamp = TimeUtils.getDateStamp(birthday);
+            public void onClickOk(String date) {
+                String stamp = TimeUtils.getDateStamp(date);
                 // Stamps are compared as strings, which matches numeric order only while both have
                 // the same length. A day before today is rejected with a message, and the label
                 // keeps its previous value.
@@ -249,7 +249,7 @@ public class NewDispatchOrderActivity extends BaseActivity {
                     showMessage(getResources().getString(R.string.time_out));
                 } else {
                     timeStamp = stamp;
-                    tvEndTimer.setText(birthday);
+                    tvEndTimer.setText(date);
                 }
             }
         });
@@ -397,13 +397,13 @@ public class NewDispatchOrderActivity extends BaseActivity {
                         throw new RuntimeException(e);
                     }
                     String fileName = "";
-                    String picPath = "";
+                    String extension = "";
                     try {
-                        // For "/sdcard/a/report.pdf" this gives fileName "report.pdf" and picPath
+                        // For "/sdcard/a/report.pdf" this gives fileName "report.pdf" and extension
                         // ".pdf". A path without "/" or "." throws here and is reported as an
                         // unsupported format.
                         fileName = path.substring(path.lastIndexOf("/")).substring(1);
-                        picPath = path.substring(path.lastIndexOf("."));
+                        extension = path.substring(path.lastIndexOf("."));
                     } catch (Exception e) {
                         path = "";
                         file_ll.setVisibility(View.GONE);
@@ -412,8 +412,8 @@ public class NewDispatchOrderActivity extends BaseActivity {
                     }
 
                     // The comparison is case-sensitive, so ".PDF" is rejected.
-                    if (".xls".equals(picPath) || ".xlsx".equals(picPath) || ".doc".equals(picPath)
-                            || ".docx".equals(picPath) || ".pdf".equals(picPath)) {
+                    if (".xls".equals(extension) || ".xlsx".equals(extension) || ".doc".equals(extension)
+                            || ".docx".equals(extension) || ".pdf".equals(extension)) {
                         file_ll.setVisibility(View.VISIBLE);
 
                     } else {
@@ -424,12 +424,12 @@ public class NewDispatchOrderActivity extends BaseActivity {
                         break;
                     }
 
-                    if (".xls".equals(picPath) || ".xlsx".equals(picPath)) {
+                    if (".xls".equals(extension) || ".xlsx".equals(extension)) {
                         file_img.setImageResource(R.drawable.execl);
 
-                    } else if (".doc".equals(picPath) || ".docx".equals(picPath)) {
+                    } else if (".doc".equals(extension) || ".docx".equals(extension)) {
                         file_img.setImageResource(R.drawable.word);
-                    } else if (".pdf".equals(picPath)) {
+                    } else if (".pdf".equals(extension)) {
                         file_img.setImageResource(R.drawable.pdf);
                     }
 

@@ -87,7 +87,7 @@ public class DriverPreviewVideoActivity extends BaseActivity {
         }else {
             // Copies the paths into an array, so later changes to the shared list do not reach the
             // loader.
-            final String[] arr = (String[]) fileTempList.toArray(new String[fileTempList.size()]);
+            final String[] arr = fileTempList.toArray(new String[fileTempList.size()]);
 
             // 初始化视频帧图片加载器
             mVideoFrameImageLoader = new VideoFrameImageLoader(DriverPreviewVideoActivity.this, gridView, arr);

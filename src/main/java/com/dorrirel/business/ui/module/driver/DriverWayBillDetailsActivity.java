@@ -158,8 +158,7 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
     private void getData(String deliveryid) {
         String mobile = SPUtils.get("driver_mobile", "").toString();
         String creatTime = System.currentTimeMillis() / 1000 + "";
-        String deliveryids = deliveryid;
-        String params = toJson(mobile, deliveryids, creatTime);
+        String params = toJson(mobile, deliveryid, creatTime);
 
         Subscription subscription = sSharedApi.carrDeliveryDetai(AES2.getToken(params))
                 .subscribeOn(Schedulers.io())

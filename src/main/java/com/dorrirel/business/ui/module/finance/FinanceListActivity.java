@@ -115,16 +115,16 @@ public class FinanceListActivity extends BaseActivity
     ButterKnife.bind(this);
     popBirthHelper = new PopBirthHelper(this);
     popBirthHelper.setOnClickOkListener(new PopBirthHelper.OnClickOkListener() {
-      @Override public void onClickOk(String birthday) {
+      @Override public void onClickOk(String date) {
         if (type == 0) {
           //开始时间
-          timeStampStart = TimeUtils.getDateStamp(birthday);
-          tv_start_time.setText(birthday);
+          timeStampStart = TimeUtils.getDateStamp(date);
+          tv_start_time.setText(date);
           iv_start_time.setVisibility(View.GONE);
         } else {
           //结束时间
-          timeStampStop = TimeUtils.getDateStamp(birthday);
-          tv_end_time.setText(birthday);
+          timeStampStop = TimeUtils.getDateStamp(date);
+          tv_end_time.setText(date);
           iv_end_time.setVisibility(View.GONE);
         }
         //选中以后就去查询
@@ -146,7 +146,7 @@ public class FinanceListActivity extends BaseActivity
     serviceListAdapter = new ServiceListAdapter(FinanceListActivity.this, serviceRecordList,tradetype);
     refresh_lv_service.setAdapter(serviceListAdapter);
     //获取初始化账单金额
-    getProjectBillList(tradetype);
+    getGoodsBillMoney(tradetype);
     // Only the "2" side offers creating a bill.
     if (!tradetype.equals("2")) {
       tv_create_finance.setVisibility(View.INVISIBLE);
@@ -297,7 +297,7 @@ public class FinanceListActivity extends BaseActivity
   }
 
   //商品账单----金额统计
-  private void getProjectBillList(String tradetype) {
+  private void getGoodsBillMoney(String tradetype) {
     // Totals for goods bills of the given side: billed amount and paid amount.
     Subscription subscription =
         financeApi.getProjectBill(AES2.getTokenUseId(), tradetype).subscribeOn(Schedulers.io())
@@ -374,7 +374,7 @@ public class FinanceListActivity extends BaseActivity
         break;
       case R.id.ll_goods_type:
         //商品账单
-        getProjectBillList(tradetype);//统计数据显示
+        getGoodsBillMoney(tradetype);//统计数据显示
         //清空数据
         curPage = 1;
         serviceType = 0;
@@ -513,7 +513,7 @@ public class FinanceListActivity extends BaseActivity
         } else {
           getBuyBillList();
         }
-        getProjectBillList(tradetype);
+        getGoodsBillMoney(tradetype);
         break;
       case 1:
         serviceRecordList.clear();

@@ -60,7 +60,7 @@ public class VideoImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final String mImageUrl = videoUrls[position];
+		final String videoUrl = videoUrls[position];
 		ViewHolder holder;
 		if (convertView == null) {
 
@@ -91,7 +91,7 @@ public class VideoImageAdapter extends BaseAdapter {
 		}
 		 // Only the cache is read here. Without a cached frame the placeholder is set, so a
 		 // recycled view doesn't keep another item's bitmap.
-		 Bitmap bitmap = mVideoFrameImageLoader.showCacheBitmap(VideoFrameImageLoader.formatVideoUrl(mImageUrl));
+		 Bitmap bitmap = mVideoFrameImageLoader.showCacheBitmap(VideoFrameImageLoader.formatVideoUrl(videoUrl));
 		if (bitmap != null) {
 			holder.videocut.setImageBitmap(bitmap);
 		} else {

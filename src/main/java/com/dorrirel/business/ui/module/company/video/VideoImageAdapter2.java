@@ -61,7 +61,7 @@ public class VideoImageAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final String mImageUrl = videoUrls[position];
+		final String videoUrl = videoUrls[position];
 		ViewHolder holder;
 		if (convertView == null) {
 
@@ -87,7 +87,7 @@ public class VideoImageAdapter2 extends BaseAdapter {
 	     lp.height = lp.width/2;
 	     holder.videocut.setLayoutParams(lp);
 		
-		 Bitmap bitmap = mVideoFrameImageLoader.showCacheBitmap(VideoFrameImageLoader.formatVideoUrl(mImageUrl));
+		 Bitmap bitmap = mVideoFrameImageLoader.showCacheBitmap(VideoFrameImageLoader.formatVideoUrl(videoUrl));
 		// The placeholder stands in when nothing is cached, so a recycled cell doesn't keep
 		// another item's frame.
 		if (bitmap != null) {

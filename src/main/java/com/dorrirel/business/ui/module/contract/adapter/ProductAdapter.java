@@ -67,7 +67,7 @@ public class ProductAdapter extends BaseAdapter {
         if (valuesData != null) {
             holder.title_name_tv.setText(valuesData.getTitle());
             if (valuesData.getImages() != null && valuesData.getImages().size() > 0) {
-                image = (String) valuesData.getImages().get(0);
+                image = valuesData.getImages().get(0);
             }
         }
         // Contract goods carry bare image names and the server address apart (addressUrl); cart

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DispatchDetailFileAdapter extends RecyclerView.Adapter<DispatchDetailFileAdapter.HolderView> {
 
-    private String filePath;
+    private String extension;
     private List<FileUrl> fileUrls;
     private DispatchDetailFileInterface dispatchDetailFileInterface;
 
@@ -42,18 +42,18 @@ public class DispatchDetailFileAdapter extends RecyclerView.Adapter<DispatchDeta
         try {
             // The extension is taken from the last dot and includes the dot, so "plan.v2.docx"
             // gives ".docx".
-            filePath = fileUrl.getFilename().substring(fileUrl.getFilename().lastIndexOf("."));
+            extension = fileUrl.getFilename().substring(fileUrl.getFilename().lastIndexOf("."));
         } catch (Exception e) {
             // no extension: no type icon applies
-            filePath = null;
+            extension = null;
         }
         // Matching is exact and case-sensitive. Any other extension clears the image view, so it
         // does not keep an icon from a previously bound row.
-        if (".xls".equals(filePath) || ".xlsx".equals(filePath)) {
+        if (".xls".equals(extension) || ".xlsx".equals(extension)) {
             holder.img.setImageResource(R.drawable.execl);
-        } else if (".doc".equals(filePath) || ".docx".equals(filePath)) {
+        } else if (".doc".equals(extension) || ".docx".equals(extension)) {
             holder.img.setImageResource(R.drawable.word);
-        } else if (".pdf".equals(filePath)) {
+        } else if (".pdf".equals(extension)) {
             holder.img.setImageResource(R.drawable.pdf);
         } else {
             holder.img.setImageDrawable(null);

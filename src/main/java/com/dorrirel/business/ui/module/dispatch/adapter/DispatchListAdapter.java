@@ -134,23 +134,23 @@ public class DispatchListAdapter extends BaseAdapter {
             // "6" marks steps 1 and 4 as reached, "3" marks only step 1, and "2" or any other code
             // marks neither.
             if (data.getStatus().equals("6")) {
-                setType(holder.tv1);
-                setType(holder.tv4);
+                markStepReached(holder.tv1);
+                markStepReached(holder.tv4);
                 holder.img1.setImageResource(R.drawable.dispatch_one_true);
                 holder.img4.setImageResource(R.drawable.dispatch_four_true);
             } else if (data.getStatus().equals("2")) {
-                setTypeFalse(holder.tv1);
-                setTypeFalse(holder.tv4);
+                markStepNotReached(holder.tv1);
+                markStepNotReached(holder.tv4);
                 holder.img1.setImageResource(R.drawable.dispatch_one_false);
                 holder.img4.setImageResource(R.drawable.dispatch_four_false);
             } else if (data.getStatus().equals("3")) {
-                setType(holder.tv1);
-                setTypeFalse(holder.tv4);
+                markStepReached(holder.tv1);
+                markStepNotReached(holder.tv4);
                 holder.img1.setImageResource(R.drawable.dispatch_one_true);
                 holder.img4.setImageResource(R.drawable.dispatch_four_false);
             } else {
-                setTypeFalse(holder.tv1);
-                setTypeFalse(holder.tv4);
+                markStepNotReached(holder.tv1);
+                markStepNotReached(holder.tv4);
                 holder.img1.setImageResource(R.drawable.dispatch_one_false);
                 holder.img4.setImageResource(R.drawable.dispatch_four_false);
             }
@@ -238,13 +238,13 @@ public class DispatchListAdapter extends BaseAdapter {
     }
 
     /**
-     * Red text marks a reached step; setTypeFalse uses gray for a step not yet reached.
+     * Red text marks a reached step; markStepNotReached uses gray for a step not yet reached.
      */
-    private void setType(TextView tv) {
+    private void markStepReached(TextView tv) {
         tv.setTextColor(context.getResources().getColor(R.color.red_title));
     }
 
-    private void setTypeFalse(TextView tv) {
+    private void markStepNotReached(TextView tv) {
         tv.setTextColor(context.getResources().getColor(R.color.dispatch_gray));
     }
 
@@ -315,50 +315,50 @@ public class DispatchListAdapter extends BaseAdapter {
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_false);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false);
-                setType(tvList.get(0));
-                setTypeFalse(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepNotReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 2:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_true);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 3:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_true);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_true);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setType(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 4:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_true);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_true);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_true);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setType(tvList.get(2));
-                setType(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepReached(tvList.get(2));
+                markStepReached(tvList.get(3));
                 break;
             case 5:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_false);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_false);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false);
-                setTypeFalse(tvList.get(0));
-                setTypeFalse(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepNotReached(tvList.get(0));
+                markStepNotReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
         }
         return "";
@@ -380,10 +380,10 @@ public class DispatchListAdapter extends BaseAdapter {
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_false2);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false2);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false2);
-                setType(tvList.get(0));
-                setTypeFalse(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepNotReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 2:
 
@@ -391,20 +391,20 @@ public class DispatchListAdapter extends BaseAdapter {
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true2);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false2);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false2);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 3:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_true2);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true2);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_true2);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false2);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setType(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
             case 4:
 
@@ -412,20 +412,20 @@ public class DispatchListAdapter extends BaseAdapter {
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_true2);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_true2);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_true2);
-                setType(tvList.get(0));
-                setType(tvList.get(1));
-                setType(tvList.get(2));
-                setType(tvList.get(3));
+                markStepReached(tvList.get(0));
+                markStepReached(tvList.get(1));
+                markStepReached(tvList.get(2));
+                markStepReached(tvList.get(3));
                 break;
             case 5:
                 imgList.get(0).setImageResource(R.drawable.dispatch_one_false2);
                 imgList.get(1).setImageResource(R.drawable.dispatch_two_false2);
                 imgList.get(2).setImageResource(R.drawable.dispatch_three_false2);
                 imgList.get(3).setImageResource(R.drawable.dispatch_four_false2);
-                setTypeFalse(tvList.get(0));
-                setTypeFalse(tvList.get(1));
-                setTypeFalse(tvList.get(2));
-                setTypeFalse(tvList.get(3));
+                markStepNotReached(tvList.get(0));
+                markStepNotReached(tvList.get(1));
+                markStepNotReached(tvList.get(2));
+                markStepNotReached(tvList.get(3));
                 break;
         }
         return "";

@@ -135,7 +135,7 @@ public class BillRecordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int curPositon = (int) v.getTag();
-                final BillRecord billRecord = (BillRecord) list.get(curPositon);
+                final BillRecord billRecord = list.get(curPositon);
                 // Type "2" confirms the payment; the refuse button sends "3".
                 confirmOrRefuse("2", activity.billid, billRecord.serialnum, billRecord.logid, activity.ectypeid);
             }
@@ -145,7 +145,7 @@ public class BillRecordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int curPositon = (int) v.getTag();
-                final BillRecord billRecord = (BillRecord) list.get(curPositon);
+                final BillRecord billRecord = list.get(curPositon);
                 confirmOrRefuse("3", activity.billid, billRecord.serialnum, billRecord.logid, activity.ectypeid);
             }
         });
