@@ -515,8 +515,8 @@ public abstract class BaseActivity extends Activity {
     public int getSrceenArea(float x, float y) {
         // Example on a 1080x1920 display: x=540 gives ratio 0.5 and column {2,5,8}; y=1600 gives
         // 0.83 and row {7,8,9}; the result is 8.
-        float n1 = 0;
-        float n2 = 0;
+        float xRatio = 0;
+        float yRatio = 0;
         int wp, hp;
         int[] xInt = new int[3];
         int[] yInt = new int[3];
@@ -524,24 +524,24 @@ public abstract class BaseActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         wp = dm.widthPixels;
         hp = dm.heightPixels;
-        n1 = x / wp;
+        xRatio = x / wp;
         // A ratio of 0 or below, or above 1, matches no column or row. The array then stays all
         // zeros, finds no cell, and the method returns 0.
-        if (n1 <= 0.33333 && n1 > 0) {
+        if (xRatio <= 0.33333 && xRatio > 0) {
             xInt = xlist[0];
 
-        } else if (n1 <= 0.66666 && n1 > 0.33333) {
+        } else if (xRatio <= 0.66666 && xRatio > 0.33333) {
             xInt = xlist[1];
-        } else if (n1 <= 1.0 && n1 > 0.66666) {
+        } else if (xRatio <= 1.0 && xRatio > 0.66666) {
             xInt = xlist[2];
         }
-        n2 = y / hp;
-        if (n2 <= 0.33333 && n2 > 0) {
+        yRatio = y / hp;
+        if (yRatio <= 0.33333 && yRatio > 0) {
             yInt = ylist[0];
 
-        } else if (n2 <= 0.66666 && n2 > 0.33333) {
+        } else if (yRatio <= 0.66666 && yRatio > 0.33333) {
             yInt = ylist[1];
-        } else if (n2 <= 1.0 && n2 > 0.66666) {
+        } else if (yRatio <= 1.0 && yRatio > 0.66666) {
             yInt = ylist[2];
         }
         for (int i = 0; i < xInt.length; i++) {

@@ -178,16 +178,16 @@ public class MainActivity extends BaseFragmentActivity {
      * cuserid for child accounts, then identity.
      */
     public static String toJson(String userid, String creatTime) {
-        LinkedHashMap<String, String> reserve_typesMap = new LinkedHashMap<>();
-        reserve_typesMap.put("userid", userid);// 签名用户id
-        reserve_typesMap.put("create_time", creatTime);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("userid", userid);// 签名用户id
+        map.put("create_time", creatTime);
         if (SPUtils.getIsChild()) {
-            reserve_typesMap.put("cuserid", SPUtils.getCUserId());
+            map.put("cuserid", SPUtils.getCUserId());
         }
-        reserve_typesMap.put("identity",SPUtils.getTradeTypeId());
+        map.put("identity",SPUtils.getTradeTypeId());
         Gson gson = new Gson();
-        String reserve_typesToken = gson.toJson(reserve_typesMap);
-        return reserve_typesToken;
+        String json = gson.toJson(map);
+        return json;
     }
     private void goSupplyData(final String companyname,final String name) {
         // The second subscribeOn moves doOnSubscribe to the main thread so the loading dialog can

@@ -94,11 +94,11 @@ public class StartActivity extends BaseActivity {
     }
 
     private void uploadDeviceInfo(String userid, String cuserid) {
-        String deviceBrand;                                     //设备品牌
+        String deviceModel;                                     //设备型号
         String androidVison = Build.VERSION.RELEASE;
         TelephonyManager tm = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        deviceBrand = Build.MODEL;
+        deviceModel = Build.MODEL;
 
         String versionName = null;
         String packageNames = null;
@@ -126,9 +126,9 @@ public class StartActivity extends BaseActivity {
         }
         SPUtils.put("deviceId", deviceId);
         subscription = sSharedApi.uploadDeviceInfo(userid, cuserid, deviceId,
-                deviceId, deviceBrand,                   //设备品牌
+                deviceId, deviceModel,                   //设备型号
                 deviceId,
-                versionName, androidVison, deviceBrand,
+                versionName, androidVison, deviceModel,
                 packageNames, language, "1", "android")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 public class TestActivity extends BaseActivity {
 
-    private static final int LOCATION_PERMISSION = 1220;
+    private static final int SMS_PERMISSION = 1220;
     private Button btn;
     private EditText phoneEt;
-    private EditText contextEt;
+    private EditText messageEt;
     @Bind(R.id.headerView)
     HeaderView headerView;
 
@@ -33,12 +33,12 @@ public class TestActivity extends BaseActivity {
         ButterKnife.bind(this);
         btn = (Button) findViewById(R.id.bt_send);
         phoneEt = (EditText) findViewById(R.id.et_num);
-        contextEt = (EditText) findViewById(R.id.et_msg);
+        messageEt = (EditText) findViewById(R.id.et_msg);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionHelper.with(TestActivity.this)
-                        .requestCode(LOCATION_PERMISSION)
+                        .requestCode(SMS_PERMISSION)
                         .requestPermission(android.Manifest.permission.SEND_SMS)
                         .request();
             }
@@ -57,23 +57,23 @@ public class TestActivity extends BaseActivity {
 
     }
 
-    @PermissionSucceed(requestCode = LOCATION_PERMISSION)
+    @PermissionSucceed(requestCode = SMS_PERMISSION)
     private void uploadImgSuccess() {
         String phone = phoneEt.getText().toString();
-        String context = contextEt.getText().toString();
-        if (phone.isEmpty() || context.isEmpty()) {
+        String message = messageEt.getText().toString();
+        if (phone.isEmpty() || message.isEmpty()) {
             ToastUtils.showShort("请输入手机号和短信内容");
             return;
         }
         SmsManager smsManager = SmsManager.getDefault();
-        ArrayList<String> list = smsManager.divideMessage(context);
+        ArrayList<String> list = smsManager.divideMessage(message);
         for (String itemMsg : list) {
             smsManager.sendTextMessage(phone, null, itemMsg, null, null);
         }
         Toast.makeText(getApplicationContext(), "发送完毕", Toast.LENGTH_SHORT).show();
     }
 
-    @PermissionFail(requestCode = LOCATION_PERMISSION)
+    @PermissionFail(requestCode = SMS_PERMISSION)
     private void uploadImgFail() {
         ToastUtils.showShort("您拒绝了申请的权限,部分功能可能无法正常使用,请到权限设置页面修改！");
     }
@@ -81,6 +81,6 @@ public class TestActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.requestPermissionsResult(this, LOCATION_PERMISSION, permissions);
+        PermissionHelper.requestPermissionsResult(this, SMS_PERMISSION, permissions);
     }
 }

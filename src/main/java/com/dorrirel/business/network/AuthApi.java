@@ -26,7 +26,7 @@ public interface AuthApi {
      * *** --------------------------登陆注册-----------------
      */
     @GET
-    Observable<WxData> getWxToken(@Url String token);
+    Observable<WxData> getWxToken(@Url String url);
 
 
     @FormUrlEncoded
@@ -42,13 +42,9 @@ public interface AuthApi {
     @POST("api/user/getauthcode")
     Observable<ResponseBody> getAuthCode2(@Field("mobile") String mobile, @Field("type") String type);
 
-
-    /**
-     * The argument is sent under the form key token, not mobile.
-     */
     @FormUrlEncoded
     @POST("api/user/login")
-    Observable<UserData> login(@Field("token") String mobile);
+    Observable<UserData> login(@Field("token") String token);
 
     /**
      * Same login endpoint as login, parsed as UserEntity instead of UserData, so a change to the
@@ -71,7 +67,7 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("api/user/getInviteCode")
-    Observable<BaseData> checkInviteCode(@Field("code") String content);
+    Observable<BaseData> checkInviteCode(@Field("code") String code);
 
 
     @FormUrlEncoded
@@ -80,7 +76,7 @@ public interface AuthApi {
 
     @FormUrlEncoded
     @POST("api/Invite/sendSmsCode")
-    Observable<SmsCodeData> sendSmsCode(@Field("token") String code);
+    Observable<SmsCodeData> sendSmsCode(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("api/Invite/wxLogin")
@@ -105,7 +101,7 @@ public interface AuthApi {
      * -------------------------- ---------------------------------------
      */
     @GET
-    Observable<BaseEntity<WXData2>> getWxData2(@Url String token);
+    Observable<BaseEntity<WXData2>> getWxData2(@Url String url);
 
     @GET("api/user/resetpassword")
     Observable<BaseData> resetPwd(@Query("data") String data);

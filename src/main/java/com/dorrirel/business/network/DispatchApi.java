@@ -127,14 +127,14 @@ public interface DispatchApi {
      */
     @FormUrlEncoded
     @POST("api/track/refuseDriver")
-    Observable<BaseEntity> refuseDriver(@Field("token") String userinfo);
+    Observable<BaseEntity> refuseDriver(@Field("token") String token);
 
     /**
      * desc: 视频上传
      */
     @Multipart
     @POST("api/track/uploadVideo")
-    Observable<BaseEntity<UpdateVideoData>> uploadVideo(@Part("video") RequestBody market, @Part MultipartBody.Part body);
+    Observable<BaseEntity<UpdateVideoData>> uploadVideo(@Part("video") RequestBody video, @Part MultipartBody.Part body);
 
     /**
      * desc: 获取订单详情

@@ -94,7 +94,7 @@ public interface SharedApi {
     //发现商铺品牌详情
     @FormUrlEncoded
     @POST("api/home/brandList")
-    Observable<HotBrandData> brandList(@Field("type") String city, @Field("page") String page,
+    Observable<HotBrandData> brandList(@Field("type") String type, @Field("page") String page,
                                        @Field("pageSize") String pageSize);
 
 
@@ -155,7 +155,7 @@ public interface SharedApi {
     @Multipart
     @POST("api/company/company_cert")
     Observable<BaseData> companyCert(
-            @Part("userid") RequestBody userwe,
+            @Part("userid") RequestBody userid,
             @Part("verifytype") RequestBody type,
             @Part MultipartBody.Part part1,
             @Part MultipartBody.Part part2,

@@ -76,11 +76,11 @@ public class AES2 {
     /**
      * 获取登录密文
      *
-     * @param context
+     * @param json
      * @return
      */
-    public static String getToken(String context) {
-        String token = getUTF8XMLString(Base64.encode(context.getBytes()).toString());
+    public static String getToken(String json) {
+        String token = getUTF8XMLString(Base64.encode(json.getBytes()).toString());
         return token;
     }
 

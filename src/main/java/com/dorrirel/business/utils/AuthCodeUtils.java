@@ -37,8 +37,8 @@ public class AuthCodeUtils {
         long time;
         private final Timer owner = timer;
 
-        public DaojishiTask(long i) {
-            this.time = i;
+        public DaojishiTask(long seconds) {
+            this.time = seconds;
         }
 
         @Override

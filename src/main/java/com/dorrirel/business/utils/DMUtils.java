@@ -117,11 +117,11 @@ public class DMUtils {
      * 设置textView 的右侧的drawable
      *
      * @param context
-     * @param d
+     * @param drawableId
      * @param textView
      */
-    public static void setTextDrawableRight(Context context, int d, TextView textView) {
-        Drawable drawable = context.getResources().getDrawable(d);
+    public static void setTextDrawableRight(Context context, int drawableId, TextView textView) {
+        Drawable drawable = context.getResources().getDrawable(drawableId);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
         // its intrinsic minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -132,11 +132,11 @@ public class DMUtils {
      * 设置textview 的顶部的图片
      *
      * @param context
-     * @param d
+     * @param drawableId
      * @param textView
      */
-    public static void setTextTopDrawable(Context context, int d, TextView textView) {
-        Drawable drawable = context.getResources().getDrawable(d);
+    public static void setTextTopDrawable(Context context, int drawableId, TextView textView) {
+        Drawable drawable = context.getResources().getDrawable(drawableId);
         textView.setTextSize(12);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, drawable, null, null);
@@ -146,11 +146,11 @@ public class DMUtils {
      * 清空textview 的图片
      *
      * @param context
-     * @param d
+     * @param drawableId
      * @param textView
      */
-    public static void setTextTopNull(Context context, int d, TextView textView) {
-        Drawable drawable = context.getResources().getDrawable(d);
+    public static void setTextTopNull(Context context, int drawableId, TextView textView) {
+        Drawable drawable = context.getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // Top padding is 5 px and text size 16 sp. The loaded drawable is not attached; all
         // compound drawables are removed.
@@ -336,30 +336,30 @@ public class DMUtils {
      * Excel、Word、Pdf文档设置
      */
     public static void setOffice(String file,ImageView imgView,LinearLayout layout) {
-        String filePath;
+        String extension;
         ImageView img=imgView;
         LinearLayout linearLayout=layout;
         try {
           // Keeps the dot, e.g. "a.pdf" gives ".pdf". With no dot, lastIndexOf gives -1 and
           // substring throws. A null name also throws. In both cases the method returns and
           // changes nothing.
-          filePath=file.substring(file.lastIndexOf("."));
+          extension=file.substring(file.lastIndexOf("."));
         }catch (Exception e){
             return;
         }
         // Matching is case-sensitive, so ".PDF" is not recognised. For ".txt" the layout is shown
         // but the image is left as it was.
-        if (".xls".equals(filePath) || ".xlsx".equals(filePath) || ".doc".equals(filePath)
-                ||".docx".equals(filePath) || ".pdf".equals(filePath)
-                || ".txt".equals(filePath)) {
+        if (".xls".equals(extension) || ".xlsx".equals(extension) || ".doc".equals(extension)
+                ||".docx".equals(extension) || ".pdf".equals(extension)
+                || ".txt".equals(extension)) {
             linearLayout.setVisibility(View.VISIBLE);
-            if (".xls".equals(filePath) || ".xlsx".equals(filePath)) {
+            if (".xls".equals(extension) || ".xlsx".equals(extension)) {
                 img.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.execl);
-            } else if (".doc".equals(filePath)|| ".docx".equals(filePath)) {
+            } else if (".doc".equals(extension)|| ".docx".equals(extension)) {
                 img.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.word);
-            } else if (".pdf".equals(filePath)) {
+            } else if (".pdf".equals(extension)) {
                 img.setVisibility(View.VISIBLE);
                 img.setImageResource(R.drawable.pdf);
             }

@@ -18,14 +18,14 @@ public class NewWorkUtils {
 	public static int getNetworkState() {
 		// Mobile is checked before Wi-Fi, so with both up this returns MOBILE; CONNECTING counts
 		// the same as CONNECTED.
-		ConnectivityManager cnst = (ConnectivityManager) Application
+		ConnectivityManager connectivityManager = (ConnectivityManager) Application
 				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobileInfo = cnst.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return MOBILE;
 		}
-		NetworkInfo.State wifi = cnst.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
 		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 

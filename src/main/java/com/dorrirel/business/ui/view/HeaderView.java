@@ -44,7 +44,7 @@ public class HeaderView extends LinearLayout {
         // 获取自定义的属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
 
-        title = a.getString(0);
+        title = a.getString(R.styleable.HeaderView_title);
         a.recycle();
         hx_id_header_title.setText(title);
 
@@ -66,17 +66,17 @@ public class HeaderView extends LinearLayout {
     /**
      * 导入后根据版本号来确定是否需要setKitkat();
      */
-    public void setKitkat(SystemBarTintManager.SystemBarConfig mTintManager) {
-        if (mTintManager != null) {
+    public void setKitkat(SystemBarTintManager.SystemBarConfig config) {
+        if (config != null) {
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hx_id_header_layout.getLayoutParams();
 
-            params.height += mTintManager.getStatusBarHeight();
+            params.height += config.getStatusBarHeight();
 
             int padding = DensityUtils.dp2px(context, 10);
 
             hx_id_header_layout.setLayoutParams(params);
-            hx_id_header_layout.setPadding(padding, mTintManager.getStatusBarHeight(), padding, 0);
+            hx_id_header_layout.setPadding(padding, config.getStatusBarHeight(), padding, 0);
 
         }
     }
@@ -105,12 +105,12 @@ public class HeaderView extends LinearLayout {
         }
     }
 
-    public void setListIcon(int streamForResourceId) {
-        hx_id_header_left.setImageResource(streamForResourceId);
+    public void setListIcon(int resId) {
+        hx_id_header_left.setImageResource(resId);
     }
 
-    public void setRightIcon(int streamForResourceId) {
-        ivMsg.setImageResource(streamForResourceId);
+    public void setRightIcon(int resId) {
+        ivMsg.setImageResource(resId);
     }
 
     public void setRightText(String str) {
@@ -139,9 +139,9 @@ public class HeaderView extends LinearLayout {
         getHx_id_header_left_layout().addView(mView);
     }
 
-    public void setLeftLayoutIsVisible(boolean rightIsVisible) {
+    public void setLeftLayoutIsVisible(boolean isVisible) {
 
-        if (rightIsVisible) {
+        if (isVisible) {
             getHx_id_header_left_layout().setVisibility(View.VISIBLE);
         } else {
             getHx_id_header_left_layout().setVisibility(View.INVISIBLE);

@@ -282,12 +282,12 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
                             if (mAutoRollRunnable != null) {
                                 mAutoRollRunnable.start();
                             }
-                            int moveX = (int) v.getX();
-                            long moveTime = System.currentTimeMillis();
+                            int upX = (int) v.getX();
+                            long upTime = System.currentTimeMillis();
                             // Counts as a click only if the page view did not shift during the
                             // touch and the touch lasted under 500 ms. Swipes move the view, so
                             // they are not reported.
-                            if (downX == moveX && (moveTime - downTime) < 500
+                            if (downX == upX && (upTime - downTime) < 500
                                     && headerViewClickListener != null) {
                                 headerViewClickListener.HeaderViewClick(position % mUrlList.size());
                             }

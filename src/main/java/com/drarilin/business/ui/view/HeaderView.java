@@ -45,9 +45,8 @@ public class HeaderView extends LinearLayout {
         tv_msg_txt = (TextView) findViewById(R.id.tv_msg_txt);
         TypedArray a1 = context.obtainStyledAttributes(attrs,
                 R.styleable.HeaderView);
-        // Index 0 is the first attribute in R.styleable.HeaderView. If that attribute is not set,
-        // the title stays empty.
-        title = a1.getString(0);
+        // If the title attribute is not set, the title stays empty.
+        title = a1.getString(R.styleable.HeaderView_title);
         a1.recycle();
         hx_id_header_title.setText(title);
 

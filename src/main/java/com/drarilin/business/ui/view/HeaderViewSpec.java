@@ -50,9 +50,8 @@ public class HeaderViewSpec extends LinearLayout {
         tv_open_list = (TextView) findViewById(R.id.tv_open_list);
         TypedArray a1 = context.obtainStyledAttributes(attrs,
                 R.styleable.HeaderView);
-        // Reads the same styleable as HeaderView; index 0 is its first attribute. The title stays
-        // empty when that attribute is not set.
-        title = a1.getString(0);
+        // Reads the same styleable as HeaderView. The title stays empty when its attribute is not set.
+        title = a1.getString(R.styleable.HeaderView_title);
         a1.recycle();
         hx_id_header_title.setText(title);
     }

@@ -13,9 +13,9 @@ final class LoopTimerTask extends TimerTask {
 	final float initialVelocity; // 起始速度
 	final Timer timer;
 
-	LoopTimerTask(LoopView loopview, float f, Timer timer) {
+	LoopTimerTask(LoopView loopview, float initialVelocity, Timer timer) {
 		this.loopView = loopview;
-		this.initialVelocity = f;
+		this.initialVelocity = initialVelocity;
 		this.timer = timer;
 		this.velocity = 2.147484E+009F; //初始标记值，表示尚未开始
 	}
@@ -45,8 +45,8 @@ final class LoopTimerTask extends TimerTask {
             this.loopView.handler.sendEmptyMessage(2000);//发送标记
             return;
         }
-        int j = (int) (this.velocity * 10.0F / 1000.0F);//转成int
-        this.loopView.totalScrollY = (this.loopView.totalScrollY - j);//相当于开始滚动
+        int step = (int) (this.velocity * 10.0F / 1000.0F);//转成int
+        this.loopView.totalScrollY = (this.loopView.totalScrollY - step);//相当于开始滚动
         if (!this.loopView.isLoop) { //不循环时限制滚动边界
         	
             if (this.loopView.totalScrollY <= (int) (-this.loopView.positon * (this.loopView.lineSpacing * this.loopView.textHeight))) {

@@ -33,7 +33,7 @@ final class MyTimerTask extends TimerTask {
 			this.distance = ((this.targetItem - LoopView.getSelectItem(this.loopView)) * this.loopView.lineSpacing * this.loopView.textHeight);
 			//根据目标方向确定速度方向
 			if (this.targetItem > LoopView.getSelectItem(this.loopView)) {
-				// The sign is the opposite of the distance, so distance += i shrinks toward zero.
+				// The sign is the opposite of the distance, so distance += step shrinks toward zero.
 				// At 1000 the task moves 10 units per tick.
 				this.velocity = -1000.0F;
 			} else {
@@ -46,14 +46,14 @@ final class MyTimerTask extends TimerTask {
 			this.loopView.handler.sendEmptyMessage(2000);
 		} else {
 			//速度乘10除以1000
-			int i = (int) (this.velocity * 10.0F / 1000.0F);
-			if (Math.abs(this.distance) < Math.abs(i)) {
+			int step = (int) (this.velocity * 10.0F / 1000.0F);
+			if (Math.abs(this.distance) < Math.abs(step)) {
 				// The last step is cut to the remaining distance so the target is hit exactly. For
 				// example, 25 goes as 10, 10, 5, and the next tick stops.
-				i = (int) -this.distance;
+				step = (int) -this.distance;
 			}
-			this.loopView.totalScrollY = (this.loopView.totalScrollY - i);
-			this.distance = (this.distance + i);
+			this.loopView.totalScrollY = (this.loopView.totalScrollY - step);
+			this.distance = (this.distance + step);
 			this.loopView.handler.sendEmptyMessage(1000);
 		}
 	}
