@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -313,8 +314,7 @@ public class DMUtils {
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
         }else{
-            // -1 is MATCH_PARENT for both width and height.
-            popupWindow =  new PopupWindow(view, -1 ,-1);
+            popupWindow =  new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             //设置为点击取消
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);

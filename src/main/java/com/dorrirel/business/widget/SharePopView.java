@@ -12,7 +12,7 @@ import com.dorrirel.business.R;
 
 public class SharePopView {
 
-    private View popupWindow;
+    private View popupView;
 
     private Activity activity;
     private PopupWindow dialogWindow;
@@ -23,8 +23,8 @@ public class SharePopView {
     }
 
     public void init(Activity activity, final Callback simpleCallback) {
-        popupWindow = LayoutInflater.from(activity).inflate(R.layout.layout_share_panel, null);
-        popupWindow.setOnTouchListener(new View.OnTouchListener() {
+        popupView = LayoutInflater.from(activity).inflate(R.layout.layout_share_panel, null);
+        popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (dialogWindow != null && dialogWindow.isShowing()) {
@@ -33,9 +33,9 @@ public class SharePopView {
                 return false;
             }
         });
-        LinearLayout ll_weixin_friend = (LinearLayout) popupWindow.findViewById(R.id.ll_weixin_friend);
-        LinearLayout ll_weixin = (LinearLayout) popupWindow.findViewById(R.id.ll_weixin);
-        LinearLayout ll_qq = (LinearLayout) popupWindow.findViewById(R.id.ll_qq);
+        LinearLayout ll_weixin_friend = (LinearLayout) popupView.findViewById(R.id.ll_weixin_friend);
+        LinearLayout ll_weixin = (LinearLayout) popupView.findViewById(R.id.ll_weixin);
+        LinearLayout ll_qq = (LinearLayout) popupView.findViewById(R.id.ll_qq);
 
         ll_weixin_friend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SharePopView {
             }
         });
         //创建popWindow
-        dialogWindow = new PopupWindow(popupWindow, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
+        dialogWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         dialogWindow.setOutsideTouchable(true);
         dialogWindow.setFocusable(true);
     }

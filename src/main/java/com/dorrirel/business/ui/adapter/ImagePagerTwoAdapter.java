@@ -50,8 +50,7 @@ public class ImagePagerTwoAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         ImageView img = new ImageView(context);
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ViewPager.LayoutParams mParams = new ViewPager.LayoutParams();
-        img.setLayoutParams(mParams);
+        img.setLayoutParams(new ViewPager.LayoutParams());
 
         // With no remote URLs, every position maps straight into Bimp.drr.
         if (imageUrlList.size() == 0) {

@@ -697,10 +697,10 @@ public class HomepageFragment extends BaseFragment {
                                 // versionName of "1.0.2" gives true. An empty updateCode never
                                 // forces.
                                 if (!ValidationUtils.isNull(updateCode)) {
-                                    String localUpdateCode = SPUtils.get("versionName", "").toString();
+                                    String localVersionName = SPUtils.get("versionName", "").toString();
                                     String[] arry = updateCode.split(",");
                                     for (int i = 0; i < arry.length; i++) {
-                                        if (localUpdateCode.equals(arry[i])) {
+                                        if (localVersionName.equals(arry[i])) {
                                             isForceUpdate = true;
                                         }
                                     }
@@ -768,19 +768,19 @@ public class HomepageFragment extends BaseFragment {
                 // End of stream: the flag is set so the completion message below is sent.
                 if (numread <= 0) {
                     // 下载完成通知安装
-                    cancle = true;
+                    downloadFinished = true;
                     break;
                 }
 
                 outputStream.write(buffer, 0, numread);
 
-                if (cancle)
+                if (downloadFinished)
                     break;
             }
 
             // Reached with the flag set only after the stream has ended. The exception path never
             // gets here.
-            if (cancle) {
+            if (downloadFinished) {
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
             }
 
@@ -827,7 +827,7 @@ public class HomepageFragment extends BaseFragment {
     /**
      * Set true when the stream ends. Both the read loop and the completion message depend on it.
      */
-    private boolean cancle = false; // 判断是否下载完毕
+    private boolean downloadFinished = false; // 判断是否下载完毕
 
     /**
      * Built on the thread that creates the fragment, so handleMessage runs there. That is what

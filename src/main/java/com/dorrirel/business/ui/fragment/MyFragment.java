@@ -280,10 +280,10 @@ public class MyFragment extends BaseFragment {
                                 boolean isForceUpdate = false;
                                 String updateCode = baseData.updateCode;//强制更新版本号
                                 if (!ValidationUtils.isNull(updateCode)) {
-                                    String localUpdateCode = SPUtils.get("versionName", "").toString();//当前版本名
+                                    String localVersionName = SPUtils.get("versionName", "").toString();//当前版本名
                                     String[] arry = updateCode.split(",");
                                     for (int i = 0; i < arry.length; i++) {
-                                        if (localUpdateCode.equals(arry[i])) {
+                                        if (localVersionName.equals(arry[i])) {
                                             isForceUpdate = true;
                                         }
                                     }
@@ -314,7 +314,7 @@ public class MyFragment extends BaseFragment {
 
     private final int APK_DOWN_OVER = 102, APK_DOWN_PROGRESS = 120;
     private int progress;
-    private boolean cancle = false;
+    private boolean downloadFinished = false;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -364,8 +364,8 @@ public class MyFragment extends BaseFragment {
             byte buffer[] = new byte[1024];
             int total = 0;
             output = new FileOutputStream(fileName);
-            // cancle marks the end of the stream; clear it from an earlier download
-            cancle = false;
+            // downloadFinished marks the end of the stream; clear it from an earlier download
+            downloadFinished = false;
             do {
                 count = inputStream.read(buffer);
                 total += count;
@@ -373,13 +373,13 @@ public class MyFragment extends BaseFragment {
 
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS, progress));
                 if (count <= 0) {
-                    cancle = true;
+                    downloadFinished = true;
                     break;
                 }
                 output.write(buffer, 0, count);
-            } while (!cancle);
+            } while (!downloadFinished);
 
-            if (cancle) {
+            if (downloadFinished) {
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
             }
             Log.e(TAG, "download-finish");

@@ -88,7 +88,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public class NewHomepageFragment extends BaseFragment {
     private final int APK_DOWN_PROGRESS = 120;
     private String fileName;
     private int progress;
-    private boolean cancle = false;
+    private boolean downloadFinished = false;
     //自定义Dialog
     private CustomMultiChoiceDialog customMultiChoiceDialog;
     @Bind(R.id.tv_purchase_title)
@@ -477,7 +476,7 @@ public class NewHomepageFragment extends BaseFragment {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent(getActivity(), HomeDetailsActivity.class);
-                                        intent.putExtra("homeActivity", (Serializable) homeActivityList.get(finalI));
+                                        intent.putExtra("homeActivity", homeActivityList.get(finalI));
                                         intent.putExtra("type", 0);
                                         startActivity(intent);
                                     }
@@ -880,10 +879,10 @@ public class NewHomepageFragment extends BaseFragment {
                                 boolean isForceUpdate = false;//是否强制更新
                                 String updateCode = baseData.updateCode;
                                 if (!ValidationUtils.isNull(updateCode)) {
-                                    String localUpdateCode = SPUtils.get("versionName", "").toString();
+                                    String localVersionName = SPUtils.get("versionName", "").toString();
                                     String[] arry = updateCode.split(",");
                                     for (int i = 0; i < arry.length; i++) {
-                                        if (localUpdateCode.equals(arry[i])) {
+                                        if (localVersionName.equals(arry[i])) {
                                             isForceUpdate = true;
                                         }
                                     }
@@ -942,13 +941,13 @@ public class NewHomepageFragment extends BaseFragment {
                 progress = (int) (((float) count / contentLength) * 100);
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS, progress));
                 if (numread <= 0) {
-                    cancle = true;
+                    downloadFinished = true;
                     break;
                 }
                 os.write(buffer, 0, numread);
             }
-            while (!cancle);
-            if (cancle) {
+            while (!downloadFinished);
+            if (downloadFinished) {
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
             }
             Log.e(TAG, "download-finish");

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class NewsFragment extends BaseFragment {
     public static final String ID = "id";
-    public static final String List = "list";
+    public static final String LIST = "list";
     @Bind(R.id.myListView)
     MyListView myListView;
 
@@ -37,7 +37,7 @@ public class NewsFragment extends BaseFragment {
             ButterKnife.bind(this, view);
 
             if (getArguments() != null) {
-                list = (List<List<News>>) getArguments().getSerializable(List);
+                list = (List<List<News>>) getArguments().getSerializable(LIST);
                 id = getArguments().getString(ID);
             }
 
@@ -66,7 +66,7 @@ public class NewsFragment extends BaseFragment {
     public static NewsFragment newInstance(List<List<News>> list, String id) {
         NewsFragment tabFragment = new NewsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(List, (Serializable) list);
+        bundle.putSerializable(LIST, (Serializable) list);
         bundle.putString(ID, id);
         tabFragment.setArguments(bundle);
         return tabFragment;

@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  */
 public class AccountCheckEditView {
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private RushPurchaseListActivity activity;
     /**
      * Starts true so that a dismissal not caused by the buttons, such as the back key, makes the
@@ -55,16 +55,16 @@ public class AccountCheckEditView {
     }
     public void init(final Activity activity, String title, String confirm, final Callback simpleCallback) {
         LayoutInflater lf = LayoutInflater.from(activity);
-        popupWindow = lf.inflate(R.layout.account_check_edt, null);
-        TextView tv_title = (TextView) popupWindow.findViewById(R.id.tv_title);
-        final TextView tv_get_auth_code = (TextView) popupWindow.findViewById(R.id.tv_get_auth_code);
-        final EditText et_mobile = (EditText) popupWindow.findViewById(R.id.et_mobile);
-        final EditText et_auth_code = (EditText) popupWindow.findViewById(R.id.et_auth_code);
-        final EditText et_companyname = (EditText) popupWindow.findViewById(R.id.et_companyname);
-        final EditText et_name = (EditText) popupWindow.findViewById(R.id.et_name);
-        ll_data_supply = (LinearLayout) popupWindow.findViewById(R.id.ll_data_supply);
-        TextView tv_confirm = (TextView) popupWindow.findViewById(R.id.tv_confirm);
-        TextView tv_cancle = (TextView) popupWindow.findViewById(R.id.tv_cancle);
+        popupView = lf.inflate(R.layout.account_check_edt, null);
+        TextView tv_title = (TextView) popupView.findViewById(R.id.tv_title);
+        final TextView tv_get_auth_code = (TextView) popupView.findViewById(R.id.tv_get_auth_code);
+        final EditText et_mobile = (EditText) popupView.findViewById(R.id.et_mobile);
+        final EditText et_auth_code = (EditText) popupView.findViewById(R.id.et_auth_code);
+        final EditText et_companyname = (EditText) popupView.findViewById(R.id.et_companyname);
+        final EditText et_name = (EditText) popupView.findViewById(R.id.et_name);
+        ll_data_supply = (LinearLayout) popupView.findViewById(R.id.ll_data_supply);
+        TextView tv_confirm = (TextView) popupView.findViewById(R.id.tv_confirm);
+        TextView tv_cancle = (TextView) popupView.findViewById(R.id.tv_cancle);
 
         // The mobile field is prefilled only when a non-empty number is stored.
         if (!ValidationUtils.isNull(SPUtils.get("mobile", "").toString())){
@@ -158,7 +158,7 @@ public class AccountCheckEditView {
 
         // Focusable so the fields take input and the back key dismisses. A back-key dismissal
         // leaves isBack true, which triggers onBackPressed.
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         dialogWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -18,7 +18,7 @@ import com.dorrirel.business.R;
  * */
 public class CommonEditCompanyView {
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private TextView titleV;
     private EditText content_edt_company;
     private EditText content_edt_name;
@@ -39,12 +39,12 @@ public class CommonEditCompanyView {
 
     public void init(final Activity activity, String title, String confirm, String cancle, String content, final Callback simpleCallback) {
         LayoutInflater lf = LayoutInflater.from(activity);
-        popupWindow = lf.inflate(R.layout.common_popwindow_edit_data, null);
-        titleV = (TextView) popupWindow.findViewById(R.id.title);
+        popupView = lf.inflate(R.layout.common_popwindow_edit_data, null);
+        titleV = (TextView) popupView.findViewById(R.id.title);
         titleV.setText(title);
-        content_edt_company = (EditText) popupWindow.findViewById(R.id.content_edt_company);
-        content_edt_name = (EditText) popupWindow.findViewById(R.id.content_edt_name);
-        Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
+        content_edt_company = (EditText) popupView.findViewById(R.id.content_edt_company);
+        content_edt_name = (EditText) popupView.findViewById(R.id.content_edt_name);
+        Button btConfirm = (Button) popupView.findViewById(R.id.bt_confirm);
 
 
         btConfirm.setText(confirm);
@@ -59,7 +59,7 @@ public class CommonEditCompanyView {
         });
         // Height is BaseActivity.heightPixels, not MATCH_PARENT. A back-key dismissal calls no
         // callback.
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
         dialogWindow.setFocusable(true);
         dialogWindow.update();
     }

@@ -19,7 +19,7 @@ import com.dorrirel.business.R;
  * */
 public class CommonEditView {
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private TextView titleV;
     private TextView contentV;
     private EditText contentEdt;
@@ -41,14 +41,14 @@ public class CommonEditView {
      */
     public void init(final Activity activity, String title, String confirm, String cancle, String content, final Callback simpleCallback) {
         LayoutInflater lf = LayoutInflater.from(activity);
-        popupWindow = lf.inflate(R.layout.common_popwindow_edt, null);
-        titleV = (TextView) popupWindow.findViewById(R.id.title);
-        contentV = (TextView) popupWindow.findViewById(R.id.content);
-        contentEdt = (EditText) popupWindow.findViewById(R.id.content_edt);
+        popupView = lf.inflate(R.layout.common_popwindow_edt, null);
+        titleV = (TextView) popupView.findViewById(R.id.title);
+        contentV = (TextView) popupView.findViewById(R.id.content);
+        contentEdt = (EditText) popupView.findViewById(R.id.content_edt);
         contentEdt.setFocusableInTouchMode(true);
         contentEdt.setFocusable(true);
-        Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
-        Button btCancle = (Button) popupWindow.findViewById(R.id.bt_cancle);
+        Button btConfirm = (Button) popupView.findViewById(R.id.bt_confirm);
+        Button btCancle = (Button) popupView.findViewById(R.id.bt_cancle);
 
         titleV.setText(title);
         contentV.setText(content);
@@ -71,7 +71,7 @@ public class CommonEditView {
             }
         });
 
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
         dialogWindow.setFocusable(false);
         dialogWindow.update();
     }

@@ -18,7 +18,7 @@ import com.dorrirel.business.R;
  * */
 public class CommonPopView {
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private Activity activity;
 
     public CommonPopView(Activity activity, String content, final Callback simpleCallback) {
@@ -36,11 +36,11 @@ public class CommonPopView {
      */
     public void init(final Activity activity, String title, String confirm, String cancle, String content, final Callback simpleCallback) {
         LayoutInflater lf = LayoutInflater.from(activity);
-        popupWindow = lf.inflate(R.layout.common_popwindow, null);
-        TextView titleV = (TextView) popupWindow.findViewById(R.id.title);
-        TextView contentV = (TextView) popupWindow.findViewById(R.id.content);
-        Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
-        Button btCancle = (Button) popupWindow.findViewById(R.id.bt_cancle);
+        popupView = lf.inflate(R.layout.common_popwindow, null);
+        TextView titleV = (TextView) popupView.findViewById(R.id.title);
+        TextView contentV = (TextView) popupView.findViewById(R.id.content);
+        Button btConfirm = (Button) popupView.findViewById(R.id.bt_confirm);
+        Button btCancle = (Button) popupView.findViewById(R.id.bt_cancle);
 
         titleV.setText(title);
         contentV.setText(content);
@@ -63,7 +63,7 @@ public class CommonPopView {
         });
 
         // Height is BaseActivity.heightPixels rather than MATCH_PARENT.
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
         dialogWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Focusable, so the back key closes the popup. There is no dismiss listener, so that path

@@ -17,7 +17,7 @@ import com.dorrirel.business.R;
  */
 public class DorrirelPayEditView {
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private TextView titleV;
     private EditText contentEdt;
     private Activity activity;
@@ -32,12 +32,12 @@ public class DorrirelPayEditView {
 
     public void init(final Activity activity, String title, String confirm, final Callback simpleCallback) {
         LayoutInflater lf = LayoutInflater.from(activity);
-        popupWindow = lf.inflate(R.layout.dorrirel_pay_popwindow_edt, null);
-        titleV = (TextView) popupWindow.findViewById(R.id.title);
-        contentEdt = (EditText) popupWindow.findViewById(R.id.content_edt);
+        popupView = lf.inflate(R.layout.dorrirel_pay_popwindow_edt, null);
+        titleV = (TextView) popupView.findViewById(R.id.title);
+        contentEdt = (EditText) popupView.findViewById(R.id.content_edt);
         contentEdt.setFocusableInTouchMode(true);
         contentEdt.setFocusable(true);
-        TextView tv_confirm = (TextView) popupWindow.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = (TextView) popupView.findViewById(R.id.tv_confirm);
 
         titleV.setText(title);
         tv_confirm.setText(confirm);
@@ -53,7 +53,7 @@ public class DorrirelPayEditView {
             }
         });
 
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
         dialogWindow.setFocusable(true);
         dialogWindow.update();
     }

@@ -25,7 +25,7 @@ import com.dorrirel.business.utils.ToastUtils;
  */
 public class PurcharseEditView {
 
-    private View popupWindow;
+    private View popupView;
     private PopupWindow dialogWindow;
     private TextView titleV;
     private Activity context;
@@ -82,9 +82,9 @@ public class PurcharseEditView {
 
     public void init(Activity context, String title, String confirmText, String cancleText, String content,
                      final Callback simpleCallback) {
-        popupWindow = LayoutInflater.from(context).inflate(R.layout.input_popwindow_edt, null);
-        titleV = (TextView) popupWindow.findViewById(R.id.title);
-        contentEdt = (EditText) popupWindow.findViewById(R.id.content_edt);
+        popupView = LayoutInflater.from(context).inflate(R.layout.input_popwindow_edt, null);
+        titleV = (TextView) popupView.findViewById(R.id.title);
+        contentEdt = (EditText) popupView.findViewById(R.id.content_edt);
         // the edit box is prefilled with the stored quantity, not with the content argument
         contentEdt.setText(num);
         // The cursor moves to the end only for a prefilled quantity of 1 or more, e.g. num "12"
@@ -94,8 +94,8 @@ public class PurcharseEditView {
         }
 
 
-        Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
-        Button btCancle = (Button) popupWindow.findViewById(R.id.bt_cancle);
+        Button btConfirm = (Button) popupView.findViewById(R.id.bt_confirm);
+        Button btCancle = (Button) popupView.findViewById(R.id.bt_cancle);
         titleV.setText(title);
         btConfirm.setText(confirmText);
 
@@ -148,7 +148,7 @@ public class PurcharseEditView {
         });
 
 
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, BaseActivity.heightPixels, true);
         // Stays unfocusable until show. visibleEdtNum turns focus on before showAtLocation so the
         // edit box can take keyboard input.
         dialogWindow.setFocusable(false);

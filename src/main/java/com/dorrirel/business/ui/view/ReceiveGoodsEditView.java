@@ -22,7 +22,7 @@ import com.dorrirel.business.utils.ValidationUtils;
  */
 public class ReceiveGoodsEditView {
 
-    private View popupWindow;
+    private View popupView;
     private PopupWindow dialogWindow;
     private Activity activity;
 
@@ -35,13 +35,13 @@ public class ReceiveGoodsEditView {
     }
 
     public void init(Activity activity, String title, String confirmText, final Callback simpleCallback) {
-        popupWindow = LayoutInflater.from(activity).inflate(R.layout.receive_goods_item, null);
-        TextView tv_title = (TextView) popupWindow.findViewById(R.id.tv_title);
-        final EditText et_mobile = (EditText) popupWindow.findViewById(R.id.et_mobile);
-        final EditText et_invoice = (EditText) popupWindow.findViewById(R.id.et_invoice);
-        final EditText et_receiver = (EditText) popupWindow.findViewById(R.id.et_receiver);
-        final EditText et_addr = (EditText) popupWindow.findViewById(R.id.et_addr);
-        final EditText et_postcode = (EditText) popupWindow.findViewById(R.id.et_postcode);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.receive_goods_item, null);
+        TextView tv_title = (TextView) popupView.findViewById(R.id.tv_title);
+        final EditText et_mobile = (EditText) popupView.findViewById(R.id.et_mobile);
+        final EditText et_invoice = (EditText) popupView.findViewById(R.id.et_invoice);
+        final EditText et_receiver = (EditText) popupView.findViewById(R.id.et_receiver);
+        final EditText et_addr = (EditText) popupView.findViewById(R.id.et_addr);
+        final EditText et_postcode = (EditText) popupView.findViewById(R.id.et_postcode);
 
         // Prefills from the saved rush address when one exists. Nothing here writes it back, so
         // saving the confirmed values is left to the callback.
@@ -54,8 +54,8 @@ public class ReceiveGoodsEditView {
             et_postcode.setText(data.getPostcode());
         }
 
-        TextView tv_confirm = (TextView) popupWindow.findViewById(R.id.tv_confirm);
-        View vw_empty = popupWindow.findViewById(R.id.vw_empty);
+        TextView tv_confirm = (TextView) popupView.findViewById(R.id.tv_confirm);
+        View vw_empty = popupView.findViewById(R.id.vw_empty);
         tv_title.setText(title);
         tv_confirm.setText(confirmText);
 
@@ -101,7 +101,7 @@ public class ReceiveGoodsEditView {
             }
         });
 
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         dialogWindow.update();
         // Set before show so they apply when the window appears: the keyboard is allowed, and the
         // content resizes above it instead of being covered.

@@ -20,7 +20,7 @@ import com.dorrirel.business.R;
  * the callback.
  */
 public class SelectView {
-    private View popupWindow;
+    private View popupView;
     private IdentityAdapter adapter;
     private PopupWindow dialogWindow;
     private Activity activity;
@@ -31,10 +31,10 @@ public class SelectView {
         this.activity = activity;
         this.sortList = sortList;
         this.simpleCallback = simpleCallback;
-        popupWindow = LayoutInflater.from(activity).inflate(R.layout.select_pop, null);
-        popupWindow.setAlpha(1);
-        ListView ll_identity = (ListView) popupWindow.findViewById(R.id.ll_identity);
-        TextView tv_cancel = (TextView) popupWindow.findViewById(R.id.tv_cancel);
+        popupView = LayoutInflater.from(activity).inflate(R.layout.select_pop, null);
+        popupView.setAlpha(1);
+        ListView ll_identity = (ListView) popupView.findViewById(R.id.ll_identity);
+        TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class SelectView {
 
         // Fires only for touches the root view handles itself, not for touches taken by the list
         // or the cancel button. Returning false leaves the event unconsumed.
-        popupWindow.setOnTouchListener(new View.OnTouchListener() {
+        popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (dialogWindow != null && dialogWindow.isShowing()) {
@@ -70,7 +70,7 @@ public class SelectView {
             }
         });
 
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Touches outside the popup also close it, since it is both focusable and
         // outside-touchable.
         dialogWindow.setOutsideTouchable(true);

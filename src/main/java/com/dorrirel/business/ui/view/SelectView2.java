@@ -35,7 +35,7 @@ public class SelectView2 {
 	
 	private IdentityAdapter adapter;
 	
-	private View popupWindow;
+	private View popupView;
 	
 	private PopupWindow dialogWindow;
 	
@@ -45,9 +45,9 @@ public class SelectView2 {
 		this.sortList = sortList;
 		this.simpleCallback = simpleCallback;
 		
-		popupWindow = LayoutInflater.from(activity).inflate(R.layout.select_pop, null);
-		popupWindow.setAlpha(1.0f);
-		ListView ll_identity = (ListView) popupWindow.findViewById(R.id.ll_identity);
+		popupView = LayoutInflater.from(activity).inflate(R.layout.select_pop, null);
+		popupView.setAlpha(1.0f);
+		ListView ll_identity = (ListView) popupView.findViewById(R.id.ll_identity);
 		adapter = new IdentityAdapter(activity, sortList);
 		ll_identity.setAdapter(adapter);
 		// Reads the picked item from sortList by position, because the adapter's getItem returns
@@ -62,7 +62,7 @@ public class SelectView2 {
 		
 		// Touches that reach the root view close the popup. Returning false leaves the event
 		// unconsumed.
-		popupWindow.setOnTouchListener(new View.OnTouchListener() {
+		popupView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) { 
 				if(dialogWindow != null && dialogWindow.isShowing()) {
 	            	dialogWindow.dismiss(); 
@@ -72,7 +72,7 @@ public class SelectView2 {
 	    });
 		
 		// The trailing true makes the window focusable, so it takes input while shown.
-		dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		dialogWindow.setOutsideTouchable(true);
 		dialogWindow.setFocusable(true);
 		dialogWindow.setAnimationStyle(R.style.photo_from_down);

@@ -22,7 +22,7 @@ public class SharePopView {
 	
 	private PopupWindow dialogWindow;
 	
-	private View popupWindow;
+	private View popupView;
 	
 	private Activity activity;
 	
@@ -33,10 +33,10 @@ public class SharePopView {
 	}
 
 	public void init(Activity activity, final Callback simpleCallback){
-		popupWindow = LayoutInflater.from(activity).inflate(R.layout.layout_share_panel, null);
+		popupView = LayoutInflater.from(activity).inflate(R.layout.layout_share_panel, null);
 		// Touches that reach the root view close the popup. Returning false leaves the event
 		// unconsumed.
-		popupWindow.setOnTouchListener(new View.OnTouchListener() {
+		popupView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) { 
 				if(dialogWindow != null && dialogWindow.isShowing()) {
 	            	dialogWindow.dismiss(); 
@@ -45,9 +45,9 @@ public class SharePopView {
 			} 
 	    });
 		
-		LinearLayout ll_weixin_friend = (LinearLayout) popupWindow.findViewById(R.id.ll_weixin_friend);
-		LinearLayout ll_weixin = (LinearLayout) popupWindow.findViewById(R.id.ll_weixin);
-		LinearLayout ll_sina = (LinearLayout) popupWindow.findViewById(R.id.ll_sina);
+		LinearLayout ll_weixin_friend = (LinearLayout) popupView.findViewById(R.id.ll_weixin_friend);
+		LinearLayout ll_weixin = (LinearLayout) popupView.findViewById(R.id.ll_weixin);
+		LinearLayout ll_sina = (LinearLayout) popupView.findViewById(R.id.ll_sina);
 		
 		// share_type codes are 0 for ll_weixin_friend, 1 for ll_weixin and 2 for ll_sina. Each
 		// handler dismisses before calling back.
@@ -77,7 +77,7 @@ public class SharePopView {
 		
 		// MATCH_PARENT both ways fills the screen, so touches anywhere reach the root listener
 		// unless a child consumes them.
-		dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+		dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		dialogWindow.setOutsideTouchable(true);
 		dialogWindow.setFocusable(true);
 	}

@@ -16,7 +16,7 @@ public class VideoPopView {
 
     private MediaController mController;
     private PopupWindow dialogWindow;
-    private View popupWindow;
+    private View popupView;
     private Activity activity;
 
     public interface Callback {
@@ -30,8 +30,8 @@ public class VideoPopView {
     public void init(Activity mContext, String url, Callback simpleCallback) {
         mController = new MediaController(mContext);
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        popupWindow = inflater.inflate(R.layout.video_popwindow, null);
-        VideoView mVideoView = (VideoView) popupWindow.findViewById(R.id.videoView);
+        popupView = inflater.inflate(R.layout.video_popwindow, null);
+        VideoView mVideoView = (VideoView) popupView.findViewById(R.id.videoView);
         Uri mVideoURI = Uri.parse(url);
         mVideoView.setVideoURI(mVideoURI);
         // 设置视频控制器
@@ -43,7 +43,7 @@ public class VideoPopView {
         mVideoView.requestFocus();
         // The popup fills the screen and is focusable, so it receives touches and key events ahead
         // of the activity.
-        dialogWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        dialogWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         dialogWindow.update();
     }
 

@@ -68,7 +68,7 @@ public class DynamicGridView extends GridView {
      */
     public void startEditMode(int position) {
         mIsEditMode = true;
-        if (position != -1) {
+        if (position != INVALID_POSITION) {
             startDragAtPosition(position);
         }
     }

@@ -17,7 +17,7 @@ import com.dorrirel.business.R;
 public class CommonPopView {
 	private Activity activity;
 	private PopupWindow dialogWindow;
-	private View popupWindow;
+	private View popupView;
 
 	/**
 	 * Uses the string resources for the title and the two button labels; only the content text
@@ -39,11 +39,11 @@ public class CommonPopView {
 	 * because a click can only happen after show().
 	 */
 	public void init(Activity activity, String title, String confirm, String cancle, String content, final Callback simpleCallback) {
-		popupWindow = LayoutInflater.from(activity).inflate(R.layout.common_popwindow, null);
-		TextView titleV = (TextView) popupWindow.findViewById(R.id.title);
-		TextView contentV = (TextView) popupWindow.findViewById(R.id.content);
-		Button btConfirm = (Button) popupWindow.findViewById(R.id.bt_confirm);
-		Button btCancle = (Button) popupWindow.findViewById(R.id.bt_cancle);
+		popupView = LayoutInflater.from(activity).inflate(R.layout.common_popwindow, null);
+		TextView titleV = (TextView) popupView.findViewById(R.id.title);
+		TextView contentV = (TextView) popupView.findViewById(R.id.content);
+		Button btConfirm = (Button) popupView.findViewById(R.id.bt_confirm);
+		Button btCancle = (Button) popupView.findViewById(R.id.bt_cancle);
 		titleV.setText(title);
 		contentV.setText(content);
 		btConfirm.setText(confirm);
@@ -64,7 +64,7 @@ public class CommonPopView {
 			}
 		});
 		// Full-screen and focusable, so the popup takes input away from the activity underneath.
-		dialogWindow = new PopupWindow(popupWindow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		dialogWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		dialogWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
 		dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		dialogWindow.setFocusable(true);

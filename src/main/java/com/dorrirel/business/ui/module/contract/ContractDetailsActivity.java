@@ -1095,7 +1095,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
         try {
             // Reset per download. It is set to true only when the stream ends, and that is what
             // marks success.
-            boolean reachedEnd = false;
+            boolean downloadFinished = false;
             int numread;
             URL url = new URL(downloadUrl);
             URLConnection conn = url.openConnection();
@@ -1132,17 +1132,17 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS));
                 if (numread <= 0) {
                     // 读取完毕，标记下载结束
-                    reachedEnd = true;
+                    downloadFinished = true;
                     break;
                 }
 
                 // 写入文件
                 os.write(buffer, 0, numread);
-            } while (!reachedEnd);
+            } while (!downloadFinished);
 
             // APK_DOWN_OVER is sent only after end of stream. An exception skips it, so no file is
             // opened.
-            if (reachedEnd) {
+            if (downloadFinished) {
                 handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
             }
             os.close();

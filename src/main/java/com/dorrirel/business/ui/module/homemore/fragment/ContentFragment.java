@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
 public class ContentFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private String mTitle = "Defaut Value";
 
-    public static final String List = "list";
+    public static final String LIST = "list";
     public static final String ID = "id";
 
     private String typeIndex = "";
@@ -66,7 +66,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
             ButterKnife.bind(this, view);
 
             if (getArguments() != null) {
-                list = (List<NewsType>) getArguments().getSerializable(List);
+                list = (List<NewsType>) getArguments().getSerializable(LIST);
             }
             adapter = new NewsAdapter(getActivity(), newList, 0);
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -163,7 +163,7 @@ public class ContentFragment extends BaseFragment implements PullToRefreshBase.O
     public static ContentFragment newInstance(List<NewsType> list, String typeIndex) {
         ContentFragment tabFragment = new ContentFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(List, (Serializable) list);
+        bundle.putSerializable(LIST, (Serializable) list);
         bundle.putString(ID, typeIndex);
         tabFragment.setArguments(bundle);
         return tabFragment;
