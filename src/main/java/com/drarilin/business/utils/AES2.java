@@ -37,8 +37,8 @@ public class AES2 {
 			e.printStackTrace();
 			throw new IllegalArgumentException("AES encryption failed", e);
 		}
-		byte[] test = org.apache.commons.codec.binary.Base64.encodeBase64(msg);
-		return new String(test);
+		byte[] encoded = org.apache.commons.codec.binary.Base64.encodeBase64(msg);
+		return new String(encoded);
 	}
 
 	/**
@@ -65,11 +65,11 @@ public class AES2 {
 	/**
 	 * token 化
 	 * 
-	 * @param context
+	 * @param json
 	 * @return
 	 */
-	public static String getToken(String context) {
-		String token = getUTF8XMLString(Base64.encode(context.getBytes()).toString());
+	public static String getToken(String json) {
+		String token = getUTF8XMLString(Base64.encode(json.getBytes()).toString());
 		return token;
 	}
 

@@ -90,8 +90,8 @@ public class DMUtils {
 
     public static AuthData getAuth(BaseActivity context) {
         Intent intent = context.getIntent();
-        AuthData clazz = (AuthData) intent.getSerializableExtra("data");
-        return clazz;
+        AuthData authData = (AuthData) intent.getSerializableExtra("data");
+        return authData;
 
     }
 
@@ -114,13 +114,13 @@ public class DMUtils {
         return requestBody;
     }
 
-    public static void setKitkat(SystemBarTintManager.SystemBarConfig config, ViewGroup imageView) {
+    public static void setKitkat(SystemBarTintManager.SystemBarConfig config, ViewGroup viewGroup) {
         if (config != null) {
-            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+            ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
             params.height = params.height + config.getStatusBarHeight();
-            int left = DensityUtils.dp2px(imageView.getContext(), 10);
-            imageView.setLayoutParams(params);
-            imageView.setPadding(left, config.getStatusBarHeight(), left, 0);
+            int left = DensityUtils.dp2px(viewGroup.getContext(), 10);
+            viewGroup.setLayoutParams(params);
+            viewGroup.setPadding(left, config.getStatusBarHeight(), left, 0);
         }
 
     }
@@ -137,13 +137,13 @@ public class DMUtils {
 
     }
 
-    public static void setKitkat(SystemBarTintManager.SystemBarConfig config, RelativeLayout linearLayout) {
+    public static void setKitkat(SystemBarTintManager.SystemBarConfig config, RelativeLayout relativeLayout) {
         if (config != null) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
             params.height = params.height + config.getStatusBarHeight();
-            int left = DensityUtils.dp2px(linearLayout.getContext(), 10);
-            linearLayout.setLayoutParams(params);
-            linearLayout.setPadding(left, config.getStatusBarHeight(), left, 0);
+            int left = DensityUtils.dp2px(relativeLayout.getContext(), 10);
+            relativeLayout.setLayoutParams(params);
+            relativeLayout.setPadding(left, config.getStatusBarHeight(), left, 0);
         }
 
     }

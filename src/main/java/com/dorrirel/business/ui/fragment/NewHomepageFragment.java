@@ -995,12 +995,12 @@ public class NewHomepageFragment extends BaseFragment {
 
             @Override
             public void run() {
-                getResult(path);
+                collectVideos(path);
             }
         }).start();
     }
 
-    private void getResult(String path) {
+    private void collectVideos(String path) {
         File file = new File(path);
         if (file.exists() && file.isDirectory()) {
             File[] fileArray = file.listFiles();
@@ -1009,7 +1009,7 @@ public class NewHomepageFragment extends BaseFragment {
             }
             for (File f : fileArray) {
                 if (f.isDirectory()) {
-                    getResult(f.getPath());
+                    collectVideos(f.getPath());
                 } else if (f.getName().toLowerCase(Locale.ROOT).endsWith("mp4")) {
                     synchronized (videoList) {
                         if (!videoList.contains(f.getAbsolutePath())) {

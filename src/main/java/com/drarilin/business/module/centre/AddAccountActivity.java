@@ -102,12 +102,12 @@ public class AddAccountActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseEntity entity) {
-                        // Only code 200 closes the screen. Result 102 equals
-                        // IDManageActivity.RESULT, which makes the account list reload. Any other
+                        // Only code 200 closes the screen.
+                        // IDManageActivity.RESULT makes the account list reload. Any other
                         // code leaves the screen open without a message.
                         if (entity.getCode() == 200) {
                             showMessage("添加成功");
-                            setResult(102);
+                            setResult(IDManageActivity.RESULT);
                             finish();
                         }
                     }

@@ -67,8 +67,8 @@ public class IDManageDetailActivity extends BaseActivity {
         String message = "您是否确认删除?";
         new CommonPopView(this, message, new CommonPopView.Callback() {
             @Override
-            public void success(boolean flag) {
-                if (flag) {
+            public void success(boolean confirmed) {
+                if (confirmed) {
                   delete();
                 }
             }

@@ -547,9 +547,9 @@ public class CreateInforMationActivity extends BaseActivity {
     }
 
     /**
-     * 110 equals UPLOAD_PERMISSION, the only code this screen requests.
+     * UPLOAD_PERMISSION is the only code this screen requests.
      */
-    @PermissionFail(requestCode = 110)
+    @PermissionFail(requestCode = UPLOAD_PERMISSION)
     private void uploadImgFail() {
         com.dorrirel.business.utils.ToastUtils.showShort("您拒绝了申请的权限,请到权限设置页面修改");
     }

@@ -108,11 +108,11 @@ public class CreatePeopleActivity extends BaseActivity {
         });
         // Sets the toggle and phone field from the stored carrier flag first, so the waybill
         // branch below can still lock the field afterwards.
-        isCarrier();
+        showCarrierSetting();
         createBillWayData = (CreateBillWayData) getIntent().getSerializableExtra("item");
 
         // With an existing waybill, its carrier phone is shown read-only and the carrier toggle is
-        // hidden, whatever isCarrier just set.
+        // hidden, whatever showCarrierSetting just set.
         if (getIntent().getSerializableExtra("waybill") != null) {
             wayBill = (WayBill) getIntent().getSerializableExtra("waybill");
             if (wayBill.carrier_tel != null)
@@ -177,13 +177,13 @@ public class CreatePeopleActivity extends BaseActivity {
                 break;
             case R.id.button_img:
                 // Flips the stored flag between "1" and "0"; the stored value persists beyond this
-                // screen, and isCarrier refreshes the UI.
+                // screen, and showCarrierSetting refreshes the UI.
                 if (SPUtilsL.getCarrier().equals("1")) {
                     SPUtilsL.setCarrier("0");
                 } else {
                     SPUtilsL.setCarrier("1");
                 }
-                isCarrier();
+                showCarrierSetting();
                 break;
         }
     }
@@ -234,8 +234,8 @@ public class CreatePeopleActivity extends BaseActivity {
         fileRequest.setUserid(SPUtilsL.getUserid());
         fileRequest.setMy_file(multipartBodyParts[0]);
         Gson gson = new Gson();
-        String jsonObject = gson.toJson(fileRequest);
-        return jsonObject;
+        String json = gson.toJson(fileRequest);
+        return json;
     }
 
     class FileRequest {
@@ -334,8 +334,8 @@ public class CreatePeopleActivity extends BaseActivity {
         map.put("file_id", fileId);
         map.put("deliver_time", createBillWayData.getDate());
         Gson gson = new Gson();
-        String jsonObject = gson.toJson(map);
-        return jsonObject;
+        String json = gson.toJson(map);
+        return json;
     }
 
 
@@ -348,7 +348,7 @@ public class CreatePeopleActivity extends BaseActivity {
      * Flag "1" locks the phone field with a grey background; any other value makes it editable
      * with a white one.
      */
-    void isCarrier() {
+    void showCarrierSetting() {
         if (SPUtilsL.getCarrier().equals("1")) {
             buttonImg.setImageResource(R.drawable.button_true);
             phoneEdt.setBackgroundResource(R.color.black30);

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的手机号!");
                 } else {
 
-                    getAuthCode();
+                    startCountdown();
                     Subscription subscription = sSharedApi.getauthcode(AES2.getToken(toJson(mobile, System.currentTimeMillis() / 1000 + ""))).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -231,13 +231,13 @@ public class LoginActivity extends BaseActivity {
 
     private void uploadDeviceInfo(String userid) {
         Build build = new Build();
-        String mntDevice = build.MODEL;
+        String deviceModel = build.MODEL;
         String androidVison = Build.VERSION.RELEASE;
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String appname = null, packageNames = null;
+        String appVersion = null, packageNames = null;
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            appname = packageInfo.versionName;
+            appVersion = packageInfo.versionName;
             int code = packageInfo.versionCode;
 
             SPUtils.put("versionCode",code);
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
         String language = locale.getLanguage();
         String deviceId=tm.getDeviceId()==null?"":tm.getDeviceId();
         SPUtils.put("deviceId",deviceId);
-        Subscription subscription = com.dorrirel.business.BaseActivity.sSharedApi.uploadDeviceInfo(userid, "0",tm.getDeviceId(), tm.getDeviceId(), mntDevice, tm.getDeviceId(), appname, androidVison, mntDevice, packageNames, language, "1", "android").subscribeOn(Schedulers.io()).
+        Subscription subscription = com.dorrirel.business.BaseActivity.sSharedApi.uploadDeviceInfo(userid, "0",tm.getDeviceId(), tm.getDeviceId(), deviceModel, tm.getDeviceId(), appVersion, androidVison, deviceModel, packageNames, language, "1", "android").subscribeOn(Schedulers.io()).
                 doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
     };
 
 
-    private void getAuthCode() {
+    private void startCountdown() {
 
 
         timer = new Timer();

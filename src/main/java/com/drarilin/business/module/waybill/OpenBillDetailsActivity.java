@@ -71,8 +71,8 @@ public class OpenBillDetailsActivity extends BaseActivity implements PullToRefre
         // The adapter calls back with true to request a full reload.
         adapter = new OpenBillDetailsAdapter(this, this, list, new CommonInterface() {
             @Override
-            public void callback(boolean isVideoSelect) {
-                if(isVideoSelect){
+            public void callback(boolean reload) {
+                if(reload){
                     refreshData();
                 }
             }

@@ -82,7 +82,7 @@ public class PreviewVideoActivity extends BaseActivity {
         if (fileTempList.size() == 0) {
             ToastUtils.showShort("您还没有视频哦!");
         } else {
-            String[] arr = (String[]) fileTempList.toArray(new String[fileTempList.size()]);
+            String[] arr = fileTempList.toArray(new String[fileTempList.size()]);
             mVideoFrameImageLoader = new VideoFrameImageLoader(this, gridView, arr);
             adapter = new VideoImageAdapter(this, mVideoFrameImageLoader);
             gridView.setAdapter(adapter);

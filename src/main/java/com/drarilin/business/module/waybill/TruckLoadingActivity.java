@@ -181,10 +181,10 @@ public class TruckLoadingActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseData baseData) {
-                        // 200 returns RESULT_OK (-1) to the caller and closes the screen. The
+                        // 200 returns RESULT_OK to the caller and closes the screen. The
                         // server message is toasted whether or not the call succeeded.
                         if (baseData.code == 200) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         ToastUtils.showShort(baseData.msg);
@@ -227,12 +227,12 @@ public class TruckLoadingActivity extends BaseActivity {
                 break;
             case R.id.rl_pic_upload:
                 type = 1;
-                PermissionHelper.with(this).requestCode(110).requestPermission(Manifest.permission.CAMERA,
+                PermissionHelper.with(this).requestCode(UPLOAD_PERMISSION).requestPermission(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
                 break;
             case R.id.rl_video_upload:
                 type = 0;
-                PermissionHelper.with(this).requestCode(110).requestPermission(Manifest.permission.CAMERA,
+                PermissionHelper.with(this).requestCode(UPLOAD_PERMISSION).requestPermission(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
                 break;
             default:
@@ -286,8 +286,8 @@ public class TruckLoadingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PICTURE: // 拍照完成回调
                     // The camera wrote its photo to the Application.img_path that RefreshBroadcast

@@ -328,7 +328,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
         mapview.onResume();
         super.onResume();
     }
-    private void isDriver() {
+    private void uploadCoordIfCarrier() {
         //当前用户为承运司机 并且订单状态为 运输中
         if(SPUtilsL.getMasterTel().equals(getIntent().getStringExtra("carrier_tel"))&&status.equals("运输中") &&   !(latitude==0)&&!(longitude==0)) {
             addCoord(AES2.getToken(toCoordJson(orderId, latitude + "," + longitude, (System.currentTimeMillis() / 1000)+"")));
@@ -895,8 +895,8 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                 //删除
                 new CommonPopView(this, "提示", "确定", "取消", "是否删除该运单？", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
-                        if(flag)
+                    public void success(boolean confirmed) {
+                        if(confirmed)
                             delOrder(orderId);
                     }
                 }).show(view);
@@ -917,8 +917,8 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
                 //确认收货
                 new CommonPopView(this, "提示", "确定", "取消", "您是否确认收货", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
-                        if(flag)
+                    public void success(boolean confirmed) {
+                        if(confirmed)
                             confrimOrder();
                     }
                 }).show(view);
@@ -932,15 +932,15 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
         String url=com.dorrirel.business.network.MyRetrofit.url("http://api.example/api/order/confirmOrder?");
         //拼装请求路径
-        String result1=url+"token="+AES2.getToken(toJson(getterId,orderId,""+ (System.currentTimeMillis()/1000)));
+        String tokenUrl=url+"token="+AES2.getToken(toJson(getterId,orderId,""+ (System.currentTimeMillis()/1000)));
         String user_token=AES2.getToken(toJson(SPUtilsL.getUserid(),orderId,""+ (System.currentTimeMillis()/1000)));
-        final String result2=result1+"&"+ "user_token="+user_token;
+        final String requestUrl=tokenUrl+"&"+ "user_token="+user_token;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 HttpClient httpClient= new DefaultHttpClient();
                 try {
-                    HttpGet httpGet = new HttpGet(result2);
+                    HttpGet httpGet = new HttpGet(requestUrl);
                     //获取HTTPResponse 实例
 
                     HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -996,7 +996,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==0&&requestCode==200){
+        if(resultCode==RESULT_CANCELED&&requestCode==200){
             initGPS();
         }
 
@@ -1185,7 +1185,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
             latitude=intent.getDoubleExtra("latitude",0);
             longitude=intent.getDoubleExtra("longitude",0);
             if(flag){
-                isDriver();
+                uploadCoordIfCarrier();
                 flag=false;
             }
 

@@ -31,7 +31,7 @@ public class CommonImagePagerActivity extends BaseActivity {
     @Bind(R.id.img_ll)
     LinearLayout imgLl;
 
-    private CommonImagePagerAdapter orderImagePagerAdapter;
+    private CommonImagePagerAdapter imagePagerAdapter;
 
     private AuthData authData;
 
@@ -42,13 +42,13 @@ public class CommonImagePagerActivity extends BaseActivity {
         // binding throws.
         ButterKnife.bind(this);
         authData = DMUtils.getAuth(this);
-        orderImagePagerAdapter = new CommonImagePagerAdapter(authData.getImageUrlList(), this, new OnBackInterface() {
+        imagePagerAdapter = new CommonImagePagerAdapter(authData.getImageUrlList(), this, new OnBackInterface() {
             @Override
             public void setonBackPress() {
                 onBackPressed();
             }
         });
-        viewPager.setAdapter(orderImagePagerAdapter);
+        viewPager.setAdapter(imagePagerAdapter);
         viewPager.setPageTransformer(true, new ScaleInTransformer());
         int page = authData.getPage();
         // The start page is set before the listener is attached, so the counter for it is written

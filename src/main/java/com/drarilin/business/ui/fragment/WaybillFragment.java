@@ -200,7 +200,7 @@ public class WaybillFragment extends BaseFragment {
     private void doSearch(String sdcardDir) {
         new Thread(new Runnable() {
             public void run() {
-                getResult(sdcardDir);
+                collectVideos(sdcardDir);
             }
         }).start();
 
@@ -210,7 +210,7 @@ public class WaybillFragment extends BaseFragment {
      * Depth-first recursive walk. It returns silently on a missing path, a non-directory, a
      * listing that returns null, or an empty directory.
      */
-    private void getResult(String sdcardDir) {
+    private void collectVideos(String sdcardDir) {
         File file = new File(sdcardDir);
         if (!file.exists() || !file.isDirectory()) {
             return;
@@ -221,7 +221,7 @@ public class WaybillFragment extends BaseFragment {
         }
         for (File currFile : fileArray) {
             if (currFile.isDirectory()) {
-                getResult(currFile.getPath());
+                collectVideos(currFile.getPath());
             } else {
                 // Case-insensitive and checked without the dot: "clip.MP4" is collected, and so is
                 // a name ending in "xmp4".

@@ -99,7 +99,7 @@ public class LoginDriverActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的手机号!");
                     return;
                 }
-                getAuthCode();
+                startCountdown();
 
 
                 Subscription subscription2 = sSharedApi.sendMobileCode(AES2.getToken(toJson(mobile, System.currentTimeMillis() / 1000 + ""))).subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ public class LoginDriverActivity extends BaseActivity {
 
     };
 
-    private void getAuthCode() {
+    private void startCountdown() {
         timer = new Timer();
         timer.schedule(new DaojishiTask(60), 0, 1000L);
     }

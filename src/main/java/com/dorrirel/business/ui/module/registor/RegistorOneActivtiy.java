@@ -150,7 +150,7 @@ public class RegistorOneActivtiy extends BaseActivity {
                         });
                 addSubscription(subscription);
                 // The countdown starts as soon as the request is subscribed, whatever its outcome.
-                getAuthCode();
+                startCountdown();
                 break;
             case R.id.iv_pwd_isshow:
                 if (isPasswordMasked) {
@@ -207,7 +207,7 @@ public class RegistorOneActivtiy extends BaseActivity {
      * The first tick runs at once and then one runs every second. With 60, the label shows 59 down
      * to 0 and the timer stops at 0.
      */
-    private void getAuthCode() {
+    private void startCountdown() {
         timer = new Timer();
         timer.schedule(new DaojishiTask(60), 0, 1000);
     }

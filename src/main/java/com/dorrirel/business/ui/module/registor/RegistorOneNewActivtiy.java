@@ -132,7 +132,7 @@ public class RegistorOneNewActivtiy extends BaseActivity  {
                         });
                 addSubscription(subscription);
                 //点击按钮之后按钮进行倒计时
-                getAuthCode();
+                startCountdown();
                 break;
             case R.id.tv_next://下一步
                 String authCode = et_auth_code.getText().toString().trim();
@@ -168,7 +168,7 @@ public class RegistorOneNewActivtiy extends BaseActivity  {
         tv_get_auth_code.setText("获取验证码");
     }
 
-    private void getAuthCode() {
+    private void startCountdown() {
         timer = new Timer();
         timer.schedule(new
                         DaojishiTask(60)

@@ -69,7 +69,7 @@ public class VideoImageAdapter extends BaseAdapter {
 
         final ViewHolder holder;
 
-        final String mImageUrl = videoUrls[position];
+        final String videoUrl = videoUrls[position];
 
         if (convertView == null) {
             // Called only when a new row view is inflated, not when a view is reused.
@@ -100,7 +100,7 @@ public class VideoImageAdapter extends BaseAdapter {
         }
 
         // Rebuilt on every bind, reused rows included.
-        Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnail(mImageUrl);
+        Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnail(videoUrl);
         holder.videocut.setImageBitmap(bitmap);
 
         // 监听checkBox并根据原来的状态来设置新的状态
@@ -119,15 +119,15 @@ public class VideoImageAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The position is read from the tag, which is rewritten on each bind, so a reused
                 // box maps to its current row.
-                int radiaoid = Integer.parseInt(buttonView.getTag().toString());
+                int tagPosition = Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
-                    isCheckMap.put(radiaoid, isChecked);
+                    isCheckMap.put(tagPosition, isChecked);
                     // The selection is mirrored into the shared list by URL, and unchecking
                     // removes that URL by value.
-                    Application.videoList.add(videoUrls[radiaoid]);
+                    Application.videoList.add(videoUrls[tagPosition]);
                 } else {
-                    isCheckMap.remove(radiaoid);
-                    Application.videoList.remove(videoUrls[radiaoid]);
+                    isCheckMap.remove(tagPosition);
+                    Application.videoList.remove(videoUrls[tagPosition]);
                 }
             }
         });
