@@ -149,8 +149,8 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_exit_login:
                 new CommonPopView(getActivity(), "提示", "确定", "取消", "您是否确认退出登录", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
-                        if (flag) {
+                    public void success(boolean isConfirm) {
+                        if (isConfirm) {
                             SPUtils.clear();
                             SPUtilsL.clear();
                             rl_exit_login.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -384,7 +385,7 @@ public class NewWorkFragment extends BaseFragment {
 
         dynamicGridView.setAdapter(newWorkAdapter);
         newWorkAdapter.notifyDataSetChanged();
-        dynamicGridView.setSelector(new ColorDrawable(0));//去掉gridview跟新里面点击条目的默认背景
+        dynamicGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//去掉gridview跟新里面点击条目的默认背景
         dynamicGridView.setOnDropListener(new DynamicGridView.OnDropListener() {
             @Override
             public void onActionDrop() {

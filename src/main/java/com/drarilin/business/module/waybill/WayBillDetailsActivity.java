@@ -88,6 +88,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -945,7 +946,7 @@ public class WayBillDetailsActivity extends BaseActivity implements PullToRefres
 
                     HttpResponse httpResponse = httpClient.execute(httpGet);
                     //判断是否请求成功
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         //获取返回的数据
 
                         String s = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -338,7 +339,7 @@ public class AddressSearchActivity extends BaseActivity implements BaiduMap.OnMa
                     HttpResponse response = httpClient.execute(get);
                     // Any status other than 200 is dropped silently, and the fields keep their
                     // current text.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String content = EntityUtils.toString(response.getEntity(), "UTF-8");
                         JSONObject j = null;
                         try {

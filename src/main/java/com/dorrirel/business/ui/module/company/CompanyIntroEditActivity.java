@@ -122,8 +122,8 @@ public class CompanyIntroEditActivity extends BaseActivity implements TextWatche
                 if (isEdit) {
                     new CommonPopView(CompanyIntroEditActivity.this, "提示", "确定", "取消", getString(R.string.isexit_confirm_title), new CommonPopView.Callback() {
                         @Override
-                        public void success(boolean flag) {
-                            if (flag) {
+                        public void success(boolean isConfirm) {
+                            if (isConfirm) {
                                 onBackPressed();
                             }
                         }

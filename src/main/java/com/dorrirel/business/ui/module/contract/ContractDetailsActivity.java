@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -356,8 +357,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                                 //买家同意的合同，等待卖家完成
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否同意合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractBuyer("6");
                                         }
                                     }
@@ -420,8 +421,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                                 //卖家同意的时候需要二次弹框
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否同意合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractSeller("5");
                                         }
                                     }
@@ -466,8 +467,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                             case 2:
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否确认合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractBuyer("3");
                                         }
                                     }
@@ -477,8 +478,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                                 //合同完成
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否完成合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractBuyer("4");
                                         }
                                     }
@@ -517,8 +518,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                             case 2:
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否确认合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractSeller("1");
                                         }
                                     }
@@ -528,8 +529,8 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                                 //合同完成
                                 new CommonPopView(ContractDetailsActivity.this, "提示", "确定", "取消", "您是否完成合同？", new CommonPopView.Callback() {
                                     @Override
-                                    public void success(boolean flag) {
-                                        if (flag) {
+                                    public void success(boolean isConfirm) {
+                                        if (isConfirm) {
                                             sendContractSeller("4");
                                         }
                                     }
@@ -1020,7 +1021,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 try {
                     HttpGet get = new HttpGet(url);
                     HttpResponse response = httpClient.execute(get);
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String content = EntityUtils.toString(response.getEntity(), "UTF-8");
                         try {
                             JSONObject jsonObject = new JSONObject(content);

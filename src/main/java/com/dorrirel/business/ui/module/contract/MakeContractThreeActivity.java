@@ -45,6 +45,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -582,7 +583,7 @@ public class MakeContractThreeActivity extends BaseActivity implements TextWatch
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse httpResponse = null;
                     httpResponse = httpCli.execute(httpGet);
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");//得到服务器返回的信息
                         JSONObject jsonObject = null;
                         try {

@@ -309,10 +309,10 @@ public class SearchGoodsActivity extends BaseActivity {
             case R.id.tv_clear_record:
                 new CommonPopView(this, "提示", "确定", "取消", "您是否确认清除历史搜索？", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
+                    public void success(boolean isConfirm) {
                         // History is deleted and the list rebuilt only when the dialog is
                         // confirmed.
-                        if (flag) {
+                        if (isConfirm) {
                             Application.dbHelper.deleteSearchHistory();
                             getHistorySearch();
                         }

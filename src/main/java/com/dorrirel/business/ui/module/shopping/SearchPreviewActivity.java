@@ -289,8 +289,8 @@ public class SearchPreviewActivity extends BaseActivity {
                 // the emptied store.
                 new CommonPopView(this, "提示", "确定", "取消","您是否确认清除历史搜索？", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
-                        if(flag){
+                    public void success(boolean isConfirm) {
+                        if(isConfirm){
                             Application.dbHelper.deleteSearchHistory();
                             getHistorySearch();
                         }

@@ -136,8 +136,8 @@ public class RushPurchaseOrderAdapter<T> extends BaseAdapter {
                 final RushPurchaseOrder rushPurchaseOrder1 = (RushPurchaseOrder) list.get(curPosition);
                 new CommonPopView(activity, "提示", "确定", "取消", "是否确认收货", new CommonPopView.Callback() {
                     @Override
-                    public void success(boolean flag) {
-                        if (flag) {
+                    public void success(boolean isConfirm) {
+                        if (isConfirm) {
                             sureOrder(rushPurchaseOrder1.id);
                         }
                     }
