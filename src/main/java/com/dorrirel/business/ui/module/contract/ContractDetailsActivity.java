@@ -172,9 +172,9 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
     /**
      * 用户控制下载
      */
-    private final int APK_DOWN_OVER = 103;
-    private final int APK_DOWN_PROGRESS = 120;
-    private final int APK_DOWN_CANCLE = 250;
+    private final int FILE_DOWN_OVER = 103;
+    private final int FILE_DOWN_PROGRESS = 120;
+    private final int FILE_DOWN_CANCEL = 250;
 
     @Override
     protected void onInitLayoutAfter() {
@@ -287,7 +287,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
         // IllegalArgumentException.
         unregisterReceiver(commonBroadcastReceiver);
 
-        // Drops queued messages so a pending 102 or APK_DOWN_OVER does not start a download or
+        // Drops queued messages so a pending 102 or FILE_DOWN_OVER does not start a download or
         // open a file after the screen is gone.
         handler.removeCallbacksAndMessages(null);
     }
@@ -1056,7 +1056,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
 
     /**
      * Handler shared by the lookup and download threads. 102 means the address is resolved, so a
-     * download starts. APK_DOWN_OVER (103) means the file is saved, so it is opened. Only these
+     * download starts. FILE_DOWN_OVER (103) means the file is saved, so it is opened. Only these
      * two are acted on.
      */
     Handler handler = new Handler() {
@@ -1075,7 +1075,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                         }
                     }).start();
                     break;
-                case APK_DOWN_OVER:
+                case FILE_DOWN_OVER:
                     // obj is the full local path built in download.
                     String newfileName = (String) msg.obj;
                     FileUtils.openFile(new File(newfileName), ContractDetailsActivity.this);
@@ -1130,7 +1130,7 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 // read returns -1 at end of stream, and numread <= 0 ends the loop.
                 numread = is.read(buffer);
                 count += numread;
-                handler.sendMessage(handler.obtainMessage(APK_DOWN_PROGRESS));
+                handler.sendMessage(handler.obtainMessage(FILE_DOWN_PROGRESS));
                 if (numread <= 0) {
                     // 读取完毕，标记下载结束
                     downloadFinished = true;
@@ -1141,10 +1141,10 @@ public class ContractDetailsActivity extends BaseActivity implements PullToRefre
                 os.write(buffer, 0, numread);
             } while (!downloadFinished);
 
-            // APK_DOWN_OVER is sent only after end of stream. An exception skips it, so no file is
+            // FILE_DOWN_OVER is sent only after end of stream. An exception skips it, so no file is
             // opened.
             if (downloadFinished) {
-                handler.sendMessage(handler.obtainMessage(APK_DOWN_OVER, fileName));
+                handler.sendMessage(handler.obtainMessage(FILE_DOWN_OVER, fileName));
             }
             os.close();
             is.close();
