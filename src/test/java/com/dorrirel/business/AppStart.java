@@ -129,6 +129,16 @@ public class AppStart {
         StandInServer.stop();
     }
 
+    /** Whether a receiver of the given class still hears the broadcast (none should once its screen is gone). */
+    public static boolean hears(android.content.Intent broadcast, Class<? extends android.content.BroadcastReceiver> receiver) {
+        for (android.content.BroadcastReceiver registered : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(broadcast)) {
+            if (receiver.isInstance(registered)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user grants what the splash asks for; then the launcher starts StartActivity. */
     public static Activity launch() throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -332,6 +332,10 @@ public class LogisticsJobsTest {
         Activity details = AppStart.runUntil(people, WayBillDetailsActivity.class);
         await("api/order/orderDetail");
         assertTrue(texts(details), texts(details).contains("钢管十吨"));
+
+        // once closed, the form no longer opens the camera
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(info);
+        assertFalse(AppStart.hears(new Intent("refresh"), CreateInforMationActivity.RefreshBroadcast.class));
     }
 
     @Test

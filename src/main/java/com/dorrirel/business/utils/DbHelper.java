@@ -150,6 +150,9 @@ public class DbHelper {
             baseMessage.setSentTime(cursor.getLong(5));
             baseMessage.setContent(cursor.getString(6));
             baseMessage.setUrl(cursor.getString(7));
+            baseMessage.setDuration(cursor.getInt(8));
+            baseMessage.setSourceId(cursor.getInt(10));
+            baseMessage.setSourceType(cursor.getInt(11));
             baseMessage.setCompanyName(cursor.getString(12));
             baseMessage.setCompanyLogo(cursor.getString(13));
             baseMessage.setcSender(cursor.getString(14));

@@ -4,8 +4,15 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 视频缩略图：本地视频取系统缩略图，网络视频取第一帧。取不到时返回 null。
@@ -41,5 +48,28 @@ public class VideoThumbnailUtils {
             return null;
         }
         return ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+    }
+
+    /**
+     * 网络视频第一帧在后台线程取，取到后在主线程显示到 imageView；其间 imageView 已改显别的（tag 不再是 url）时不显示
+     */
+    public static void showVideoThumbnailOnline(final String url, final int width, final int height, final ImageView imageView) {
+        imageView.setTag(url);
+        imageView.setImageDrawable(null);
+        Observable.fromCallable(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                return createVideoThumbnailOnline(url, width, height);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Bitmap>() {
+                    @Override
+                    public void call(Bitmap bitmap) {
+                        if (url.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
     }
 }

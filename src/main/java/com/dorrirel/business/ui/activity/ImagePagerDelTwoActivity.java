@@ -104,8 +104,8 @@ public class ImagePagerDelTwoActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the shown image from whichever list holds it, then rebuilds the pager with a new
-     * adapter.
+     * Deletes the shown image from whichever list holds it, rebuilds the pager with a new adapter
+     * and sets the result, so the caller sees the deletion however the screen is left.
      */
     @OnClick(R.id.del_tv)
     void onDel() {
@@ -188,6 +188,7 @@ public class ImagePagerDelTwoActivity extends BaseActivity {
                 pageTv.setText((page + 1) + "/" + (Bimp.drr.size() + imageUrlList.size()));
             }
         }
+        returnData();
     }
 
     /**

@@ -222,6 +222,7 @@ public class CreateImageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(refreshBroadcast);
         // Empties the shared video list so the next instance starts with none. The Bimp lists are
         // not cleared here.
         Application.videoList.clear();

@@ -442,6 +442,7 @@ public class CreateInforMationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(refreshBroadcast);
         // These lists are static and shared. Clearing them here lets the next form start empty.
         Application.videoList.clear();
         Bimp.drr.clear();

@@ -135,10 +135,11 @@ public class AYProjectActivity extends BaseActivity implements OnRefreshInterfac
 
     @Override
     public void onBack(int position) {
-        // Set before fenLei1, because the product request that fenLei1 triggers reads aPosition.
+        // Set before fenLei1, because the product request that fenLei1 triggers reads aPosition
+        // and bPosition.
         aPosition = position;
-        fenLei1(position);
         bPosition = 0;
+        fenLei1(position);
     }
 
     /**
@@ -317,13 +318,12 @@ public class AYProjectActivity extends BaseActivity implements OnRefreshInterfac
                                     productAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                // Type 0 replaces the list. Type 1 appends, and only then does
-                                // page advance.
+                                // Type 0 replaces the list. Type 1 appends. Either way page
+                                // moves on to the next one to ask for.
                                 if (type == 0) {
                                     products.clear();
-                                } else {
-                                    page++;
                                 }
+                                page++;
                                 products.addAll(listBaseData.data);
                                 productAdapter.notifyDataSetChanged();
                             }

@@ -270,6 +270,8 @@ public class ApplyJoinActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed upload ends this batch: the dialog goes and the user can submit again.
+                        hideLoadingDialog();
                         showOnError(e);
                     }
 
@@ -278,6 +280,7 @@ public class ApplyJoinActivity extends BaseActivity {
                         if (baseData.code == 200) {
                             aleardySaveImage(baseData.data);
                         } else {
+                            hideLoadingDialog();
                             com.dorrirel.business.utils.ToastUtils.showShort(baseData.msg);
                         }
                     }
@@ -292,7 +295,7 @@ public class ApplyJoinActivity extends BaseActivity {
 		fileCount++;
 		// Only a successful response counts, and validation and submission run only on the one
 		// that brings the count up to the number of selected paths. Non-200 replies and errors
-		// never count.
+		// never count; they close the loading dialog instead.
 		if (fileCount == Bimp.drr.size()){
 			hideLoadingDialog();
             //提交企业申请信息
@@ -317,6 +320,7 @@ public class ApplyJoinActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(refreshBroadcast);
         // Bimp's selection is static and outlives this activity, so it is reset when the screen is
         // destroyed.
         Bimp.clear();

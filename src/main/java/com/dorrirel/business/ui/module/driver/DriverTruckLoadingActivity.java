@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -152,7 +153,13 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 		});
 		localtionBroadcast=new LocaltionBroadcast();
 		IntentFilter filter = new IntentFilter("com.dorrirel.business.localtion");
-		registerReceiver(localtionBroadcast, filter);
+		// RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
+		// app's own broadcasts still arrive, and older versions use the two-argument overload.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(localtionBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(localtionBroadcast, filter);
+		}
 	}
 	private LocaltionBroadcast localtionBroadcast;
 	private Double latitude;
@@ -360,12 +367,21 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(localtionBroadcast);
 		Application.videoList.clear();
 	}
 	@OnClick({R.id.tv_confirm})
 	public void click(View view){
 		switch (view.getId()){
 			case R.id.tv_confirm:
+				// At least one video is required before anything is sent.
+				if (videoList.size() == 0) {
+					ToastUtils.showShort("您还没上传装车视频");
+					break;
+				}
+				// 每次确认重新统计本批上传结果
+				fileCount = 0;
+				filePath = "";
 				//视频上传
 				for(String path:videoList){
 					File file = new File(path);
@@ -403,6 +419,7 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 							message.obj=data.getData();
 							handler.sendMessage(message);
 						}else{
+							hideLoadingDialog();
 							showMessage(data.getMsg());
 						}
 					}

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,7 +131,13 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
         getData(deliveryid);
         localtionBroadcast = new LocaltionBroadcast();
         IntentFilter localtionFilter = new IntentFilter("com.dorrirel.business.localtion");
-        registerReceiver(localtionBroadcast, localtionFilter);
+        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
+        // app's own broadcasts still arrive, and older versions use the two-argument overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(localtionBroadcast, localtionFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(localtionBroadcast, localtionFilter);
+        }
 
         tv_loading_tag.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tv_packvideo_tag.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -263,15 +269,14 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
                 rl_pack_video_one.setVisibility(View.VISIBLE);
                 rl_pack_video_two.setVisibility(View.GONE);
                 tv_packvideo_tag.setVisibility(View.VISIBLE);
-                Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(packVideoList.get(0), 100, 100);
-                iv_pack_video_one.setImageBitmap(bitmap);
+                VideoThumbnailUtils.showVideoThumbnailOnline(packVideoList.get(0), 100, 100, iv_pack_video_one);
                 break;
             case 2:
                 rl_pack_video_one.setVisibility(View.VISIBLE);
                 rl_pack_video_two.setVisibility(View.VISIBLE);
                 tv_packvideo_tag.setVisibility(View.VISIBLE);
-                iv_pack_video_one.setImageBitmap(VideoThumbnailUtils.createVideoThumbnailOnline(packVideoList.get(0), 100, 100));
-                iv_pack_video_two.setImageBitmap(VideoThumbnailUtils.createVideoThumbnailOnline(packVideoList.get(1), 100, 100));
+                VideoThumbnailUtils.showVideoThumbnailOnline(packVideoList.get(0), 100, 100, iv_pack_video_one);
+                VideoThumbnailUtils.showVideoThumbnailOnline(packVideoList.get(1), 100, 100, iv_pack_video_two);
                 break;
         }
         //装车视频
@@ -286,14 +291,14 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
                 rl_loading_video_one.setVisibility(View.VISIBLE);
                 rl_loading_video_two.setVisibility(View.GONE);
                 tv_loading_tag.setVisibility(View.VISIBLE);
-                iv_loading_video_one.setImageBitmap(VideoThumbnailUtils.createVideoThumbnailOnline(loadingVideoList.get(0), 100, 100));
+                VideoThumbnailUtils.showVideoThumbnailOnline(loadingVideoList.get(0), 100, 100, iv_loading_video_one);
                 break;
             case 2:
                 rl_loading_video_one.setVisibility(View.VISIBLE);
                 rl_loading_video_two.setVisibility(View.VISIBLE);
                 tv_loading_tag.setVisibility(View.VISIBLE);
-                iv_loading_video_one.setImageBitmap(VideoThumbnailUtils.createVideoThumbnailOnline(loadingVideoList.get(0), 100, 100));
-                iv_loading_video_two.setImageBitmap(VideoThumbnailUtils.createVideoThumbnailOnline(loadingVideoList.get(1), 100, 100));
+                VideoThumbnailUtils.showVideoThumbnailOnline(loadingVideoList.get(0), 100, 100, iv_loading_video_one);
+                VideoThumbnailUtils.showVideoThumbnailOnline(loadingVideoList.get(1), 100, 100, iv_loading_video_two);
                 break;
         }
     }

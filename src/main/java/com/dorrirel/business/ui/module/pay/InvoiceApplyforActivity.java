@@ -143,11 +143,14 @@ public class InvoiceApplyforActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseData baseData) {
-                        // Runs for any response code: shows the server message, asks
-                        // "getpaymentresult" listeners to refresh, and closes.
+                        // Shows the server message. Only an accepted application asks
+                        // "getpaymentresult" listeners to refresh and closes; a refusal keeps the
+                        // entered data.
                         ToastUtils.showShort(baseData.msg);
-                        RxBus.getDefault().post("getpaymentresult","");
-                        finish();
+                        if (baseData.code == 200) {
+                            RxBus.getDefault().post("getpaymentresult","");
+                            finish();
+                        }
                     }
                 });
         addSubscription(subscription);

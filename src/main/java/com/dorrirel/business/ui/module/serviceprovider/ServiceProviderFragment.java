@@ -193,6 +193,7 @@ public class ServiceProviderFragment extends BaseFragment implements PullToRefre
                                 page++;
                             }
                         } else {
+                            ToastUtils.showShort(baseData.msg);
                             lv_goods.onRefreshComplete();
                         }
                     }

@@ -68,12 +68,13 @@ public class CommonImgListAdapter3<T> extends BaseAdapter {
 
 		ImageUrl imageUrl = (ImageUrl) list.get(p);
 		Picasso.with(context).cancelRequest(holder.iv_contract_pic);
+		// A thumbnail still on its way for an earlier video of this row is not shown.
+		holder.iv_contract_pic.setTag(null);
 		if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
 			// The video check is a substring match on the URL. Videos get a 100x100 thumbnail and
 			// a visible overlay icon, while images load through Picasso and hide the overlay.
 			if (imageUrl.getDownurl().contains(".mp4") || imageUrl.getDownurl().contains(".3gp")) {
-				Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(imageUrl.getDownurl(), 100, 100);
-				holder.iv_contract_pic.setImageBitmap(bitmap);
+				VideoThumbnailUtils.showVideoThumbnailOnline(imageUrl.getDownurl(), 100, 100, holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.VISIBLE);
 			} else {
 				Picasso.with(context).load(imageUrl.getDownurl()).placeholder(R.drawable.empty_photo)

@@ -68,12 +68,13 @@ public class CommonImgListAdapter4<T> extends BaseAdapter {
 
 		ImageUrl imageUrl = (ImageUrl) list.get(p);
 		Picasso.with(context).cancelRequest(holder.iv_contract_pic);
+		// A thumbnail still on its way for an earlier video of this row is not shown.
+		holder.iv_contract_pic.setTag(null);
 		if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
 			// Any URL containing ".mp4" or ".3gp" counts as video and gets a 100x100 thumbnail
 			// with a visible overlay. Other URLs load through Picasso with the overlay hidden.
 			if (imageUrl.getDownurl().contains(".mp4") || imageUrl.getDownurl().contains(".3gp")) {
-				Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(imageUrl.getDownurl(), 100, 100);
-				holder.iv_contract_pic.setImageBitmap(bitmap);
+				VideoThumbnailUtils.showVideoThumbnailOnline(imageUrl.getDownurl(), 100, 100, holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.VISIBLE);
 			} else {
 				Picasso.with(context).load(imageUrl.getDownurl()).placeholder(R.drawable.empty_photo)

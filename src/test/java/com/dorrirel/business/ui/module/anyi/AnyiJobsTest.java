@@ -1,6 +1,7 @@
 package com.dorrirel.business.ui.module.anyi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,11 +10,14 @@ import com.dorrirel.business.R;
 import com.dorrirel.business.ui.component.Bimp;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -66,6 +70,22 @@ public class AnyiJobsTest {
         JsonObject sent = StandInServer.lastRequest("api/anyi/mallList");
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("1", sent.get("businessid").getAsString());
+        assertEquals("1", sent.get("page").getAsString());
+
+        // pulling up asks for the page after the one shown
+        ((AYProjectActivity) projects).onPullUpToRefresh(null);
+        idle(300);
+        assertEquals("2", StandInServer.lastRequest("api/anyi/mallList").get("page").getAsString());
+
+        // the second sub-category, then another category: its first sub-category is shown and asked for
+        projects.findViewById(R.id.textView2).performClick();
+        idle(300);
+        assertEquals("12", StandInServer.lastRequest("api/anyi/mallList").get("catid").getAsString());
+        clickText(projects.getWindow().getDecorView(), "铝板");
+        idle(300);
+        sent = StandInServer.lastRequest("api/anyi/mallList");
+        assertEquals("2", sent.get("businessid").getAsString());
+        assertEquals("21", sent.get("catid").getAsString());
     }
 
     @Test
@@ -94,5 +114,20 @@ public class AnyiJobsTest {
         assertEquals("8602", sent.getAsJsonObject("userid").get("userid").getAsString());
         assertEquals("赵经理", sent.get("name").getAsString());
         assertTrue(sent.get("files").getAsString().startsWith("http://127.0.0.1:"));
+
+        // once closed, the screen no longer opens the camera
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(apply);
+        assertFalse(AppStart.hears(new Intent("refresh"), ApplyJoinActivity.RefreshBroadcast.class));
+
+        // a picture that can't be read when sending (its card is out): the upload fails, the screen stays ready to send again
+        Activity again = open(ApplyJoinActivity.class, apply.getIntent());
+        type(again, R.id.et_contact_person, "赵经理");
+        type(again, R.id.et_contact_way, "13800086001");
+        type(again, R.id.et_apply_explain, "申请成为华东区域经销商。");
+        takePicture(again).delete();
+        again.findViewById(R.id.tv_confirm).performClick();
+        idle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.isFinishing());
     }
 }

@@ -173,6 +173,10 @@ public class DriverJobsTest {
             }
         });
         assertEquals("司机确定承运", loading.tv_status.getText().toString());
+        // without a video nothing is sent, and the driver is told why
+        click(loading.findViewById(R.id.tv_confirm));
+        assertEquals("您还没上传装车视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StandInServer.lastRequest("api/track/uploadVideo"));
 
         // the add cell opens the video picker; the camera records nothing here, a video already on the phone is chosen
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "load.mp4");
@@ -199,5 +203,9 @@ public class DriverJobsTest {
         assertTrue(videoPath.contains("/upload/"));
         assertEquals("9003", StandInServer.lastRequest("api/track/deliveryLoadCar").getAsJsonObject("token").get("deliveryid").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
+
+        // once closed, the screen no longer sends the driver's position
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(loading);
+        assertFalse(AppStart.hears(new Intent("com.dorrirel.business.localtion"), DriverTruckLoadingActivity.LocaltionBroadcast.class));
     }
 }

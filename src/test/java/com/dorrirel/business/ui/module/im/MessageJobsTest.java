@@ -18,8 +18,10 @@ import com.dorrirel.business.ui.module.dispatch.NewDispatchDetailActivity;
 import com.dorrirel.business.ui.module.homemore.MoreScreens;
 import com.dorrirel.business.ui.module.im.chatfilemanager.ChatFileManageActivity;
 import com.dorrirel.business.ui.module.im.gys.trans.NetTransportWorker;
+import com.dorrirel.business.ui.module.im.model.BaseMessage;
 import com.dorrirel.business.ui.module.im.model.MessageContent;
 import com.dorrirel.business.ui.module.order.NewOrderListActivity;
+import com.dorrirel.business.utils.DbHelper;
 import com.dorrirel.business.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -248,6 +250,20 @@ public class MessageJobsTest {
         String picture = MessageContent.messageList.get(1).getUrl();
         assertTrue(picture, picture.startsWith(System.getProperty("server.url") + "upload/"));
         assertEquals("请确认内衬尺寸 42x30cm", MessageContent.messageList.get(2).getContent());
+    }
+
+    /** A chat read back from the phone's store keeps each message's voice length and source. */
+    @Test
+    public void chatHistoryKeepsVoiceLengthAndSource() {
+        BaseMessage voice = new BaseMessage();
+        voice.setMessageId("v1");
+        voice.setDuration(12);
+        voice.setSourceId(7);
+        voice.setSourceType(2);
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).saveChatMsg(voice, "1502");
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).getChatMsg("1502", 20);
+        BaseMessage back = MessageContent.messageList.get(0);
+        assertEquals(Arrays.asList(12, 7, 2), Arrays.asList(back.getDuration(), back.getSourceId(), back.getSourceType()));
     }
 
     @Test

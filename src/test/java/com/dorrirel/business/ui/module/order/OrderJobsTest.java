@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dorrirel.business.R;
+import com.dorrirel.business.ui.activity.ImagePagerDelTwoActivity;
 import com.dorrirel.business.ui.view.pickerview.LoopView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
@@ -288,6 +289,13 @@ public class OrderJobsTest {
         final MakeOrderNewActivity form = next(detail, MakeOrderNewActivity.class);
         assertEquals("槽钢 10# 2吨", text(form, R.id.order_name_edt));
         type(form, R.id.order_name_edt, "槽钢 10# 3吨");
+        // the first of the two pictures is deleted in the pager, which is left with the system back key
+        ((android.widget.AdapterView<?>) form.findViewById(R.id.horizontalListView)).performItemClick(null, 0, 0);
+        ImagePagerDelTwoActivity pager = next(form, ImagePagerDelTwoActivity.class);
+        click(pager, R.id.del_tv);
+        pager.onBackPressed();
+        assertEquals(ImagePagerDelTwoActivity.imgResult, shadowOf(pager).getResultCode());
+        shadowOf(form).receiveResult(pager.getIntent(), shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
         click(form, R.id.sure_tv);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -296,6 +304,7 @@ public class OrderJobsTest {
             }
         });
         assertEquals("1204", StandInServer.lastRequest("api/order/editOrder").get("orderId").getAsString());
+        assertEquals("12042", StandInServer.lastRequest("api/order/editOrder").get("imgFid").getAsString());
 
         assertEquals("取消订单", text(detail, R.id.title_msg_tx_tv));
         click(detail, R.id.title_msg_tx_tv);

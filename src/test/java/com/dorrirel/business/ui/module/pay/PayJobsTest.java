@@ -38,6 +38,7 @@ import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitFor;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForText;
 import static com.dorrirel.business.ui.module.finance.MoneyScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,16 @@ public class PayJobsTest {
         waitForToast("发票申请已提交");
         waitFor(finishing(invoice));
         assertEquals("13800001401", StandInServer.lastRequest("api/servicePackage/getInvoice").get("receivetel").getAsString());
+
+        // the details still open below offer the invoice again: the server refuses, the screen keeps what was entered
+        click(details, R.id.tv_apply_invoice);
+        final InvoiceApplyforActivity again = next(details, InvoiceApplyforActivity.class);
+        waitForText(again, R.id.tv_name, "李采购");
+        type(again, R.id.et_company_name, "东明钢材采购有限公司");
+        type(again, R.id.et_taxpayer_num, "91371728MA3C000001");
+        click(again, R.id.tv_complete);
+        waitForToast("该记录已申请过发票");
+        assertFalse(again.isFinishing());
 
         // the record now shows the invoice; a second application is refused
         records = open(PaymentRecordActivity.class, intent(PaymentRecordActivity.class));

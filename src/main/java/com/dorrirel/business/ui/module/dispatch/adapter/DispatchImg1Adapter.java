@@ -1,7 +1,6 @@
 package com.dorrirel.business.ui.module.dispatch.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,14 +75,14 @@ public class DispatchImg1Adapter<T> extends BaseAdapter {
         String imageUrl = (String) list.get(position);
         // When ValidationUtils.isNull rejects the URL, the row shows the empty photo.
         Picasso.with(context).cancelRequest(holder.iv_contract_pic);
+        // A thumbnail still on its way for an earlier video of this row is not shown.
+        holder.iv_contract_pic.setTag(null);
         if (!ValidationUtils.isNull(imageUrl)) {
 
             // This is a substring test anywhere in the URL, so "clip.mp4?t=1" also counts as a
             // video.
             if (imageUrl.contains(".mp4") || imageUrl.contains(".3gp")) {
-                Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(
-                        imageUrl, 100, 100);
-                holder.iv_contract_pic.setImageBitmap(bitmap);
+                VideoThumbnailUtils.showVideoThumbnailOnline(imageUrl, 100, 100, holder.iv_contract_pic);
                 holder.iv_place_holder.setVisibility(View.VISIBLE);
             } else {
                 Picasso.with(context)

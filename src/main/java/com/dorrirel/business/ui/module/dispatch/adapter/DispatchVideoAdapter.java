@@ -1,7 +1,6 @@
 package com.dorrirel.business.ui.module.dispatch.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,15 +75,15 @@ public class DispatchVideoAdapter<T> extends BaseAdapter {
 		// An element that is not an ImageUrl throws ClassCastException. A null element throws on
 		// getDownurl, before the URL is checked.
 		ImageUrl imageUrl = (ImageUrl) list.get(position);
+		// A thumbnail still on its way for an earlier video of this row is not shown.
+		holder.iv_contract_pic.setTag(null);
 		if (!ValidationUtils.isNull(imageUrl.getDownurl())) {
 
 			// This is a substring test anywhere in the download URL, so a query string after
 			// ".3gp" still counts as a video.
 			if (imageUrl.getDownurl().contains(".mp4") || imageUrl.getDownurl().contains(".3gp")) {
-				Bitmap bitmap = VideoThumbnailUtils.createVideoThumbnailOnline(
-						imageUrl.getDownurl(), 100, 100);
 				Picasso.with(context).cancelRequest(holder.iv_contract_pic);
-				holder.iv_contract_pic.setImageBitmap(bitmap);
+				VideoThumbnailUtils.showVideoThumbnailOnline(imageUrl.getDownurl(), 100, 100, holder.iv_contract_pic);
 				holder.iv_place_holder.setVisibility(View.VISIBLE);
 			} else {
 				Picasso.with(context)

@@ -114,6 +114,10 @@ public class BaseMessage {
         return sourceType;
     }
 
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public String getCompanyName() {
         return companyName;
     }
