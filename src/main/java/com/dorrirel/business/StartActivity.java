@@ -296,13 +296,7 @@ public class StartActivity extends BaseActivity {
         localtionBroadcast = new LocaltionBroadcast();
         IntentFilter filter = new IntentFilter(
                 "com.dorrirel.business.localtion");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
-        // app's own broadcasts still arrive, and older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(localtionBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(localtionBroadcast, filter);
-        }
+        DMUtils.registerAppReceiver(this, localtionBroadcast, filter);
     }
 
     public String toJson(String userid, String creat_time) {

@@ -2,10 +2,13 @@ package com.dorrirel.business.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,6 +39,19 @@ import okhttp3.RequestBody;
  * 功能：工具类
  */
 public class DMUtils {
+
+    /**
+     * Registers a receiver for the app's own broadcasts. RECEIVER_NOT_EXPORTED exists from API 33
+     * and keeps broadcasts from other apps out. The app's own broadcasts still arrive, and older
+     * versions use the two-argument overload.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     public static PopupWindow popupWindow ;
 

@@ -1,11 +1,9 @@
 package com.dorrirel.business.ui.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +27,7 @@ import com.dorrirel.business.model.Specinfoid;
 import com.dorrirel.business.ui.module.shopping.NewGoodsDetailsActivity;
 import com.dorrirel.business.ui.module.shopping.adapter.SpecifBigAdapter;
 import com.dorrirel.business.ui.module.shopping.adapter.UnSpecifBigAdapter;
+import com.dorrirel.business.utils.DMUtils;
 import com.dorrirel.business.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -217,13 +216,7 @@ public class SpecificationsPopView {
         });
         // Both adapters and this receiver rely on the same "refreshSpecifications" action string.
         IntentFilter filter = new IntentFilter("refreshSpecifications");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
-        // app's own broadcasts still arrive, and older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(commonBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            activity.registerReceiver(commonBroadcastReceiver, filter);
-        }
+        DMUtils.registerAppReceiver(activity, commonBroadcastReceiver, filter);
     }
 
 

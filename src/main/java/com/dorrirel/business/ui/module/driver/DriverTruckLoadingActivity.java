@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.dorrirel.business.ui.module.driver.model.DriverWayBillData;
 import com.dorrirel.business.ui.module.driver.model.entity.DriverWayBill;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
+import com.dorrirel.business.utils.DMUtils;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.RxUtils;
 import com.dorrirel.business.utils.SPUtils;
@@ -153,13 +153,7 @@ public class DriverTruckLoadingActivity extends BaseActivity {
 		});
 		localtionBroadcast=new LocaltionBroadcast();
 		IntentFilter filter = new IntentFilter("com.dorrirel.business.localtion");
-		// RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
-		// app's own broadcasts still arrive, and older versions use the two-argument overload.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(localtionBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(localtionBroadcast, filter);
-		}
+		DMUtils.registerAppReceiver(this, localtionBroadcast, filter);
 	}
 	private LocaltionBroadcast localtionBroadcast;
 	private Double latitude;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import com.dorrirel.business.ui.module.driver.model.entity.DriverWayBill;
 import com.dorrirel.business.ui.module.driver.service.LoadingTimeService;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.dorrirel.business.ui.view.HeaderView;
+import com.dorrirel.business.utils.DMUtils;
 import com.dorrirel.business.utils.AES2;
 import com.dorrirel.business.utils.SPUtils;
 import com.dorrirel.business.utils.ToastUtils;
@@ -131,13 +131,7 @@ public class DriverWayBillDetailsActivity extends BaseActivity implements PullTo
         getData(deliveryid);
         localtionBroadcast = new LocaltionBroadcast();
         IntentFilter localtionFilter = new IntentFilter("com.dorrirel.business.localtion");
-        // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out. The
-        // app's own broadcasts still arrive, and older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(localtionBroadcast, localtionFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(localtionBroadcast, localtionFilter);
-        }
+        DMUtils.registerAppReceiver(this, localtionBroadcast, localtionFilter);
 
         tv_loading_tag.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tv_packvideo_tag.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
