@@ -14,6 +14,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Records a video with the device's camera app and returns RESULT_OK with the video's local file
@@ -41,18 +47,28 @@ public class MediaRecordActivity extends BaseActivity {
         if (requestCode != REQUEST_VIDEO) {
             return;
         }
-        String path = null;
-        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            path = toLocalPath(data.getData());
-        }
-        if (path == null) {
-            setResult(RESULT_CANCELED);
-        } else {
-            Intent result = new Intent();
-            result.putExtra("path", path);
-            setResult(RESULT_OK, result);
-        }
-        finish();
+        final Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        // a video without a readable file is copied on io, not on the main thread
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() {
+                return uri == null ? null : toLocalPath(uri);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String path) {
+                        if (path == null) {
+                            setResult(RESULT_CANCELED);
+                        } else {
+                            Intent result = new Intent();
+                            result.putExtra("path", path);
+                            setResult(RESULT_OK, result);
+                        }
+                        finish();
+                    }
+                });
     }
 
     /**

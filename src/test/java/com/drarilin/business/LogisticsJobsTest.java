@@ -453,4 +453,19 @@ public class LogisticsJobsTest {
         android.widget.GridView videos = (android.widget.GridView) preview.findViewById(R.id.gridView);
         assertEquals(2, videos.getChildCount());
     }
+
+    @Test
+    public void videosRecordedOneAtATimeShowOnceEach() {
+        com.drarilin.business.module.create.CreateImageActivity create =
+                open(com.drarilin.business.module.create.CreateImageActivity.class, new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(create.findViewById(R.id.rl_video_upload));
+        Intent preview = shadowOf(create).getNextStartedActivityForResult().intent;
+        // the preview hands back each video that its camera recorded
+        for (String video : new String[]{"first.mp4", "second.mp4"}) {
+            shadowOf(create).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", video));
+        }
+        assertEquals(2, ((android.widget.AdapterView<?>) create.findViewById(R.id.horizontalListView_video)).getAdapter().getCount());
+    }
 }

@@ -200,13 +200,14 @@ public class CreateImageActivity extends BaseActivity {
                     }
                     break;
                 case 120: // 预览视频返回
-                    // A null path adds nothing, but the shared list is still copied in and the
-                    // strip is refreshed.
+                    // A null path adds nothing, but the local list is still rebuilt from the shared
+                    // one and the strip is refreshed.
                     String path = data.getStringExtra("path");
                     if (path != null) {
                         Application.videoList.add(path);
                     }
                     // The video strip is shown only while the local list has entries.
+                    videoList.clear();
                     videoList.addAll(Application.videoList);
                     if (videoList.size() != 0) {
                         horizontalListView_video.setVisibility(View.VISIBLE);

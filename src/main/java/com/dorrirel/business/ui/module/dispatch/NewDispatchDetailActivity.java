@@ -684,6 +684,8 @@ public class NewDispatchDetailActivity extends BaseActivity {
             if (editVideoList.size() >= 2) {
                 ToastUtils.showShort("最多上传两个视频!");
             } else {
+                // the shared list still holds the videos picked before, which are shown already
+                editVideoList.removeAll(Application.videoList);
                 editVideoList.addAll(Application.videoList);
                 String path = data.getStringExtra("path");
                 if (path != null) {

@@ -132,6 +132,8 @@ public class ServiceWayActivity extends BaseActivity implements PullToRefreshBas
                                 adapter.notifyDataSetChanged();
                                 curPager++;
                             }
+                        } else {
+                            ToastUtils.showShort(baseData.msg);
                         }
                         // Closes the pull indicator for every response.
                         service_refresh_listview.onRefreshComplete();

@@ -228,8 +228,21 @@ public class DispatchJobsTest {
         confirm(detail.sureTv);
         waitForStatus(detail, "打包中");
         assertEquals("确认打包", detail.sureTv.getText().toString());
+
+        // two packing videos, picked from the phone's videos one at a time, go with the pack once each
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(detail.findViewById(com.dorrirel.business.R.id.add_video_img));
+        Intent preview = shadowOf(detail).getNextStartedActivityForResult().intent;
+        for (String name : new String[]{"pack1.mp4", "pack2.mp4"}) {
+            java.io.File video = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            com.dorrirel.business.Application.videoList.add(video.getPath());
+            shadowOf(detail).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("type", 4));
+        }
         confirm(detail.sureTv);
         waitForStatus(detail, "打包完成");
+        assertEquals(2, StandInServer.lastRequest("api/track/deliveryPack").get("videoPath").getAsString().split(",").length);
 
         // the driver's camera sees the QR code on the seller's screen (white behind it), saved where camera.image points
         android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) detail.addScanImg.getDrawable()).getBitmap();
